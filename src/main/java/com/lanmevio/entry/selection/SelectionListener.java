@@ -1,0 +1,7 @@
+package com.lanmevio.entry.selection;
+
+import android.content.Intent;
+
+public interface SelectionListener<E> {
+    void onSelectionChanged(E item, boolean selected, Intent data);
+}

@@ -1,0 +1,192 @@
+package com.megvii.livenesslib.api;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.lanmevio.net.ApiClient;
+import com.lanmevio.net.RequestHelper;
+import com.lanmevio.util.Md5Util;
+import com.solvino.market.appcommon.model.EdiInfoDO;
+import com.megvii.license.LicenseVerifier;
+import com.megvii.livenessdetection.LivenessLicenseManager;
+import com.megvii.livenesslib.util.LivenessFileHelper;
+import com.platform.data.Response;
+import com.platform.helper.UserPrefs;
+
+import java.util.HashMap;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.b.d;
+import retrofit2.b.e;
+import retrofit2.b.l;
+import retrofit2.b.o;
+import retrofit2.b.q;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * authentication api client
+ */
+public interface AuthApi {
+
+    /**
+     * 验证人脸
+     */
+    @o(a = "creditauth/validateFace.do")
+    @l
+    Observable<Response<EdiInfoDO>> validateFace(
+            @q MultipartBody.Part bestFile,
+            @q MultipartBody.Part environment,
+            @q(a = "delta") RequestBody delta,
+            @q(a = "u") RequestBody userId,
+            @q(a = "t") RequestBody time,
+            @q(a = "s") RequestBody sign);
+
+    /**
+     * 提额验证人脸
+     */
+    @o(a = "creditauth/faceQuota.do")
+    @l
+    Observable<Response<EdiInfoDO>> faceQuota(
+            @q MultipartBody.Part bestFile,
+            @q MultipartBody.Part environment,
+            @q(a = "delta") RequestBody delta,
+            @q(a = "u") RequestBody userId,
+            @q(a = "t") RequestBody time,
+            @q(a = "s") RequestBody sign);
+
+    /**
+     * 用户检测是否有人脸验证权限
+     */
+    @o(a = "creditauth/checkValidateFace.do")
+    @e
+    Observable<Response<Object>> checkValidateFace(@d HashMap<String, String> params);
+
+    /**
+     * Static helpers that build the request fields for the endpoints above and subscribe the
+     * caller to the result.
+     */
+    class AuthService extends RequestHelper {
+
+        /**
+         * 校验是否具有人脸验证权限
+         */
+        public static void checkValidate(Subscriber<Object> subscriber) {
+            // The permission check sends only the current user id as form field "u".
+            HashMap<String, String> params = new ParamsBuilder()
+                    .putString("u", UserPrefs.getUserId())
+                    .getParams();
+            Observable<Response<Object>> observable = ApiClient
+                    .createService(AuthApi.class)
+                    .checkValidateFace(params);
+            subscribeChecked(subscriber, observable);
+        }
+
+
+        /**
+         * 请求人脸验证
+         * @param subscriber EdiInfoDO
+         * @param bytesBest  最佳截图
+         * @param bytesEnv   场景截图
+         * @param delta      序列化数据,来自检测SDK
+         */
+        public static void validateFace(Subscriber<EdiInfoDO> subscriber, MultipartBody.Part bytesBest, MultipartBody.Part bytesEnv, String delta) {
+            // "t" and "s" must be built from this same timestamp string. The sign is the MD5 of
+            // the millisecond timestamp followed by a fixed string, so changing one without the
+            // other breaks the pair.
+            String timeStamp = System.currentTimeMillis() + "";
+            String sign = Md5Util.md5(timeStamp + "YOUR_API_SECRET");
+
+            // Every text field goes as a text/plain part, under the names declared on
+            // validateFace.
+            final RequestBody key_delta = RequestBody.create(MediaType.parse("text/plain"), delta);
+            final RequestBody key_u = RequestBody.create(MediaType.parse("text/plain"), UserPrefs.getUserId());
+            final RequestBody key_t = RequestBody.create(MediaType.parse("text/plain"), timeStamp);
+
+            final RequestBody key_s = RequestBody.create(MediaType.parse("text/plain"), sign);
+
+            Observable<Response<EdiInfoDO>> observable = ApiClient.createService(AuthApi.class)
+                    .validateFace(bytesBest, bytesEnv, key_delta, key_u, key_t, key_s);
+            subscribeChecked(subscriber, observable);
+        }
+
+        /**
+         * 提额验证人脸
+         * @param subscriber EdiInfoDO
+         * @param bytesBest  最佳截图
+         * @param bytesEnv   场景截图
+         * @param delta      序列化数据,来自检测SDK
+         */
+        public static void faceQuota(Subscriber<EdiInfoDO> subscriber, MultipartBody.Part bytesBest, MultipartBody.Part bytesEnv, String delta) {
+            // Same signing as validateFace; only the endpoint differs.
+            String timeStamp = System.currentTimeMillis() + "";
+            String sign = Md5Util.md5(timeStamp + "YOUR_API_SECRET");
+
+            final RequestBody key_delta = RequestBody.create(MediaType.parse("text/plain"), delta);
+            final RequestBody key_u = RequestBody.create(MediaType.parse("text/plain"), UserPrefs.getUserId());
+            final RequestBody key_t = RequestBody.create(MediaType.parse("text/plain"), timeStamp);
+            final RequestBody key_s = RequestBody.create(MediaType.parse("text/plain"), sign);
+
+            Observable<Response<EdiInfoDO>> observable = ApiClient.createService(AuthApi.class)
+                    .faceQuota(bytesBest, bytesEnv, key_delta, key_u, key_t, key_s);
+            subscribeChecked(subscriber, observable);
+        }
+
+
+        /**
+         * Runs the license check on a background scheduler and delivers to the subscriber on the
+         * main thread. It emits the manager if b() is positive after the first attempt or after
+         * one retry, and otherwise calls onError.
+         */
+        public static void requestLicense(Subscriber<LivenessLicenseManager> subscriber, final Context context) {
+            Observable.create(new Observable.OnSubscribe<LivenessLicenseManager>() {
+                @Override
+                public void call(Subscriber<? super LivenessLicenseManager> subscriber) {
+                    // A new verifier is created on each call, but its item list is static. addItem
+                    // leaves out a manager whose key is already registered.
+                    LicenseVerifier licenseVerifier =
+                            new LicenseVerifier(context);
+
+                    // 将需要验证 Licence 的库注册到 LicenseVerifier 中
+                    LivenessLicenseManager livenessLicenseManager =
+                            new LivenessLicenseManager(context);
+                    licenseVerifier.addItem(livenessLicenseManager);
+
+                    // The map returned by check is not used; success is read back from the manager
+                    // through b().
+                    licenseVerifier.check(LivenessFileHelper.getUuid(context));
+                    if (livenessLicenseManager.b() > 0L) {
+                        subscriber.onNext(livenessLicenseManager);
+                    } else {
+                        Log.d("LivenessAuthService", "call: 第一次获取face++授权失败,再次获取授权...");
+                        // Only one retry, after a 100 ms pause. An interrupt during the pause is
+                        // only logged, and the retry still runs.
+                        try {
+                            // 稍候再次获取授权
+                            Thread.sleep(100);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        licenseVerifier.check(LivenessFileHelper.getUuid(context));
+                        if (livenessLicenseManager.b() > 0L) {
+                            subscriber.onNext(livenessLicenseManager);
+                        } else {
+                            subscriber.onError(new Throwable());
+                        }
+                    }
+                    subscriber.onCompleted();
+                }
+            })
+                    .subscribeOn(rx.c.a.d())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
+        }
+    }
+
+
+}

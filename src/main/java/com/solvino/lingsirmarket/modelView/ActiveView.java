@@ -1,0 +1,126 @@
+package com.solvino.lingsirmarket.modelView;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.lanmevio.entry.view.Populatable;
+import com.lanmevio.util.TextViewUtil;
+import com.solvino.lingsirmarket.R;
+import com.solvino.market.appcommon.track.TrackEvent;
+import com.solvino.market.appcommon.track.TrackParam;
+import com.solvino.market.appcommon.track.Tracker;
+import com.solvino.market.appcommon.router.Router;
+import com.solvino.market.appcommon.utils.GlideUtil;
+import com.solvino.market.appcontainer.routing.RouteCallback;
+
+/**
+ * Description: HomeActiveView
+ */
+
+public class ActiveView extends FrameLayout implements Populatable<HomeActvieDO> {
+    private ImageView mActiveLogo;
+    private TextView mActiveTitle;
+    private TextView mActiveContent;
+    private TextView mActiveTime;
+    private TextView mDiscount;
+
+    private HomeActvieDO homeActvieDO;
+    private String activeTitle = "";
+    private String position = "";
+    /**
+     * Fraction of the height that corpBitmap keeps, taken from the bottom of the image.
+     */
+    private float precent = 73f / 250f;//裁剪比例
+
+    public ActiveView(Context context) {
+        super(context);
+        initView();
+    }
+
+    public ActiveView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    public ActiveView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView();
+    }
+
+    public void setActiveTitle(String activeTitle) {
+        this.activeTitle = activeTitle;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
+
+    private void initView() {
+        inflate(getContext(), R.layout.ls_market_view_active, this);
+        mActiveLogo = findViewById(R.id.iv_active_logo);
+        mActiveTitle = findViewById(R.id.tv_title);
+        mActiveContent = findViewById(R.id.tv_sub_title);
+        mActiveTime = findViewById(R.id.tv_time);
+        mDiscount = findViewById(R.id.tv_discount);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Clicks before the first populate do nothing: no tracking event and no
+                // navigation.
+                if (homeActvieDO != null) {
+                    // activeTitle and position come from the setters and stay empty strings if
+                    // these were never called.
+                    Tracker.track(getContext(), TrackEvent.ACTIVE_CLICK, TrackParam.of("活动标题", homeActvieDO.mainTitle),TrackParam.of("分类名称",activeTitle),TrackParam.of("位置",position));
+                    Router.execute(getContext(), homeActvieDO.jumpUrl, new RouteCallback());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void populate(HomeActvieDO data) {
+        // A null item is ignored, so the previous content and click target stay in place.
+        if (data != null) {
+            setData(data);
+        }
+    }
+
+
+    private void setData(HomeActvieDO home) {
+        // Stored before the views are filled so that a click always routes to the most recently
+        // bound item.
+        homeActvieDO = home;
+        loadImage(home.picUrl);
+        TextViewUtil.setText(mActiveTitle, home.mainTitle);
+        TextViewUtil.setText(mActiveContent, home.subTitle);
+        TextViewUtil.setText(mActiveTime, home.remainStr);
+        TextViewUtil.setText(mDiscount, home.discountTitle);
+    }
+
+    private void loadImage(String picUrl) {
+        GlideUtil.loadWithTarget(getContext(), new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                mActiveLogo.setImageBitmap(resource);
+            }
+        }, picUrl);
+    }
+
+    /**
+     * Keeps the full width and the bottom strip of the image. For example, a 500 px high bitmap
+     * gives imgHeight 146 and a crop starting at y = 354.
+     */
+    private Bitmap corpBitmap(Bitmap origin) {
+        int width = origin.getWidth();
+        int height = origin.getHeight();
+        int imgHeight = (int) (height * precent);
+        return Bitmap.createBitmap(origin, 0, (height - imgHeight), width, imgHeight);
+    }
+}

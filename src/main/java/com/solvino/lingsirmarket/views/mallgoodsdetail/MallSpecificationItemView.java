@@ -1,0 +1,45 @@
+package com.solvino.lingsirmarket.views.mallgoodsdetail;
+
+import android.content.Context;
+import android.support.v4.content.b;
+import android.util.AttributeSet;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.lanmevio.util.l;
+import com.solvino.lingsirmarket.R;
+import com.solvino.lingsirmarket.data.model.MallGoodsDetailDTO;
+
+/**
+ * One title and value row of the specification table.
+ */
+public class MallSpecificationItemView extends TableRow {
+
+    private TextView tv_title;
+    private TextView tv_content ;
+
+    public MallSpecificationItemView(Context context) {
+        super(context);
+        initView() ;
+    }
+
+    public MallSpecificationItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView() ;
+    }
+
+    private void initView() {
+        inflate(getContext(), R.layout.ls_market_view_specification_row,this);
+        setBackgroundColor(b.c(getContext(), R.color.ls_color_line_default));
+        tv_title = (TextView) findViewById(R.id.tv_specifi_title);
+        tv_content = (TextView) findViewById(R.id.tv_specifi_content);
+    }
+
+    /**
+     * bean must be non-null. Both fields are handed to l.b as they are.
+     */
+    public void setData(MallGoodsDetailDTO.GoodsSpecificationBean bean) {
+        l.b(tv_title, bean.attrName);
+        l.b(tv_content, bean.attrValue);
+    }
+}

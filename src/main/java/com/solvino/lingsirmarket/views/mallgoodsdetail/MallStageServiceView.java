@@ -1,0 +1,42 @@
+package com.solvino.lingsirmarket.views.mallgoodsdetail;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lanmevio.entry.a.a;
+import com.lanmevio.util.l;
+import com.solvino.lingsirmarket.R;
+
+public class MallStageServiceView extends RelativeLayout implements a<String> {
+
+    private TextView mDesc;
+
+    public MallStageServiceView(Context context) {
+        super(context);
+        initView();
+    }
+
+    public MallStageServiceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    public MallStageServiceView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView();
+    }
+
+    private void initView() {
+        inflate(getContext(), R.layout.ls_view_mallstageservice, this);
+        mDesc = (TextView) findViewById(R.id.tv_stages_service_desc);
+    }
+
+    @Override
+    public void populate(String serviceDesc) {
+        // Unlike the other populate methods there is no check here. The value goes straight to
+        // l.b, so each call replaces the text.
+        l.b(mDesc, serviceDesc);
+    }
+}

@@ -1,0 +1,90 @@
+package com.solvino.market.appcontainer.business;
+
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebStorage;
+import android.webkit.WebView;
+
+import com.solvino.market.appcommon.utils.LogUtil;
+import com.solvino.market.appcommon.utils.StringUtil;
+
+public class LAChromeClient extends WebChromeClient {
+
+    private LABridgeActivity mActivity;
+    public LAChromeClient(LABridgeActivity activity) {
+        mActivity = activity;
+    }
+
+    @Override
+    public void onConsoleMessage(String message, int lineNumber, String sourceID) {
+        super.onConsoleMessage(message, lineNumber, sourceID);
+        LogUtil.d("webview console message [ " + //
+                "line number : " + lineNumber + //
+                " , message : " + message + //
+                " , sourceID : " + sourceID //
+        );
+    }
+
+    @Override
+    public void onExceededDatabaseQuota(String url, String databaseIdentifier, long currentQuota,
+                                        long estimatedSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater) {
+        quotaUpdater.updateQuota(5 * 1024 * 1024);
+    }
+
+    @Override
+    public void onGeolocationPermissionsShowPrompt(String origin,
+                                                   GeolocationPermissions.Callback callback) {
+        callback.invoke(origin, true, false);
+        super.onGeolocationPermissionsShowPrompt(origin, callback);
+    }
+
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        return super.onJsAlert(view, url, message, result);
+    }
+
+    @Override
+    public boolean onJsPrompt(WebView view, String url, String message, String defaultValue,
+                              JsPromptResult result) {
+        if (!StringUtil.isEmpty(defaultValue)
+                && StringUtil.startsWithIgnoreCase(defaultValue, LAConfig.PREFIX_COMMAND)) {
+            LACommandManager.getInstance().executeCommand(mActivity, defaultValue);
+            result.cancel();
+            return true;
+        } else {
+            return super.onJsPrompt(view, url, message, defaultValue, result);
+        }
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        if (mActivity != null) {
+            if (newProgress < 10) {
+                newProgress = 10;
+            }
+            mActivity.getProgressBar().setProgress(newProgress);
+            if (newProgress >= 100) {
+                if (mActivity.getSwipeRefreshLayout() != null) {
+                    mActivity.getSwipeRefreshLayout().setRefreshing(false);
+                }
+                mActivity.getProgressBar().setVisibility(View.GONE);
+            } else if (mActivity.isShowLoadProgress()) {
+                mActivity.getProgressBar().setVisibility(View.VISIBLE);
+            } else {
+                mActivity.getProgressBar().setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
+        if (title != null && !title.startsWith("http")) {
+            mActivity.getBaseTitleBar().setTitle(title);
+        }
+    }
+}

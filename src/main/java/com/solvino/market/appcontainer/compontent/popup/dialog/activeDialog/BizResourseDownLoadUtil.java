@@ -1,0 +1,98 @@
+package com.solvino.market.appcontainer.compontent.popup.dialog.activeDialog;
+
+import com.solvino.market.appcommon.utils.LogUtil;
+import com.solvino.market.appcontainer.d.a;
+import com.solvino.market.appcontainer.d.h;
+import com.platform.helper.d;
+
+import java.io.File;
+
+/**
+ * 页面激活弹窗资源下载工具类
+ * <p>
+ * 1. 判断zip是否下载:如果下载了，直接展示,如果没有就下载
+ * 2. 解压zip文件
+ * 3. 如果解压失败记录日志
+ * 4. 加载解压出来的html
+ */
+public class BizResourseDownLoadUtil {
+
+    private String resoures_path = "cache";
+
+
+    /**
+     * 下载文件,后缀为zip
+     *
+     * @param href 下载的文件的地址
+     * @param loadHtmlListener
+     */
+    public static void downLoadFile(String href, final LoadHtmlListener loadHtmlListener) {
+        String fileName = "";
+        if (href.endsWith(".zip")) {
+            fileName = href.substring(href.lastIndexOf(File.separator) + 1, href.length());
+        }
+        String filePath = d.d() + fileName;
+        d.c();
+        final File file = new File(filePath);
+        if (file.exists()) { //判断zip文件是否存在
+            showFile(file,loadHtmlListener);
+        } else {
+            a downLoadTask = new a();
+            downLoadTask.a(new a.a_2() {
+                @Override
+                public void onDownloadProgress(long currentSize) {
+
+
+                }
+                @Override
+                public void onDownloadSucc(File file) {
+                    showFile(file,loadHtmlListener);
+                }
+
+                @Override
+                public void onDownloadFail() {
+                    LogUtil.e("Download  :", "下载弹窗资源失败");
+                }
+
+                @Override
+                public void onDownloadCancel() {
+
+                }
+            }, href, "", file);
+        }
+    }
+    /**
+     * 解压并显示文件
+     * @param file
+     */
+    private static void showFile(File file, final LoadHtmlListener loadHtmlListener) {
+        new h().a(file, new h.a() {
+            @Override
+            public void onUnZipSucc(String path) { //解压成功
+                String indexPath = path + "/index.html";
+                LogUtil.d("zip_path:" + path);
+
+                File indexFile = new File(indexPath);
+                if (indexFile.exists()) {
+                    loadHtmlListener.loadhtml(indexPath);
+                }
+            }
+
+            @Override
+            public void onUnZipFail() {//解压失败
+                LogUtil.d("zip_uncode:解压文件失败");
+            }
+
+            @Override
+            public void onUnZipCancel() {//解压取消
+                LogUtil.d("zip_uncode:解压文件取消");
+            }
+        });
+    }
+
+
+    public interface LoadHtmlListener{
+        void loadhtml(String path);
+    }
+
+}

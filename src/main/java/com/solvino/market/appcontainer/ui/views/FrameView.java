@@ -1,0 +1,62 @@
+package com.solvino.market.appcontainer.ui.views;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.google.gson.JsonElement;
+import com.solvino.market.appcontainer.anno.MKViewAnnotation;
+import com.solvino.market.appcontainer.ui.views.advance.MKFrameLayout;
+import com.solvino.market.appcontainer.util2.StyleParser;
+
+@MKViewAnnotation(typeName = "frame")
+public class FrameView extends MKView {
+
+    @Override
+    protected View createView(Context context) {
+        return new MKFrameLayout(context);
+    }
+
+    @Override
+    protected void parseExtras(JsonElement element) {
+    }
+
+    public static class FrameLayoutParams extends MKLayout.LayoutParamsBase {
+
+        /**
+         * -1 means unset. createParams then falls back to LEFT|TOP.
+         */
+        public int layoutGravity = -1;
+
+        public FrameLayoutParams parseFrame(JsonElement viewObject) {
+            // This must call the base parseLayout, because this class's parseLayout calls back
+            // into parseFrame.
+            super.parseLayout(viewObject);
+            layoutGravity = StyleParser.getAdaptedPxFromJson(
+                    viewObject, "layoutGravity", -1);
+            return this;
+        }
+
+        @Override
+        public ViewGroup.MarginLayoutParams createParams() {
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                    width, height);
+            layoutParams.setMargins(marginLeft, marginTop,
+                    marginRight, marginBottom);
+            if (layoutGravity != -1) {
+                layoutParams.gravity = layoutGravity;
+            } else {
+                // Unset gravity pins the child to the top-left corner.
+                layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+            }
+            return layoutParams;
+        }
+
+        @Override
+        public MKLayout.LayoutParamsBase parseLayout(JsonElement element) {
+            return parseFrame(element);
+        }
+    }
+}

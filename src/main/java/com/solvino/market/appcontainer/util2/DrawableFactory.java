@@ -1,0 +1,28 @@
+package com.solvino.market.appcontainer.util2;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+
+public class DrawableFactory
+{
+    // -34953 stands for an unset color; transparent is used instead
+    public static Drawable createBackground(int cornerRadius, int strokeColor, int strokeWidth, int fillColor)
+    {
+        GradientDrawable drawable = new GradientDrawable();
+        if (fillColor != -34953)
+            drawable.setColor(fillColor);
+        else
+            drawable.setColor(0);
+        // The stroke is always set with strokeWidth; an unset stroke color only makes it
+        // transparent.
+        if (strokeColor != -34953)
+            drawable.setStroke(strokeWidth, strokeColor);
+        else
+            drawable.setStroke(strokeWidth, 0);
+        // A radius of zero or below leaves the corners square.
+        if (cornerRadius > 0)
+            drawable.setCornerRadius(cornerRadius);
+
+        return drawable;
+    }
+}

@@ -1,0 +1,19 @@
+package com.solvino.market.model;
+
+import com.solvino.market.trade.model.ClassifySubItemInfo;
+
+import java.util.List;
+
+/**
+ * goods is null unless assigned; check before iterating it.
+ */
+public class RecComm {
+
+    public String iconUrl;
+    public String title;
+    public String channelType;//频道类型
+    public String channelId;//频道ID
+    public String linkedURL;//链接
+    public String action;
+    public List<ClassifySubItemInfo> goods;
+}

@@ -1,0 +1,64 @@
+package com.solvino.market.pinmoney.input;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextUtils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Accepts digits and dots only, at most two decimals, no digit after a lone "0", and values up to
+ * Integer.MAX_VALUE.
+ */
+public class AmountInputFilter implements InputFilter{
+    Pattern decimalPattern = Pattern.compile("([0-9]|\\.)*");
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        String sourceText = source.toString();
+        String dest_string = dest.toString();
+
+        // Empty source is a deletion; returning "" lets it go through.
+        if(TextUtils.isEmpty(sourceText)){
+            return "";
+        }
+        Matcher m = decimalPattern.matcher(source);
+        if(dest_string.contains(".")){//有小数点
+            //1.判断是否匹配
+            if (!m.matches()){
+                return "";
+            }
+            //2.如果只输入了点直接返回空
+            if(".".equals(source.toString())){
+                return "";
+            }
+            //3.判断小数点后面有几位
+            int decimalNumber = dend - dest_string.indexOf(".");
+            if(decimalNumber > 2){//大于2说明已经有两位小数了在不允许输入，返回做之前的字符
+                return dest.subSequence(dstart, dend);
+            }
+        }else{
+            //1.判断是否匹配
+            if (!m.matches()){
+                return "";
+            }
+            //2.如果直接输入。判断之前dest_string有没有数据，如果没有数据，直接返回空
+            if(".".equals(source.toString()) && TextUtils.isEmpty(dest_string)){
+                return "";
+            }
+            //3.判断如果输入不是小数点，且之前字符串是"0"，则直接返回空
+            if(!".".equals(source.toString()) && "0".equals(dest_string) ){
+                return "";
+            }
+        }
+
+        // Checks the whole text with the input appended. Above Integer.MAX_VALUE, the replaced
+        // range is kept unchanged instead.
+        if(Double.parseDouble(dest_string + sourceText) > Integer.MAX_VALUE){
+            return dest.subSequence(dstart, dend);
+        }else{
+            return dest.subSequence(dstart, dend) + sourceText;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.solvino.market.user.dev;
+
+import android.content.Context;
+
+import com.solvino.market.appcommon.router.ARouterService;
+import com.solvino.market.appcommon.router.RouterPageInfo;
+import com.solvino.market.appcommon.router.RouterResult;
+import com.solvino.market.appcommon.router.RouterURL;
+import com.solvino.market.login.interceptor.LoginInterceptor;
+import com.router.ServiceRouter;
+
+/**
+ * Registers this class as the router service named "page"; routes for that service go through it.
+ */
+@ServiceRouter(service = "page")
+public class ActivityRouter extends ARouterService {
+    public ActivityRouter(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected RouterResult executePreTask(RouterURL routerURL, RouterPageInfo pageInfo, OnExecuteTaskListener listener) {
+        return LoginInterceptor.getInstance().intercept(mContext, routerURL, pageInfo, listener);
+    }
+}

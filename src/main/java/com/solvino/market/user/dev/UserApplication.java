@@ -1,0 +1,15 @@
+package com.solvino.market.user.dev;
+
+import com.solvino.market.appcommon.store.DataStore;
+import com.solvino.market.appcontainer.activitymanager.BaseStackApplication;
+
+public class UserApplication extends BaseStackApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Runs after the base application setup and before any activity starts, so screens can
+        // read DataStore from the start.
+        DataStore.getInstance().init(this);
+    }
+}

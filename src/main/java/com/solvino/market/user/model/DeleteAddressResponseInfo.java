@@ -1,0 +1,6 @@
+package com.solvino.market.user.model;
+
+import com.solvino.market.appcommon.model.HttpResponseCommonData;
+
+public class DeleteAddressResponseInfo extends HttpResponseCommonData {
+}

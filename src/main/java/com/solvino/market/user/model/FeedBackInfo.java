@@ -1,0 +1,5 @@
+package com.solvino.market.user.model;
+
+public class FeedBackInfo {
+    public String mobile;
+}

@@ -1,0 +1,46 @@
+package com.solvino.market.user.presenter;
+
+import android.content.Context;
+
+import com.solvino.market.user.data.api.CouponApi;
+import com.solvino.market.user.data.model.CouponDTO;
+import com.platform.data.Response;
+import com.platform.mvp.ResponseSubscriber;
+import com.platform.mvp.TransitionPresenter;
+
+public class CouponListPresenter extends TransitionPresenter<CouponListContract.View2>
+        implements CouponListContract.Presenter {
+
+    public CouponListPresenter(Context context, CouponListContract.View2 view) {
+        super(context, view);
+    }
+
+
+
+    public void loadCoupons(final int status, final int page) {
+        CouponApi.calls.loadCoupons(new ResponseSubscriber(this){
+            @Override
+            public void onNext(Object o) {
+                handleCoupons((Response<CouponDTO>)o);
+            }
+
+            public void handleCoupons(Response<CouponDTO> response){
+                view.showCoupons(response.data, CouponListPresenter.this.isSuccess(status + ""),response.data.hasNextPage);
+            }
+        }, page + "",status+ "");
+    }
+
+    public void loadCouponsByFilter(int status,String shopType, String storeId, String initPrice, String orderId) {
+        CouponApi.calls.enableCoupons(new ResponseSubscriber(this){
+            @Override
+            public void onNext(Object o) {
+                handleCoupons((Response<CouponDTO>)o);
+            }
+
+            public void handleCoupons(Response<CouponDTO> response){
+                view.showCoupons(response.data, CouponListPresenter.this.isSuccess(status + ""),response.data.hasNextPage);
+            }
+        }, shopType,storeId,initPrice,orderId);
+
+    }
+}
