@@ -130,8 +130,8 @@ public class ApiClient {
         Retrofit retrofit = new Retrofit
                 .Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(retrofit2.a.a.a.a())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(builder.build())
                 .build();
         return retrofit.create(serviceClass);

@@ -6,9 +6,9 @@ import com.platform.data.Response;
 import java.util.HashMap;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Func1;
-import rx.j;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -26,18 +26,18 @@ public class RequestHelper {
      * @param observable observable
      * @param <D>        data type
      */
-    public static <D> void subscribeChecked(j subscriber, d_2<Response<D>> observable) {
+    public static <D> void subscribeChecked(Subscriber subscriber, Observable<Response<D>> observable) {
         //请求时做一次切换线程
         //operator响应时也做线程切换
         observable
-                .subscribeOn(Schedulers.d())
-                .flatMap(new Func1<Response<D>, d_2<?>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Func1<Response<D>, Observable<?>>() {
                     @Override
-                    public d_2<?> call(Response<D> response) {
+                    public Observable<?> call(Response<D> response) {
                         if (Response.isHttpFailed(response)) {
-                            return d_2.error(new ResponseFailedException(response));
+                            return Observable.error(new ResponseFailedException(response));
                         } else {
-                            return d_2.just(response);
+                            return Observable.just(response);
                         }
                     }
                 })

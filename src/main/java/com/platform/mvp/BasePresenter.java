@@ -306,9 +306,9 @@ public class BasePresenter<T extends BaseContract.ActivityView> implements BaseC
 	@Override
 	public void onDestroyView() {
 		unsubscribe();
-		if (EventBus.a().b(this)) {
+		if (EventBus.getDefault().isRegistered(this)) {
 
-			EventBus.a().c(this);
+			EventBus.getDefault().unregister(this);
 		}
 	}
 

@@ -81,19 +81,19 @@ public class ResponseSubscriber<T> extends Subscriber<T> {
 		if (e instanceof ResponseFailedException) {
 
 			onResponseFailed((ResponseFailedException) e);
-			EventBus.a().d(new CountEvent(code));
+			EventBus.getDefault().post(new CountEvent(code));
 		}
 		else if (e instanceof UnknownHostException || e instanceof ConnectException) {
-			EventBus.a().d(new CountEvent(code));
+			EventBus.getDefault().post(new CountEvent(code));
 			onNoNetwork();
 		}
 		else if (e instanceof SocketException  || e instanceof SocketTimeoutException) {
-			EventBus.a().d(new IndexEvent(code));
+			EventBus.getDefault().post(new IndexEvent(code));
 			onNoNetwork();
 		}
 
 		else {
-			EventBus.a().d(new CountEvent(code));
+			EventBus.getDefault().post(new CountEvent(code));
 			e.printStackTrace();
 
 			onUnknownError();

@@ -114,7 +114,7 @@ public abstract class BaseRecycleActivity<T extends BaseContract.BaseView>
       // With items already shown, only a message is given. Otherwise the list is replaced by an
       // error view whose retry calls onRetry.
       if (items != null && items.size() > 0) {
-        presenter.showErrorRes(msgTO.msgType);
+        presenter.showErrorCode(msgTO.msgType);
       } else {
         ErrorViewHelper.showErrorViewFor(recyclerView, msgTO, this);
       }
@@ -138,7 +138,7 @@ public abstract class BaseRecycleActivity<T extends BaseContract.BaseView>
         onContentReady();
         showRecyclerView();
       }
-      adapter.notifyDataChanged();
+      adapter.notifyDataSetChanged();
     }
   }
 

@@ -105,7 +105,7 @@ public abstract class BaseRecycleFragment<T extends BaseContract.BaseView>
         onContentReady();
         showRecyclerView();
       }
-      adapter.notifyDataChanged();
+      adapter.notifyDataSetChanged();
     }
   }
 
@@ -132,7 +132,7 @@ public abstract class BaseRecycleFragment<T extends BaseContract.BaseView>
       // With items already shown, only a message is given. Otherwise the error view replaces the
       // list, and its retry calls onRetry.
       if (items != null && items.size() > 0) {
-        presenter.showErrorRes(msgTO.msgType);
+        presenter.showErrorCode(msgTO.msgType);
       } else {
         ErrorViewHelper.showErrorViewFor(recyclerView, msgTO, this);
       }

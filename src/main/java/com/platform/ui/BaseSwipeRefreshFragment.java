@@ -278,7 +278,7 @@ public abstract class BaseSwipeRefreshFragment<T extends BaseContract.BaseView> 
     public void onHttpError(MsgTO result, boolean refresh) {
         if (refresh) finishLoading();
 
-        int dataSize = adapter.getContentCount();
+        int dataSize = adapter.getDataSize();
         if (refresh && dataSize <= 0) {
             ErrorViewHelper.showErrorView(swipeLayout, result, this);
         } else if (!refresh && dataSize > 0) {

@@ -6,6 +6,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanmevio.entry.PositionAware;
 import com.lanmevio.entry.selection.Populator;
 
 import java.util.List;
@@ -76,6 +77,10 @@ public abstract class HeaderRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
 
     public void bindItem(RecyclerView.ViewHolder holder, int position, T item) {
         View view = holder.itemView;
+        // A PositionAware row learns its data position before it is populated.
+        if (view instanceof PositionAware) {
+            ((PositionAware) view).setPosition(position);
+        }
         // Views that implement Populator fill themselves from the item; other views are left
         // untouched.
         if (view instanceof Populator) {
@@ -84,8 +89,8 @@ public abstract class HeaderRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
 
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if (lm instanceof GridLayoutManager) {
@@ -110,18 +115,18 @@ public abstract class HeaderRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
 
     public void setLoadMoreVisible(boolean visible) {
         if (loadMoreVisible != visible) {
-            // Counts are compared around the flag change, so d or e runs only when the row really
+            // Counts are compared around the flag change, so a notify call runs only when the row really
             // appears or goes. Without a load-more view the count never moves and neither is
             // called.
             int oldCount = getItemCount();
             loadMoreVisible = visible;
             if (loadMoreVisible) {
                 if (getItemCount() - oldCount == 1) {
-                    d(oldCount);
+                    notifyItemInserted(oldCount);
                 }
             } else {
                 if (getItemCount() - oldCount == -1) {
-                    e(oldCount - 1);
+                    notifyItemRemoved(oldCount - 1);
                 }
             }
         }
@@ -193,23 +198,23 @@ public abstract class HeaderRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
 
             android.support.v7.util.DiffUtil.calculateDiff(new android.support.v7.util.DiffUtil.Callback() {
                 @Override
-                public int a() {
+                public int getOldListSize() {
                     return previousCount;
                 }
 
                 @Override
-                public boolean a(int oldItemPosition, int newItemPosition) {
+                public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                     // Only position 0 is matched between the two counts.
                     return oldItemPosition == 0 && newItemPosition == 0;
                 }
 
                 @Override
-                public int b() {
+                public int getNewListSize() {
                     return HeaderRecyclerAdapter.this.getItemCount();
                 }
 
                 @Override
-                public boolean b(int oldItemPosition, int newItemPosition) {
+                public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                     return true;
                 }
             }, false).dispatchUpdatesTo(this);
@@ -220,14 +225,14 @@ public abstract class HeaderRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        super.c(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
 
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-        // Under a StaggeredGridLayoutManager, a row whose holder.d() is 0 spans all columns.
+        // Under a StaggeredGridLayoutManager, a row whose holder.getLayoutPosition() is 0 spans all columns.
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams
-                && holder.d() == 0) {
+                && holder.getLayoutPosition() == 0) {
             StaggeredGridLayoutManager.LayoutParams p =
                     (StaggeredGridLayoutManager.LayoutParams) lp;
             p.setFullSpan(true);
@@ -242,7 +247,7 @@ public abstract class HeaderRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
     }
 
     public int getDataPosition(RecyclerView.ViewHolder holder) {
-        int position =  holder.d();
+        int position =  holder.getLayoutPosition();
         // With a header, holder position 3 maps to items index 2.
         return hasHeader ? position - 1 : position;
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.megvii.livenessdetection.DetectionFrame;
 import com.megvii.livenessdetection.Detector;
 import com.megvii.livenessdetection.FaceQualityManager;
-import com.megvii.livenessdetection.a_2;
+import com.megvii.livenessdetection.DetectionConfig;
 import com.megvii.livenesslib.R;
 import com.megvii.livenesslib.presenter.LivenessContract;
 import com.megvii.livenesslib.presenter.LivenessPresenter;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 
 public class LivenessActivity extends BaseFragmentActivity<LivenessPresenter>
-        implements Camera.PreviewCallback, TextureView.SurfaceTextureListener, Detector.a, LivenessContract.LivenessView {
+        implements Camera.PreviewCallback, TextureView.SurfaceTextureListener, Detector.DetectionListener, LivenessContract.LivenessView {
 
     private HandlerThread encoderThread = new HandlerThread("videoEncoder");
     private Handler workHandler;
@@ -136,28 +136,28 @@ public class LivenessActivity extends BaseFragmentActivity<LivenessPresenter>
         frameCount++;
         if (detectionFrame != null) {
             // 检查眼睛、嘴巴的状态
-            com.megvii.livenessdetection.a.b mouthEyeStatus = detectionFrame.c();
+            com.megvii.livenessdetection.bean.FaceInfo mouthEyeStatus = detectionFrame.getFaceInfo();
             if (mouthEyeStatus != null) {
-                if (mouthEyeStatus.x > 0.5 || mouthEyeStatus.y > 0.5) {
+                if (mouthEyeStatus.eyeLeftOcclusion > 0.5 || mouthEyeStatus.eyeRightOcclusion > 0.5) {
                     if (frameCount > 10) {
                         frameCount = 0;
                         promptText.setText(R.string.meglive_keep_eyes_open);
                     }
                     return;
                 }
-                if (mouthEyeStatus.z > 0.5) {
+                if (mouthEyeStatus.mouthOcclusion > 0.5) {
                     if (frameCount > 10) {
                         frameCount = 0;
                         promptText.setText(R.string.meglive_keep_mouth_open);
                     }
                     return;
                 }
-                boolean isBalanced = mouthEyeStatus.B;
+                boolean isBalanced = mouthEyeStatus.faceTooLarge;
                 stepController.checkBalance(isBalanced);
             }
         }
         //检查人脸质量
-        showQualityError(faceQualityManager.a(detectionFrame));
+        showQualityError(faceQualityManager.feedFrame(detectionFrame));
     }
 
     /**
@@ -206,20 +206,21 @@ public class LivenessActivity extends BaseFragmentActivity<LivenessPresenter>
         hideLoading();
         stepController.resetSteps();
         stepIndex = 0;
-        detector.c();
-        detector.a(stepController.steps.get(stepIndex));
+        detector.reset();
+        detector.changeDetectionType(stepController.steps.get(stepIndex));
     }
 
     /**
-     * detector.e() runs on its own thread, and finishWithResult is called from that thread too.
+     * detector.getFaceIDDataStruct() runs on its own thread, and finishWithResult is called from
+     * that thread too.
      */
     private void finishDetection() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                com.megvii.livenessdetection.a.a result = detector.e();
-                String delta = result.a;
-                Map<String, byte[]> images = result.b;
+                com.megvii.livenessdetection.bean.FaceIDDataStruct result = detector.getFaceIDDataStruct();
+                String delta = result.delta;
+                Map<String, byte[]> images = result.images;
                 finishWithResult(R.string.verify_success, delta, images);
             }
         }).start();
@@ -241,7 +242,7 @@ public class LivenessActivity extends BaseFragmentActivity<LivenessPresenter>
      */
     private void startDetection() {
         openCamera();
-        detector.a(this);
+        detector.setDetectionListener(this);
         cameraHelper.setPreviewCallback(this);
     }
 
@@ -252,7 +253,7 @@ public class LivenessActivity extends BaseFragmentActivity<LivenessPresenter>
      * @param detectionFrame 当前帧
      */
     @Override
-    public Detector.DetectionType a(DetectionFrame detectionFrame) {
+    public Detector.DetectionType onDetectionSuccess(DetectionFrame detectionFrame) {
         // Completing the last step shows progress and collects the result. The return value is the
         // next step, or DONE when no step is left.
         Log.d(tagName, "onDetectionSuccess: ");
@@ -291,7 +292,7 @@ public class LivenessActivity extends BaseFragmentActivity<LivenessPresenter>
     }
 
     @Override
-    public void a(long detectionTime, DetectionFrame detectionFrame) {
+    public void onFrameDetected(long detectionTime, DetectionFrame detectionFrame) {
         // Frames are checked only while the phone is upright. A sensor value of exactly 0.0 shows
         // the motion-permission prompt instead of the upright prompt.
         if (motionChecker.isVertical()) {
@@ -313,7 +314,7 @@ public class LivenessActivity extends BaseFragmentActivity<LivenessPresenter>
      * @param detectionFailedType the cause of detection failed
      */
     @Override
-    public void a(Detector.DetectionFailedType detectionFailedType) {
+    public void onDetectionFailed(Detector.DetectionFailedType detectionFailedType) {
         Log.e(tagName, "onDetectionFailed: ");
         // Failure types not listed keep the generic message. Null delta and images make the result
         // screen treat this as a liveness failure.
@@ -439,11 +440,11 @@ public class LivenessActivity extends BaseFragmentActivity<LivenessPresenter>
         if (bundle != null) {
             action = bundle.getString("action");
         }
-        a_2 detectConfig = new a_2.a()
-                .a();
+        DetectionConfig detectConfig = new DetectionConfig.Builder()
+                .build();
         detector = new Detector(this, detectConfig);
         // A failed initialization only shows a toast; the activity keeps going with this detector.
-        if (!detector.a(this, LivenessFileHelper.readModel(this), "")) {
+        if (!detector.init(this, LivenessFileHelper.readModel(this), "")) {
             toastHelper.show(getString(R.string.meglive_detect_initfailed));
         }
     }
@@ -452,7 +453,7 @@ public class LivenessActivity extends BaseFragmentActivity<LivenessPresenter>
     public void onDestroy() {
         super.onDestroy();
         if (detector != null) {
-            detector.a();
+            detector.release();
         }
         toastHelper.release();
         stepController.release();
@@ -483,7 +484,7 @@ public class LivenessActivity extends BaseFragmentActivity<LivenessPresenter>
         if (cameraHelper.cameraId == 0) {
             cameraDegree -= 180;
         }
-        detector.a(data, previewSize.width, previewSize.height, cameraDegree);
+        detector.doDetection(data, previewSize.width, previewSize.height, cameraDegree);
     }
 
     @Override
@@ -521,7 +522,7 @@ public class LivenessActivity extends BaseFragmentActivity<LivenessPresenter>
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         surfaceReady = true;
         openCamera();
-        detector.a(this);
+        detector.setDetectionListener(this);
         cameraHelper.setPreviewCallback(this);
     }
 

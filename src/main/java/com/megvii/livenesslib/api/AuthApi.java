@@ -19,11 +19,11 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import retrofit2.b.d;
-import retrofit2.b.e;
-import retrofit2.b.l;
-import retrofit2.b.o;
-import retrofit2.b.q;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -37,35 +37,35 @@ public interface AuthApi {
     /**
      * 验证人脸
      */
-    @o(a = "creditauth/validateFace.do")
-    @l
+    @POST("creditauth/validateFace.do")
+    @Multipart
     Observable<Response<EdiInfoDO>> validateFace(
-            @q MultipartBody.Part bestFile,
-            @q MultipartBody.Part environment,
-            @q(a = "delta") RequestBody delta,
-            @q(a = "u") RequestBody userId,
-            @q(a = "t") RequestBody time,
-            @q(a = "s") RequestBody sign);
+            @Part MultipartBody.Part bestFile,
+            @Part MultipartBody.Part environment,
+            @Part("delta") RequestBody delta,
+            @Part("u") RequestBody userId,
+            @Part("t") RequestBody time,
+            @Part("s") RequestBody sign);
 
     /**
      * 提额验证人脸
      */
-    @o(a = "creditauth/faceQuota.do")
-    @l
+    @POST("creditauth/faceQuota.do")
+    @Multipart
     Observable<Response<EdiInfoDO>> faceQuota(
-            @q MultipartBody.Part bestFile,
-            @q MultipartBody.Part environment,
-            @q(a = "delta") RequestBody delta,
-            @q(a = "u") RequestBody userId,
-            @q(a = "t") RequestBody time,
-            @q(a = "s") RequestBody sign);
+            @Part MultipartBody.Part bestFile,
+            @Part MultipartBody.Part environment,
+            @Part("delta") RequestBody delta,
+            @Part("u") RequestBody userId,
+            @Part("t") RequestBody time,
+            @Part("s") RequestBody sign);
 
     /**
      * 用户检测是否有人脸验证权限
      */
-    @o(a = "creditauth/checkValidateFace.do")
-    @e
-    Observable<Response<Object>> checkValidateFace(@d HashMap<String, String> params);
+    @POST("creditauth/checkValidateFace.do")
+    @FormUrlEncoded
+    Observable<Response<Object>> checkValidateFace(@FieldMap HashMap<String, String> params);
 
     /**
      * Static helpers that build the request fields for the endpoints above and subscribe the
@@ -140,8 +140,8 @@ public interface AuthApi {
 
         /**
          * Runs the license check on a background scheduler and delivers to the subscriber on the
-         * main thread. It emits the manager if b() is positive after the first attempt or after
-         * one retry, and otherwise calls onError.
+         * main thread. It emits the manager if checkCachedLicense() is positive after the first
+         * attempt or after one retry, and otherwise calls onError.
          */
         public static void requestLicense(Subscriber<LivenessLicenseManager> subscriber, final Context context) {
             Observable.create(new Observable.OnSubscribe<LivenessLicenseManager>() {
@@ -158,9 +158,9 @@ public interface AuthApi {
                     licenseVerifier.addItem(livenessLicenseManager);
 
                     // The map returned by check is not used; success is read back from the manager
-                    // through b().
+                    // through checkCachedLicense().
                     licenseVerifier.check(LivenessFileHelper.getUuid(context));
-                    if (livenessLicenseManager.b() > 0L) {
+                    if (livenessLicenseManager.checkCachedLicense() > 0L) {
                         subscriber.onNext(livenessLicenseManager);
                     } else {
                         Log.d("LivenessAuthService", "call: 第一次获取face++授权失败,再次获取授权...");
@@ -173,7 +173,7 @@ public interface AuthApi {
                             e.printStackTrace();
                         }
                         licenseVerifier.check(LivenessFileHelper.getUuid(context));
-                        if (livenessLicenseManager.b() > 0L) {
+                        if (livenessLicenseManager.checkCachedLicense() > 0L) {
                             subscriber.onNext(livenessLicenseManager);
                         } else {
                             subscriber.onError(new Throwable());
@@ -182,7 +182,7 @@ public interface AuthApi {
                     subscriber.onCompleted();
                 }
             })
-                    .subscribeOn(rx.c.a.d())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(subscriber);
         }

@@ -64,7 +64,7 @@ public class FaceMask extends View {
 	 */
 	public void setFaceInfo(DetectionFrame detectionFrame) {
 		if (detectionFrame != null) {
-			faceBox = detectionFrame.e();
+			faceBox = detectionFrame.getFacePos();
 		} else {
 			faceBox = null;
 		}

@@ -18,7 +18,7 @@ import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.platform.data.MsgTO;
 import com.platform.ui.RetryListener;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Picks the icon, message and buttons from MsgTO.msgType. Retries go to the RetryListener with the
@@ -46,7 +46,7 @@ public class ErrorView extends LinearLayout implements View.OnClickListener, Pop
     private OnClickListener eventClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            c.a().d(new RetryEvent());
+            EventBus.getDefault().post(new RetryEvent());
         }
     };
 

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanmevio.entry.api.Populatable;
-import com.lanmevio.entry.api.Selectable;
-import com.lanmevio.entry.api.SelectionListener;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.util.ViewUtil;
 import com.solvino.bankmodule.R;
 import com.solvino.bankmodule.data.model.BankInfoDO;
@@ -22,7 +22,7 @@ import com.platform.helper.EntryIntent;
 /**
  * 银行限额item组合
  */
-public class BankLimitInfoView extends RelativeLayout implements Populatable<BankInfoDO>, Selectable<BankInfoDO> {
+public class BankLimitInfoView extends RelativeLayout implements Populator<BankInfoDO>, SelectionSource<BankInfoDO> {
 
     /**
      * Row for one bank: icon, name, limit text and a check mark.

@@ -275,7 +275,7 @@ public class GoodDetailActivity extends BaseFragmentActivity<GoodsDetailPresente
     @Override
     public void initViews() {
         //事件总线
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         TitleView titleView = (TitleView) findViewById(R.id.title_view);
         titleView.setDefBackClick(this);
@@ -344,7 +344,7 @@ public class GoodDetailActivity extends BaseFragmentActivity<GoodsDetailPresente
     public void onDestroy() {
         super.onDestroy();
         //事件总线
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -226,7 +226,7 @@ public class MallGoodsDetailActivity extends BaseRecycleActivity<GoodsPurchasePr
         bottomRightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.unsubscribe();
+                presenter.buyNow();
             }
         });
         cartLayout.setOnClickListener(new View.OnClickListener() {

@@ -54,8 +54,8 @@ public class SolvinoMarketActivity extends BaseFragmentActivity<BasePresenter> i
             bundle.putString("classId",classId);
             marketFragment.setArguments(bundle);
             FragmentTransaction transaction = manager.beginTransaction();
-            transaction.a(R.id.layout_content,marketFragment, FRAGMENT_TAG);
-            transaction.b();
+            transaction.add(R.id.layout_content,marketFragment, FRAGMENT_TAG);
+            transaction.commit();
         }
     }
 

@@ -22,7 +22,7 @@ import com.solvino.lingsirmarket.data.model.TopicDTO;
 import com.solvino.lingsirmarket.views.cart.TopicHeadView;
 import com.solvino.market.appcommon.config.ActionNames;
 import com.solvino.market.appcommon.event.ResetEvent;
-import com.solvino.market.appcommon.manager.ActionRouter;
+import com.solvino.market.appcommon.cart.ActivityRouter;
 import com.solvino.market.appcommon.cart.ShopCartManager;
 import com.solvino.market.appcommon.model.GoodsDO;
 import com.solvino.market.appcommon.view.TitleView;
@@ -196,7 +196,7 @@ public class TopicActivity extends BaseSwipeRefreshActivity<TopicListPresenter> 
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.layout_shopcart_num) {
-            ActionRouter.getInstance().startActivity(ActionNames.cartIndex, ActionNames.confirmOrder);
+            ActivityRouter.getInstance().startActivityWithNext(ActionNames.cartIndex, ActionNames.confirmOrder);
         }
     }
 

@@ -47,8 +47,8 @@ public class MallRecommendAdapter extends HeaderRecyclerAdapter<RecommendGoodDO>
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        super.c(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         // -1 marks views this adapter did not tag, and those are given full span as well.
         int tag = -1;
         Object obj = holder.itemView.getTag();

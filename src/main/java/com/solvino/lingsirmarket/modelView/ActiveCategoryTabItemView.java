@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.view.Populatable;
-import com.lanmevio.util.ViewUtils;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.util.ViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.market.appcommon.utils.DeviceUtils;
 
-public class ActiveCategoryTabItemView extends LinearLayout implements Populatable<ActiveCategoryItemData> {
+public class ActiveCategoryTabItemView extends LinearLayout implements Populator<ActiveCategoryItemData> {
 
     public ActiveCategoryTabItemView(Context context) {
         super(context);
@@ -67,8 +67,8 @@ public class ActiveCategoryTabItemView extends LinearLayout implements Populatab
     }
 
     private void setData(ActiveCategoryItemData data) {
-        ViewUtils.setText(mMainTitle, data.mainCategoryTitle);
-        ViewUtils.setText(mSubTitle, data.subCategoryTitle);
+        ViewUtil.setText(mMainTitle, data.mainCategoryTitle);
+        ViewUtil.setText(mSubTitle, data.subCategoryTitle);
 
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.lanmevio.entry.view.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.adapter.ActiveCategoryPagerAdapter;
 import com.solvino.market.appcommon.utils.DeviceUtils;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Title: 首页活动模块，包含：Tab、每个tab关联的二级活动容器View
  */
-public class ActiveCategoryView extends LinearLayout implements Populatable<ActiveCategoryData>, ActiveTabLayout.OnTabChangeListener {
+public class ActiveCategoryView extends LinearLayout implements Populator<ActiveCategoryData>, ActiveTabLayout.OnTabChangeListener {
 
 
     public ActiveCategoryView(Context context) {

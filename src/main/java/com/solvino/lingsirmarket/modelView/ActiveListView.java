@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.lanmevio.entry.view.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.solvino.lingsirmarket.R;
 import com.solvino.market.appcommon.utils.DeviceUtils;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Description:一个ActiveListView是一个二级活动，里面可包含N个真实活动ActiveView
  */
-public class ActiveListView extends LinearLayout implements Populatable<ActiveCategoryItemData> {
+public class ActiveListView extends LinearLayout implements Populator<ActiveCategoryItemData> {
 
     public ActiveListView(Context context) {
         super(context);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.lanmevio.entry.view.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.solvino.lingsirmarket.R;
 import com.solvino.market.appcommon.track.EventTracker;
 import com.solvino.market.appcommon.track.TrackEventId;
@@ -15,7 +15,7 @@ import com.solvino.market.appcommon.track.TrackParams;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ActiveTabLayout extends LinearLayout implements Populatable<ActiveCategoryData> {
+public class ActiveTabLayout extends LinearLayout implements Populator<ActiveCategoryData> {
 
     private List<ActiveCategoryTabItemView> tabViews = new ArrayList<ActiveCategoryTabItemView>();
     private OnTabChangeListener tabChangeListener;

@@ -10,21 +10,21 @@ import android.widget.TextView;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.lanmevio.entry.view.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
-import com.solvino.market.appcommon.track.TrackEvent;
-import com.solvino.market.appcommon.track.TrackParam;
-import com.solvino.market.appcommon.track.Tracker;
+import com.solvino.market.appcommon.track.EventTracker;
+import com.solvino.market.appcommon.track.TrackEventId;
+import com.solvino.market.appcommon.track.TrackParams;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.utils.GlideUtil;
-import com.solvino.market.appcontainer.routing.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 
 /**
  * Description: HomeActiveView
  */
 
-public class ActiveView extends FrameLayout implements Populatable<HomeActvieDO> {
+public class ActiveView extends FrameLayout implements Populator<HomeActvieDO> {
     private ImageView mActiveLogo;
     private TextView mActiveTitle;
     private TextView mActiveContent;
@@ -77,8 +77,8 @@ public class ActiveView extends FrameLayout implements Populatable<HomeActvieDO>
                 if (homeActvieDO != null) {
                     // activeTitle and position come from the setters and stay empty strings if
                     // these were never called.
-                    Tracker.track(getContext(), TrackEvent.ACTIVE_CLICK, TrackParam.of("活动标题", homeActvieDO.mainTitle),TrackParam.of("分类名称",activeTitle),TrackParam.of("位置",position));
-                    Router.execute(getContext(), homeActvieDO.jumpUrl, new RouteCallback());
+                    EventTracker.onEvent(getContext(), TrackEventId.ACTIVE_CLICK, TrackParams.of("活动标题", homeActvieDO.mainTitle),TrackParams.of("分类名称",activeTitle),TrackParams.of("位置",position));
+                    Router.execute(getContext(), homeActvieDO.jumpUrl, new RouterUrlHandler());
                 }
             }
         });

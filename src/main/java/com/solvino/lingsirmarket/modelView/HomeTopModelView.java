@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.lanmevio.entry.view.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.solvino.lingsirmarket.credit.CreditHelper;
 import com.solvino.lingsirmarket.data.model.HomeMallTabDTO;
 import com.solvino.market.appcommon.utils.DeviceUtils;
@@ -20,7 +20,7 @@ import java.util.List;
  * Description:顶部tab中的每个tab布局管理view
  */
 
-public class HomeTopModelView extends LinearLayout implements Populatable<HomeMallTabDTO> {
+public class HomeTopModelView extends LinearLayout implements Populator<HomeMallTabDTO> {
     public static final String TAG = "HOME_";
 
     /**

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanmevio.entry.PositionAware;
-import com.lanmevio.entry.view.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.market.appcommon.model.ModelGoodsDO;
@@ -19,10 +19,10 @@ import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.appcommon.view.BorderRadiusTextView;
-import com.solvino.market.appcontainer.routing.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 import com.platform.ui.widget.custom.FlowLayout;
 
-public class HoriGoodsItemView extends RelativeLayout implements PositionAware, Populatable<ModelGoodsDO> {
+public class HoriGoodsItemView extends RelativeLayout implements PositionAware, Populator<ModelGoodsDO> {
     private ImageView mThumb;
     private TextView mGoodsName;
     private FlowLayout mTagFlow;
@@ -66,7 +66,7 @@ public class HoriGoodsItemView extends RelativeLayout implements PositionAware, 
             @Override
             public void onClick(View v) {
                 if (modelGoodsDO != null) {
-                    Router.execute(getContext(), modelGoodsDO.jumpUrl, new RouteCallback());
+                    Router.execute(getContext(), modelGoodsDO.jumpUrl, new RouterUrlHandler());
                 }
             }
         });

@@ -16,7 +16,7 @@ import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.appcommon.utils.GsonUtil;
-import com.solvino.market.appcontainer.routing.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 import com.solvino.market.appcontainer.modelview.views.BaseModelView;
 
 import java.util.ArrayList;
@@ -69,18 +69,18 @@ public class HorizontalGoodsModelView extends BaseModelView<RecyclerView, GoodsL
             @Override
             public void onClick(View v) {
                 // The footer routes to the module's jumpUrl, not to any goods item.
-                Router.execute(mContext, modelData.jumpUrl, new RouteCallback());
+                Router.execute(mContext, modelData.jumpUrl, new RouterUrlHandler());
             }
         });
         adapter.addFooterView(imageView);
 
         // Existing rows are cleared so the list shows only the latest module's goods.
         if (adapter.getItemCount() > 0) {
-            adapter.clearData();
+            adapter.clearItems();
         }
         //填满数据
         putDataContext((ArrayList<ModelGoodsDO>) modelData.dataModule);
-        adapter.addData((List) modelData.dataModule);
+        adapter.setItems((List) modelData.dataModule);
 
         // Half of topMargin, in dp. For example, topMargin 20 gives 10 dp of top padding.
         mView.setPadding(0, DeviceUtils.dp2px(modelData.topMargin / 2), 0, 0);

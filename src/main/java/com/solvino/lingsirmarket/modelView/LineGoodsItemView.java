@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.view.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
-import com.solvino.lingsirmarket.utils.TagBackgroundSpan;
+import com.solvino.market.trade.view.TextTagSpan;
 import com.solvino.market.appcommon.model.ModelGoodsDO;
 import com.solvino.market.appcommon.model.ProdSourceEnum;
 import com.solvino.market.appcommon.router.Router;
@@ -22,13 +22,13 @@ import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.appcommon.utils.StringUtil;
 import com.solvino.market.appcommon.view.BorderRadiusTextView;
-import com.solvino.market.appcontainer.routing.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 import com.platform.ui.widget.custom.FlowLayout;
 
 /**
  * Description:列表商品Item
  */
-public class LineGoodsItemView extends RelativeLayout implements Populatable<ModelGoodsDO> {
+public class LineGoodsItemView extends RelativeLayout implements Populator<ModelGoodsDO> {
     /**
      * List cell that shows a goods item: thumbnail, name with a source label, prices, sales count
      * and up to two tags.
@@ -76,7 +76,7 @@ public class LineGoodsItemView extends RelativeLayout implements Populatable<Mod
             @Override
             public void onClick(View v) {
                 if (modelGoodsDO != null) {
-                    Router.execute(getContext(), modelGoodsDO.jumpUrl, new RouteCallback());
+                    Router.execute(getContext(), modelGoodsDO.jumpUrl, new RouterUrlHandler());
                 }
 
             }
@@ -134,7 +134,7 @@ public class LineGoodsItemView extends RelativeLayout implements Populatable<Mod
         }
         // Only the prefix gets the tag background. An empty title gives the span range 0..0.
         SpannableString spannableString = new SpannableString(title + modelGoodsDO.prodName);
-        spannableString.setSpan(new TagBackgroundSpan(Color.parseColor(color), Color.WHITE), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new TextTagSpan(Color.parseColor(color), Color.WHITE), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextViewUtil.setSpannable(mGoodsName, spannableString);
 
     }

@@ -49,11 +49,11 @@ public class LineGoodsModelView extends BaseModelView<RecyclerView, GoodsListMod
         mView.setPadding(0, DeviceUtils.dp2px(listData.topMargin / 2), 0, 0);
         // Cleared first so a re-bound section shows only the new list, not old and new together.
         if (entryAdapter.getItemCount() > 0) {
-            entryAdapter.clearData();
+            entryAdapter.clearItems();
         }
         // parentContext is set before items reach the adapter, so bound item views can read it.
         putDataContext(listData.dataModule);
-        entryAdapter.addData(listData.dataModule);
+        entryAdapter.setItems(listData.dataModule);
     }
 
     private void putDataContext(ArrayList<ModelGoodsDO> goodsList) {

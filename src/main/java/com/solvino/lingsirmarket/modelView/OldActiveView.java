@@ -15,7 +15,7 @@ import com.lanmevio.util.ViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.utils.GlideUtil;
-import com.solvino.market.appcontainer.route.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 
 public class OldActiveView extends FrameLayout implements ItemEntryView<HomeActvieDO> {
 
@@ -58,7 +58,7 @@ public class OldActiveView extends FrameLayout implements ItemEntryView<HomeActv
             @Override
             public void onClick(View v) {
                 if (homeActvieDO != null) {
-                    Router.execute(getContext(), homeActvieDO.jumpUrl, new RouteCallback());
+                    Router.execute(getContext(), homeActvieDO.jumpUrl, new RouterUrlHandler());
                 }
             }
         });

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.lanmevio.entry.view.ItemEntryView;
 import com.lanmevio.util.ViewUtil;
 import com.solvino.lingsirmarket.R;
-import com.solvino.lingsirmarket.utils.ColorTagSpan;
+import com.solvino.market.trade.view.TextTagSpan;
 import com.solvino.market.appcommon.model.ModelGoodsDO;
 import com.solvino.market.appcommon.model.ProdSourceEnum;
 import com.solvino.market.appcommon.router.Router;
@@ -22,7 +22,7 @@ import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.appcommon.utils.StringUtil;
 import com.solvino.market.appcommon.view.BorderRadiusTextView;
-import com.solvino.market.appcontainer.route.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 import com.platform.ui.widget.custom.FlowLayout;
 
 import java.math.BigDecimal;
@@ -72,7 +72,7 @@ public class StaggerGoodsItemView extends RelativeLayout implements ItemEntryVie
             @Override
             public void onClick(View view) {
                 if (null != modelGoodsDO) {
-                    Router.execute(getContext(), modelGoodsDO.jumpUrl, new RouteCallback());
+                    Router.execute(getContext(), modelGoodsDO.jumpUrl, new RouterUrlHandler());
                 }
             }
         });
@@ -157,7 +157,7 @@ public class StaggerGoodsItemView extends RelativeLayout implements ItemEntryVie
         }
 
         SpannableString spannableString = new SpannableString(title + modelGoodsDO.prodName);
-        ColorTagSpan span = new ColorTagSpan(
+        TextTagSpan span = new TextTagSpan(
                 Color.parseColor(color),
                 Color.WHITE
         );

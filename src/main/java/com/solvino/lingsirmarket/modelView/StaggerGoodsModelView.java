@@ -65,10 +65,10 @@ public class StaggerGoodsModelView extends BaseModelView<RecyclerView, GoodsList
         mView.setPadding(DeviceUtils.dp2px(8), DeviceUtils.dp2px(listData.topMargin / 2), DeviceUtils.dp2px(8), 0);
         // Cleared first so a re-bound section shows only the new list, not old plus new.
         if (entryAdapter.getItemCount() > 0) {
-            entryAdapter.clearData();
+            entryAdapter.clearItems();
         }
         putDataContext(listData.dataModule);
-        entryAdapter.addData(listData.dataModule);
+        entryAdapter.setItems(listData.dataModule);
     }
 
     private void putDataContext(ArrayList<ModelGoodsDO> goodsList) {

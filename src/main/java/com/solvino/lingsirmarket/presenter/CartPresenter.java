@@ -52,7 +52,7 @@ public class CartPresenter extends BasePresenter<CartContract.View2> implements 
                     removeShopCart(cartData);
                 } else {
                     ShopCartManager.getInstance().deleteShopCartItem(context, cartGoodItem.innerCode, "" + cartGoodItem.shopId);
-                    EventBus.getDefault().d(new ResetEvent());
+                    EventBus.getDefault().post(new ResetEvent());
                     cartData.removeCartGoodItem(cartGoodItem);
                     view.showCartList(cartList);
                 }
@@ -85,7 +85,7 @@ public class CartPresenter extends BasePresenter<CartContract.View2> implements 
     private void saveCartList(List<CartDataDTO> data) {
         if (data != null) {
             ShopCartManager.getInstance().saveCartData(data, context);
-            EventBus.getDefault().d(new ResetEvent());
+            EventBus.getDefault().post(new ResetEvent());
             this.cartList = data;
         }
     }
@@ -112,7 +112,7 @@ public class CartPresenter extends BasePresenter<CartContract.View2> implements 
      */
     public void loadCart() {
         String jsonStr = GsonUtil.GsonString(ShopCartManager.getInstance().getAllShopCartItems(context));
-        CartApi.helper.queryCart(new ResponseSubscriber<List<CartDataDTO>>(CartPresenter.this) {
+        CartApi.CartApiHelper.queryCart(new ResponseSubscriber<Response<List<CartDataDTO>>>(CartPresenter.this) {
             @Override
             public void onNext(Response<List<CartDataDTO>> response) {
                 saveCartList(response.data);
@@ -145,7 +145,7 @@ public class CartPresenter extends BasePresenter<CartContract.View2> implements 
      * cartData is passed back with the result so the view knows which shop group was checked.
      */
     public void loadShopCheck(final CartDataDTO cartData) {
-        CartApi.helper.checkShop(new ResponseSubscriber<CheckShopDO>(this) {
+        CartApi.CartApiHelper.checkShop(new ResponseSubscriber<Response<CheckShopDO>>(this) {
             @Override
             public void onNext(Response<CheckShopDO> response) {
                 super.onNext(response);
@@ -175,7 +175,7 @@ public class CartPresenter extends BasePresenter<CartContract.View2> implements 
         for (CartDataDTO.CartGoodItem cartGoodItem : cartData.items) {
             ShopCartManager.getInstance().deleteShopCartItem(context, cartGoodItem.innerCode, cartGoodItem.shopId + "");
         }
-        EventBus.getDefault().d(new ResetEvent());
+        EventBus.getDefault().post(new ResetEvent());
         cartList.remove(cartData);
         view.showCartList(cartList);
     }

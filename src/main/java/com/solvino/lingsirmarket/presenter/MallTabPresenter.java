@@ -52,7 +52,7 @@ public class MallTabPresenter extends BasePresenter<MallTabContract.View2> imple
         dismissLoadingDialog();
         LocationManager.getInstance().requestLocation("mallFragment", new LocationManager.LocationCallback() {
             @Override
-            public void onLocationResult(GlobalLocationDO globalLocationDO) {
+            public void onLocationUpdated(GlobalLocationDO globalLocationDO) {
                 dismissProgressDialog();
                 if (globalLocationDO.getState() == GlobalLocationDO.State.STATE_LOCATION_ERROR) {//定位错误
                     view.showError(true, new MsgTO(-11));

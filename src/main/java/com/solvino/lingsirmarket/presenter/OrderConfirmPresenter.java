@@ -44,7 +44,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderConfirmContract.Vi
      * orderConfirm.
      */
     public void submitOrder(String addressId, String couponId, String payMode, String invoiceTitle) {
-        OrderApi.helper.submitOrder(new ResponseSubscriber<OrderSubmitDO>(OrderConfirmPresenter.this) {
+        OrderApi.OrderApiHelper.submitOrder(new ResponseSubscriber<Response<OrderSubmitDO>>(OrderConfirmPresenter.this) {
             @Override
             public void onNext(Response<OrderSubmitDO> response) {
                 // The amount comes from the confirm response, not from the submit response.
@@ -55,7 +55,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderConfirmContract.Vi
 
     public void loadOrderConfirm(String cartItemsJson, String addressId, String couponId, String payMode, String invoiceTitle, String orderType) {
         this.cartItemsJson = cartItemsJson;
-        OrderApi.helper.confirmOrder(new ResponseSubscriber<OrderConfirmDTO>(OrderConfirmPresenter.this) {
+        OrderApi.OrderApiHelper.confirmOrder(new ResponseSubscriber<Response<OrderConfirmDTO>>(OrderConfirmPresenter.this) {
             @Override
             public void onNext(Response<OrderConfirmDTO> response) {
                 orderConfirm = response.data;
@@ -85,7 +85,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderConfirmContract.Vi
                 }
                 subscriber.onNext(null);
             }
-        }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 Log.i(TAG, "onCompleted: ");
@@ -101,7 +101,7 @@ public class OrderConfirmPresenter extends BasePresenter<OrderConfirmContract.Vi
                 Log.i(TAG, "onNext: ");
                 // Runs only after the deletion loop has finished, so the ResetEvent follows the
                 // deletions.
-                EventBus.getDefault().d(new ResetEvent());
+                EventBus.getDefault().post(new ResetEvent());
                 view.showOrderSubmitted(orderId, amount);
             }
         });

@@ -31,7 +31,7 @@ public class SearchPresenter2 extends BasePresenter<SearchContract2.View2> imple
         if (!StringUtil.isEmpty(keyword)) {
             SearchHistoryStore.getInstance().saveHistory(context, keyword);
         }
-        SearchApi.helper.searchGoods(new ResponseSubscriber<SearchResultDO>(SearchPresenter2.this) {
+        SearchApi.SearchApiHelper.searchGoods(new ResponseSubscriber<Response<SearchResultDO>>(SearchPresenter2.this) {
             @Override
             public void onNext(Response<SearchResultDO> response) {
                 // The page is captured at call time, so a late reply for page 1 still clears the

@@ -37,7 +37,7 @@ public class TopicGoodsPresenter extends BasePresenter<TopicGoodsContract.View2>
         } else {
             shopCartItem.count++;
         }
-        EventBus.getDefault().d(new CartEntry(shopCartItem, false));
+        EventBus.getDefault().post(new CartEntry(shopCartItem, false));
         view.dismissLoading();
     }
 
@@ -47,7 +47,7 @@ public class TopicGoodsPresenter extends BasePresenter<TopicGoodsContract.View2>
      * topic and items are read from it directly.
      */
     public void loadTopicGoods(String topicId, String categoryKey, final int page) {
-        TopicSpecialApi.helper.getSpecialTopicGoods(new ResponseSubscriber<TopicDTO>(TopicGoodsPresenter.this) {
+        TopicSpecialApi.TopicSpecialApiHelper.getSpecialTopicGoods(new ResponseSubscriber<Response<TopicDTO>>(TopicGoodsPresenter.this) {
             @Override
             public void onNext(Response<TopicDTO> response) {
                 view.showTopic(response.data.topic);

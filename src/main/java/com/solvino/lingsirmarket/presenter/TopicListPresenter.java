@@ -37,7 +37,7 @@ public class TopicListPresenter extends BasePresenter<TopicListContract.View2> i
         } else {
             shopCartItem.count++;
         }
-        EventBus.getDefault().d(new CartEntry(shopCartItem, false));
+        EventBus.getDefault().post(new CartEntry(shopCartItem, false));
         view.dismissLoading();
     }
 
@@ -47,7 +47,7 @@ public class TopicListPresenter extends BasePresenter<TopicListContract.View2> i
      * response.data must be non-null.
      */
     public void loadTopicGoods(String topicId, final int page) {
-        TopicApi.helper.getTopicGoods(new ResponseSubscriber<TopicDTO>(TopicListPresenter.this) {
+        TopicApi.TopicApiHelper.getTopicGoods(new ResponseSubscriber<Response<TopicDTO>>(TopicListPresenter.this) {
             @Override
             public void onNext(Response<TopicDTO> response) {
                 view.showTopic(response.data.topic);

@@ -187,7 +187,7 @@ public class GoodItemView extends RelativeLayout implements Populator<GoodDO>, S
             cartItem.order = System.currentTimeMillis();
         }
         final CartController cartController = new CartController(getContext(), cartItem, null, mMinusCart, mAddCart, mGoodDO.limitNum, mGoodDO.saleStatus, (int) mGoodDO.availableNum);
-        cartController.setAnimViews(parentView, tv_cartNum, mGoodIv);
+        cartController.setAnimViewsWithText(parentView, tv_cartNum, mGoodIv);
         cartController.bindClickListeners();
     }
 

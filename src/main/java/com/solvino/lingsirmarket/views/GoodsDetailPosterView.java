@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
-import com.lanmevio.util.l;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.market.appcommon.model.ModelGoodsDO;
 import com.solvino.market.appcommon.utils.DeviceUtils;
@@ -24,8 +24,8 @@ import com.solvino.market.appcommon.utils.QRCodeUtil;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import rx.d_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Share poster for a goods item: setData fills the prices, title and product picture, createQRCode
@@ -79,11 +79,11 @@ public class GoodsDetailPosterView extends ConstraintLayout {
         // virtual-currency price.
         if (TextUtils.isEmpty(mgdo.convertedRmb) || "0".equals(mgdo.convertedRmb)) {//普通物料
             tv_price_name.setVisibility(GONE);
-            l.b(mPrice, "￥" + mgdo.strPrice);
-            l.d(mCommonPrice, "￥" + mgdo.strRawPrice);
+            TextViewUtil.setTextOrEmpty(mPrice, "￥" + mgdo.strPrice);
+            TextViewUtil.setStrikeThroughText(mCommonPrice, "￥" + mgdo.strRawPrice);
         } else {//虚拟货币
-            l.b(mPrice, mgdo.strPrice);
-            l.b(tv_price_name, mgdo.currencyName);
+            TextViewUtil.setTextOrEmpty(mPrice, mgdo.strPrice);
+            TextViewUtil.setTextOrEmpty(tv_price_name, mgdo.currencyName);
             tv_price_name.setVisibility(VISIBLE);
             // convertedRmb is divided by 100 and rounded half-up to two decimals, e.g. "12345"
             // shows "约合123.45元" and "5" shows "约合0.05元"; a non-numeric string makes the BigDecimal
@@ -93,9 +93,9 @@ public class GoodsDetailPosterView extends ConstraintLayout {
             mCommonPrice.setText("约合" + decimal.divide(bigDecimal, 2, RoundingMode.HALF_UP) + "元");
         }
         mTitle.setText(mgdo.prodName);
-        GlideUtil.showImgWithInfo(getContext(), mgdo.thumbUrl, new g<Bitmap>() {
+        GlideUtil.showImgWithInfo(getContext(), mgdo.thumbUrl, new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, c<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 mTopPic.setImageBitmap(resource);
                 // The listener is told only after the picture has been set, so a caller that waits
                 // for it can capture the poster with the image in place.
@@ -130,17 +130,17 @@ public class GoodsDetailPosterView extends ConstraintLayout {
      * can go on even when generation fails.
      */
     public void createQRCode(final String url, final CreateQRListener qrListener) {
-        d_2.create(new d_2.a<Bitmap>() {
+        Observable.create(new Observable.OnSubscribe<Bitmap>() {
 
             @Override
-            public void call(j<? super Bitmap> subscriber) {
+            public void call(Subscriber<? super Bitmap> subscriber) {
                 // The QR image is square, 250 dp on each side.
                 int qrHeight = DeviceUtils.dp2px(250);
                 Bitmap qrcode = QRCodeUtil.createQRImage(url, qrHeight, qrHeight, null);
                 subscriber.onNext(qrcode);
             }
-        }).subscribeOn(rx.c.a.d()).observeOn(rx.android.b.a.a())
-                .subscribe(new j<Bitmap>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Bitmap>() {
                     @Override
                     public void onCompleted() {
 

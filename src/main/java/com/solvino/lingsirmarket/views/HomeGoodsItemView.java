@@ -10,11 +10,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.util.l;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.HomeRecommGoodsDO;
 import com.solvino.market.appcommon.utils.DeviceUtils;
@@ -30,7 +30,7 @@ import java.math.RoundingMode;
  * Grid item for a recommended goods entry. A click reports the bound entry to the selection
  * listener.
  */
-public class HomeGoodsItemView extends FrameLayout implements a<HomeRecommGoodsDO>, b<Entry> {
+public class HomeGoodsItemView extends FrameLayout implements Populator<HomeRecommGoodsDO>, SelectionSource<Entry> {
 
 
     private ImageView mThumb;
@@ -95,13 +95,13 @@ public class HomeGoodsItemView extends FrameLayout implements a<HomeRecommGoodsD
     private void setData(HomeRecommGoodsDO homeRecommGoodsDO) {
         this.homeRecommGoodsDO = homeRecommGoodsDO;
         GlideUtil.showWithDefaultImg(getContext(), mThumb, homeRecommGoodsDO.thumbUrl, R.drawable.ls_default_img_400);
-        l.b(mGoodsTitle, homeRecommGoodsDO.prodName);
+        TextViewUtil.setTextOrEmpty(mGoodsTitle, homeRecommGoodsDO.prodName);
         addTags(homeRecommGoodsDO.saleTags);
 
         //判断是否有分期信息
         if ("1".equals(homeRecommGoodsDO.supportStage) || "true".equals(homeRecommGoodsDO.supportStage)) {
             mStages.setText(StringUtil.getStageText(getContext(), "¥" + homeRecommGoodsDO.stageAmount, "x" + homeRecommGoodsDO.stageNum + "期", R.color.ls_color_ff0c3d, R.color.ls_font_color_20, 14, 11));
-            l.b(mSalePrice, "¥" + homeRecommGoodsDO.lingPrice);
+            TextViewUtil.setTextOrEmpty(mSalePrice, "¥" + homeRecommGoodsDO.lingPrice);
 
             mSalePrice.setVisibility(View.VISIBLE);
         } else {
@@ -110,7 +110,7 @@ public class HomeGoodsItemView extends FrameLayout implements a<HomeRecommGoodsD
             if (TextUtils.isEmpty(homeRecommGoodsDO.currencyName) || "人民币".equals(homeRecommGoodsDO.currencyName)) {
                 mSalePrice.setVisibility(View.VISIBLE);
 
-                l.b(mStages, "¥" + homeRecommGoodsDO.lingPrice);
+                TextViewUtil.setTextOrEmpty(mStages, "¥" + homeRecommGoodsDO.lingPrice);
             } else {
                 // For other currencies mSalePrice shows convertedRmb / 100, e.g. "250" gives
                 // "约合2.50元"; an empty or "0" value clears the text.
@@ -123,7 +123,7 @@ public class HomeGoodsItemView extends FrameLayout implements a<HomeRecommGoodsD
                     mSalePrice.setVisibility(View.VISIBLE);
                 }
                 // The currency name follows the price directly with no space.
-                l.b(mStages, homeRecommGoodsDO.lingPrice + homeRecommGoodsDO.currencyName);
+                TextViewUtil.setTextOrEmpty(mStages, homeRecommGoodsDO.lingPrice + homeRecommGoodsDO.currencyName);
             }
 
         }
@@ -172,14 +172,14 @@ public class HomeGoodsItemView extends FrameLayout implements a<HomeRecommGoodsD
         tagView.setPadding(paddingDp, 0, paddingDp, 0);
         tagView.setTextSize(9);
         tagView.setTextColor(getResources().getColor(R.color.ls_white));
-        l.b(tagView, split[0]);
+        TextViewUtil.setTextOrEmpty(tagView, split[0]);
         return tagView;
     }
 
-    private c<Entry> selectionListener;
+    private SelectionListener<Entry> selectionListener;
 
     @Override
-    public void setSelectionListener(c<Entry> listener) {
+    public void setSelectionListener(SelectionListener<Entry> listener) {
         this.selectionListener = listener;
     }
 }

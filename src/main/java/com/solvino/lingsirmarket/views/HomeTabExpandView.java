@@ -1,7 +1,7 @@
 package com.solvino.lingsirmarket.views;
 
 import android.content.Context;
-import android.support.v4.content.b;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.util.l;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.HomeMallTabDTO;
 import com.solvino.market.appcommon.utils.DeviceUtils;
@@ -23,7 +23,7 @@ import java.util.List;
  * Expanded tab panel laid out four per row. Subclasses decide what an outside click and a
  * selection do.
  */
-public abstract class HomeTabExpandView extends RelativeLayout implements a<List<HomeMallTabDTO>> {
+public abstract class HomeTabExpandView extends RelativeLayout implements Populator<List<HomeMallTabDTO>> {
 
     private FlowLayout flowLayout;
     private List<HomeMallTabDTO> mallTabDOs;
@@ -102,10 +102,10 @@ public abstract class HomeTabExpandView extends RelativeLayout implements a<List
         for (int i = 0; i < entry.size(); i++) {
             TextView childAt = getView(i);
             HomeMallTabDTO mallTabDO = entry.get(i);
-            l.b(childAt, mallTabDO.name);
+            TextViewUtil.setTextOrEmpty(childAt, mallTabDO.name);
             //选择选中 或者不选中
             childAt.setSelected(mallTabDO.selected);
-            childAt.setTextColor(b.c(getContext(), mallTabDO.selected ? R.color.ls_font_color_3 : R.color.ls_font_color_6));
+            childAt.setTextColor(ContextCompat.getColor(getContext(), mallTabDO.selected ? R.color.ls_font_color_3 : R.color.ls_font_color_6));
             flowLayout.addView(childAt);
         }
     }

@@ -6,15 +6,15 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.util.l;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.HomeMallCategoryDO;
 
 /**
  * Category tab with a title and a selection indicator.
  */
-public class HomeTabItemView extends ConstraintLayout implements a<HomeMallCategoryDO.CategoriesBean> {
+public class HomeTabItemView extends ConstraintLayout implements Populator<HomeMallCategoryDO.CategoriesBean> {
 
     private TextView mTitle;
     private View mView;
@@ -55,6 +55,6 @@ public class HomeTabItemView extends ConstraintLayout implements a<HomeMallCateg
     }
 
     private void setData(HomeMallCategoryDO.CategoriesBean entry) {
-        l.b(mTitle, entry.categoryName);
+        TextViewUtil.setTextOrEmpty(mTitle, entry.categoryName);
     }
 }

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.util.l;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.activity.MallGoodsDetailActivity;
 import com.solvino.market.appcommon.model.GoodsDO;
@@ -24,7 +24,7 @@ import com.solvino.market.appcommon.view.TagFlow;
  * Goods item in a topic list. A click opens the goods detail screen directly and does not go
  * through the selection listener.
  */
-public class MallGoodsTopicItemView extends RelativeLayout implements a<GoodsDO>, b<Entry> {
+public class MallGoodsTopicItemView extends RelativeLayout implements Populator<GoodsDO>, SelectionSource<Entry> {
 
     private ImageView goodsImg;//商品图片
     private TextView goodsTitle;//商品标题
@@ -87,10 +87,10 @@ public class MallGoodsTopicItemView extends RelativeLayout implements a<GoodsDO>
      */
     public void setData(GoodsDO gdo) {
         GlideUtil.showWithDefaultImg(getContext(), goodsImg, gdo.thumbUrl, R.drawable.ls_default_img_100);
-        l.b(goodsTitle, gdo.prodName);
-        l.b(goodsContent, gdo.suggestTip);
-        l.a(goodsPrice, StringUtil.priceString(gdo.strPrice, getContext()));
-        l.d(goodsoldPrice, "¥" + gdo.strRawPrice);
+        TextViewUtil.setTextOrEmpty(goodsTitle, gdo.prodName);
+        TextViewUtil.setTextOrEmpty(goodsContent, gdo.suggestTip);
+        TextViewUtil.setSpannableText(goodsPrice, StringUtil.priceString(gdo.strPrice, getContext()));
+        TextViewUtil.setStrikeThroughText(goodsoldPrice, "¥" + gdo.strRawPrice);
         taglayout.setTagLayout(gdo.colorSaleTags);
 
         //售罄
@@ -105,11 +105,11 @@ public class MallGoodsTopicItemView extends RelativeLayout implements a<GoodsDO>
         }
     }
 
-    private c listener;
+    private SelectionListener listener;
 
 
     @Override
-    public void setSelectionListener(c<Entry> listener) {
+    public void setSelectionListener(SelectionListener<Entry> listener) {
         this.listener = listener;
     }
 }

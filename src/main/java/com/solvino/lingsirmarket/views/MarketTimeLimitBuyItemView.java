@@ -6,24 +6,24 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.protocol.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.lanmevio.net.NetConfig;
 import com.lanmevio.util.ViewUtil;
 import com.solvino.lingsirmarket.R;
-import com.solvino.market.appcommon.statistics.EventTracker;
-import com.solvino.market.appcommon.statistics.TrackEventId;
+import com.solvino.market.appcommon.track.EventTracker;
+import com.solvino.market.appcommon.track.TrackEventId;
 import com.solvino.market.appcommon.model.GoodsDO;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.appcommon.view.SquareImageView;
-import com.solvino.market.appcontainer.route.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 import com.platform.BaseApplication;
 
 /**
  * One product cell in the time-limited buy strip. Tapping it opens the time-limited buy page, and
  * the populate call decides whether the price shadow is shown.
  */
-public class MarketTimeLimitBuyItemView extends FrameLayout implements Populatable<GoodsDO> {
+public class MarketTimeLimitBuyItemView extends FrameLayout implements Populator<GoodsDO> {
 
     private SquareImageView mGoodIv;
 
@@ -72,9 +72,9 @@ public class MarketTimeLimitBuyItemView extends FrameLayout implements Populatab
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.track(BaseApplication.context, TrackEventId.LIMIT_TIME_BUY);
+                EventTracker.onEvent(BaseApplication.context, TrackEventId.LIMIT_TIME_BUY);
 
-                Router.execute(getContext(), NetConfig.getHost() + "supfront/sass/sass.htm?#/limitTimeBuy", new RouteCallback());
+                Router.execute(getContext(), NetConfig.getHost() + "supfront/sass/sass.htm?#/limitTimeBuy", new RouterUrlHandler());
             }
         });
 

@@ -6,20 +6,20 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.protocol.Populatable;
-import com.lanmevio.entry.protocol.Selectable;
-import com.lanmevio.entry.protocol.SelectionListener;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
 import com.lanmevio.net.NetConfig;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.modelView.TimeLimitModelData;
 import com.solvino.lingsirmarket.utils.TimeLimitUtil;
-import com.solvino.market.appcommon.statistics.EventTracker;
-import com.solvino.market.appcommon.statistics.TrackEventId;
+import com.solvino.market.appcommon.track.EventTracker;
+import com.solvino.market.appcommon.track.TrackEventId;
 import com.solvino.market.appcommon.model.GoodsDO;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.utils.DeviceUtils;
-import com.solvino.market.appcontainer.route.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 import com.platform.BaseApplication;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 /**
  * 市场模块限时团购view
  */
-public class MarketTimeLimitBuyView extends LinearLayout implements Populatable<TimeLimitModelData>, Selectable<Entry> {
+public class MarketTimeLimitBuyView extends LinearLayout implements Populator<TimeLimitModelData>, SelectionSource<Entry> {
 
 
     private TextView mTitleTv;
@@ -73,9 +73,9 @@ public class MarketTimeLimitBuyView extends LinearLayout implements Populatable<
         mSeeAllTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.track(BaseApplication.context, TrackEventId.LIMIT_TIME_BUY);
+                EventTracker.onEvent(BaseApplication.context, TrackEventId.LIMIT_TIME_BUY);
 
-                Router.execute(getContext(), NetConfig.getHost() + "supfront/sass/sass.htm?#/limitTimeBuy", new RouteCallback());
+                Router.execute(getContext(), NetConfig.getHost() + "supfront/sass/sass.htm?#/limitTimeBuy", new RouterUrlHandler());
             }
         });
 

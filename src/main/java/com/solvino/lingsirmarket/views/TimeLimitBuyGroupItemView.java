@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.protocol.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.lanmevio.util.ViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.TimeLimitBuyInitDO;
@@ -17,7 +17,7 @@ import com.solvino.lingsirmarket.data.model.TimeLimitBuyInitDO;
  * One tab of the session strip, showing a time title and a status tip. The selected state switches
  * colors and shows the arrow.
  */
-public class TimeLimitBuyGroupItemView extends LinearLayout implements Populatable<TimeLimitBuyInitDO.TimeLimitBuyGroupDO> {
+public class TimeLimitBuyGroupItemView extends LinearLayout implements Populator<TimeLimitBuyInitDO.TimeLimitBuyGroupDO> {
 
     private TextView mTimeTv;
     private TextView mStatusTv;

@@ -7,14 +7,14 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.lanmevio.entry.protocol.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.solvino.lingsirmarket.data.model.TimeLimitBuyInitDO;
 import com.solvino.market.appcommon.utils.DeviceUtils;
 
 /**
  * Horizontal strip of session tabs. Each tab is half the device width, so two are visible at once.
  */
-public class TimeLimitBuyGroupLayout extends HorizontalScrollView implements View.OnClickListener, Populatable<TimeLimitBuyInitDO> {
+public class TimeLimitBuyGroupLayout extends HorizontalScrollView implements View.OnClickListener, Populator<TimeLimitBuyInitDO> {
 
     private LinearLayout mLinearLayout;
     private int mSelectedPosition = 0;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanmevio.entry.interfaces.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.TimeLimitBuyInitDO;
@@ -21,7 +21,7 @@ import com.solvino.market.appcommon.utils.GlideUtil;
  * product page for the last populated item.
  */
 public class TimeLimitBuyItemView extends ConstraintLayout
-                implements View.OnClickListener, Populatable<TimeLimitBuyInitDO.GoodItemDO>{
+                implements View.OnClickListener, Populator<TimeLimitBuyInitDO.GoodItemDO>{
     private ImageView mGoodIv, mStatusIv;
     private TextView mNameTv, mLimitPriceTv, mNormalPriceTv, mGoBtn;
     private SaleNumTextView mSaleNumTextView;

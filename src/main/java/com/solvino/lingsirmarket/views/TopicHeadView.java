@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.interfaces.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.TopicDTO;
 import com.solvino.market.appcommon.utils.GlideUtil;
@@ -14,7 +14,7 @@ import com.solvino.market.appcommon.utils.GlideUtil;
 /**
  * Topic header. populate loads only the image; title is never set here.
  */
-public class TopicHeadView extends LinearLayout implements Populatable<TopicDTO.TopicBean> {
+public class TopicHeadView extends LinearLayout implements Populator<TopicDTO.TopicBean> {
 
     public ImageView img;
     public TextView title;

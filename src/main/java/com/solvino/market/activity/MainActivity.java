@@ -29,12 +29,14 @@ import com.solvino.market.appcommon.utils.PermissionUtil;
 import com.solvino.market.appcommon.utils.SharedPreferencesHelper;
 import com.solvino.market.appcontainer.business.LAPluginManager;
 import com.solvino.market.location.service.LocationManager;
-import com.solvino.market.login.task.LoginManager;
+import com.solvino.market.appcommon.manager.LoginManager;
 import com.solvino.market.lsx.helper.LsxHelper;
 import com.solvino.market.plugin.LACouponPlugin;
 import com.solvino.market.plugin.LALoginPlugin;
 import com.solvino.market.plugin.LAOrderPlugin;
 import com.solvino.market.plugin.LASharePlugin;
+import com.solvino.market.pinmoney.plugin.LAGrandCreditPlugin;
+import com.solvino.market.pinmoney.plugin.LALivenessPlugin;
 import com.solvino.market.presenter.DetailContract;
 import com.solvino.market.presenter.DetailPresenter;
 import com.solvino.market.user.activity.UserFragment;
@@ -233,13 +235,15 @@ public class MainActivity extends BaseFragmentActivity<DetailPresenter>
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         SharedPreferencesHelper.getInstance().saveData("taskid", getTaskId());
         LAPluginManager.getInstance().addPlugin(ShopCartPlugin.class);
         LAPluginManager.getInstance().addPlugin(LALoginPlugin.class);
         LAPluginManager.getInstance().addPlugin(LACouponPlugin.class);
         LAPluginManager.getInstance().addPlugin(LAOrderPlugin.class);
         LAPluginManager.getInstance().addPlugin(LASharePlugin.class);
+        LAPluginManager.getInstance().addPlugin(LAGrandCreditPlugin.class);
+        LAPluginManager.getInstance().addPlugin(LALivenessPlugin.class);
         // Runs on every creation: request location permission if needed, check for an update, then
         // the one-time cart cleanup.
         checkLocationPermission();
@@ -251,7 +255,7 @@ public class MainActivity extends BaseFragmentActivity<DetailPresenter>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         ExitHelper.killProcess();
     }
 
@@ -430,18 +434,18 @@ public class MainActivity extends BaseFragmentActivity<DetailPresenter>
             Fragment oldFrag = fm.findFragmentByTag(tag);
             if (oldFrag == null) {
                 Fragment frag = createFragment(tag);
-                transaction.a(R.id.frame_content, frag, tag);
+                transaction.add(R.id.frame_content, frag, tag);
             } else {
                 if (replacing) {
-                    transaction.a(oldFrag);
+                    transaction.remove(oldFrag);
                     Fragment frag = createFragment(tag);
-                    transaction.a(R.id.frame_content, frag, tag);
+                    transaction.add(R.id.frame_content, frag, tag);
                 }
             }
         }
         updateFragments(fm, transaction, tag);
         try {
-            transaction.b();
+            transaction.commit();
         } catch (Exception e) {
 
         }
@@ -466,7 +470,7 @@ public class MainActivity extends BaseFragmentActivity<DetailPresenter>
     }
 
     private void replaceFragment(String tag, FragmentTransaction transaction, Fragment frag) {
-        transaction.b(R.id.frame_content, frag, tag);
+        transaction.replace(R.id.frame_content, frag, tag);
     }
 
     /**
@@ -509,9 +513,9 @@ public class MainActivity extends BaseFragmentActivity<DetailPresenter>
     private void showOrHideFragment(FragmentTransaction transaction, Fragment userFrag, String tag, String compairedTag) {
         if (userFrag != null) {
             if (tag.equals(compairedTag)) {
-                transaction.c(userFrag);
+                transaction.show(userFrag);
             } else {
-                transaction.b(userFrag);
+                transaction.hide(userFrag);
             }
         }
     }

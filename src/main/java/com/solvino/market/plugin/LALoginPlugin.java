@@ -8,7 +8,7 @@ import com.solvino.market.appcontainer.business.LABasePlugin;
 import com.solvino.market.appcontainer.business.jsondata.LACommandInfo;
 import com.solvino.market.appcontainer.util.BridgeUtil;
 import com.solvino.market.data.model.LoginState;
-import com.solvino.market.login.task.LoginManager;
+import com.solvino.market.appcommon.manager.LoginManager;
 import com.platform.helper.UserPrefs;
 
 @PluginClassAnnotation("login")

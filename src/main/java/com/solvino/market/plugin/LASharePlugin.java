@@ -16,7 +16,7 @@ import com.platform.data.Response;
 
 import java.util.Map;
 
-import rx.j;
+import rx.Subscriber;
 
 @PluginClassAnnotation("share")
 public class LASharePlugin extends LABasePlugin {
@@ -87,7 +87,7 @@ public class LASharePlugin extends LABasePlugin {
      */
     private void upLog(final String urlNew) {
         String url = mActivity.getWebUrl();
-        j<Response<Object>> subscriber = new j<Response<Object>>() {
+        Subscriber<Response<Object>> subscriber = new Subscriber<Response<Object>>() {
             @Override
             public void onCompleted() {
 

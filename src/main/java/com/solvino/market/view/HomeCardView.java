@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.util.l;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.market.R;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.utils.StringUtil;
@@ -18,7 +18,7 @@ import com.solvino.market.data.model.HomeInitDTO;
  * Home credit card: a null model hides the whole card. Otherwise it shows either the not-opened
  * layout or the opened layout with the available balance.
  */
-public class HomeCardView extends LinearLayout implements a<HomeInitDTO> {
+public class HomeCardView extends LinearLayout implements Populator<HomeInitDTO> {
 
     private TextView mTag;
     private TextView mLimitTitle;
@@ -71,7 +71,7 @@ public class HomeCardView extends LinearLayout implements a<HomeInitDTO> {
             showNotOpen(data);
         } else {
             showOpened(data.creditCard);
-            l.b(mTag, data.tips.desc);
+            TextViewUtil.setTextOrEmpty(mTag, data.tips.desc);
         }
     }
 
@@ -82,7 +82,7 @@ public class HomeCardView extends LinearLayout implements a<HomeInitDTO> {
         // Without grant info the button gets a fixed label and is always enabled. With grant info,
         // the label comes from the grant title.
         if (data.creditCard != null && data.creditCard.grantCreditInfo != null) {
-            l.b(mTag, data.creditCard.grantCreditInfo.remark);
+            TextViewUtil.setTextOrEmpty(mTag, data.creditCard.grantCreditInfo.remark);
             // Button state follows the credit grant status
             if (data.creditCard.grantCreditInfo.status == 0) {
                 mUnOpenBtn.setEnabled(true);
@@ -92,15 +92,15 @@ public class HomeCardView extends LinearLayout implements a<HomeInitDTO> {
             } else if (data.creditCard.grantCreditInfo.status == 2) {
                 mUnOpenBtn.setEnabled(true);
             }
-            l.b(mUnOpenBtn, data.creditCard.grantCreditInfo.title);
+            TextViewUtil.setTextOrEmpty(mUnOpenBtn, data.creditCard.grantCreditInfo.title);
         } else {
-            l.b(mTag, data.tips.desc);
+            TextViewUtil.setTextOrEmpty(mTag, data.tips.desc);
             mUnOpenBtn.setText("立即开通");
             mUnOpenBtn.setEnabled(true);
             mUnOpenBtn.setOnClickListener(gotoCredit);
         }
-        l.b(mLimitTitle, "最高额度");
-        l.b(mLimitPrice, data.tips.maxAmount);
+        TextViewUtil.setTextOrEmpty(mLimitTitle, "最高额度");
+        TextViewUtil.setTextOrEmpty(mLimitPrice, data.tips.maxAmount);
         // Both image buttons are hidden and the text button shown, undoing whatever showOpened set
         // on an earlier bind.
         mLeftBtn.setVisibility(GONE);
@@ -115,11 +115,11 @@ public class HomeCardView extends LinearLayout implements a<HomeInitDTO> {
         // Both branches show the balance. canQuota only decides whether the right button raises
         // the limit and the left repays, or the right repays and the left is hidden.
         if (data.creditInfo.canQuota) {
-            l.b(mLimitTitle, "可用额度");
+            TextViewUtil.setTextOrEmpty(mLimitTitle, "可用额度");
             // If balanceAmount does not parse as a long, the exception is only logged and the
             // price text keeps its previous value.
             try {
-                l.b(mLimitPrice, StringUtil.changeF2Y(Long.valueOf(data.creditInfo.balanceAmount)));
+                TextViewUtil.setTextOrEmpty(mLimitPrice, StringUtil.changeF2Y(Long.valueOf(data.creditInfo.balanceAmount)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -140,9 +140,9 @@ public class HomeCardView extends LinearLayout implements a<HomeInitDTO> {
                 }
             });
         } else {
-            l.b(mLimitTitle, "可用额度");
+            TextViewUtil.setTextOrEmpty(mLimitTitle, "可用额度");
             try {
-                l.b(mLimitPrice, StringUtil.changeF2Y(Long.valueOf(data.creditInfo.balanceAmount)));
+                TextViewUtil.setTextOrEmpty(mLimitPrice, StringUtil.changeF2Y(Long.valueOf(data.creditInfo.balanceAmount)));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.ui.adapter.BaseLineDecoration;
 import com.lanmevio.ui.adapter.RecyclerEntryAdapter;
 import com.solvino.market.R;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Dialog listing home coupons. A null list skips showing entirely and keeps the previously stored
  * dismiss callback.
  */
-public class HomeCouponDialog extends BaseDialog implements c {
+public class HomeCouponDialog extends BaseDialog implements SelectionListener {
 
     private RecyclerEntryAdapter mAdapter;
     private RecyclerView mRv;

@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.util.l;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.market.R;
 import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.appcommon.utils.StringUtil;
@@ -25,9 +25,9 @@ import com.platform.helper.EntryIntent;
 /**
  * Description:首页优惠券dialog item
  */
-public class HomeCouponItemView extends RelativeLayout implements a<HomeCouponItemDO>, b<Entry> {
+public class HomeCouponItemView extends RelativeLayout implements Populator<HomeCouponItemDO>, SelectionSource<Entry> {
 
-    private c mListener;
+    private SelectionListener mListener;
     private HomeCouponItemDO mData;
 
     private TextView mCouponPrice;
@@ -84,9 +84,9 @@ public class HomeCouponItemView extends RelativeLayout implements a<HomeCouponIt
 
 
     private void setData(HomeCouponItemDO data) {
-        l.a(mCouponPrice, formatPrice(StringUtil.formatPrice(data.couponPrice)));
-        l.b(mCouponTitle, data.couponTitle);
-        l.b(mCouponLimit, data.couponDesc);
+        TextViewUtil.setSpannableText(mCouponPrice, formatPrice(StringUtil.formatPrice(data.couponPrice)));
+        TextViewUtil.setTextOrEmpty(mCouponTitle, data.couponTitle);
+        TextViewUtil.setTextOrEmpty(mCouponLimit, data.couponDesc);
     }
 
     /**
@@ -121,7 +121,7 @@ public class HomeCouponItemView extends RelativeLayout implements a<HomeCouponIt
 
 
     @Override
-    public void setSelectionListener(c<Entry> mListener) {
+    public void setSelectionListener(SelectionListener<Entry> mListener) {
         this.mListener = mListener;
         }
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.util.l;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.market.R;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.utils.DecimalUtil;
@@ -27,7 +27,7 @@ import java.text.DecimalFormat;
 /**
  * Description: 领花钱
  */
-public class HomeLHQCardView extends RelativeLayout implements a<HomeTopDTO.AppCreditInfoDO> {
+public class HomeLHQCardView extends RelativeLayout implements Populator<HomeTopDTO.AppCreditInfoDO> {
 
     /**
      * A userType equal to this shows the opened layout; every other value shows the unopened one.
@@ -63,7 +63,7 @@ public class HomeLHQCardView extends RelativeLayout implements a<HomeTopDTO.AppC
     private void initView() {
         inflate(getContext(), R.layout.ls_view_home_lhq_card, this);
         // Must stay after inflate: the @BindView ids live in the inflated layout.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         findViewById(R.id.tv_open_lhq).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -101,7 +101,7 @@ public class HomeLHQCardView extends RelativeLayout implements a<HomeTopDTO.AppC
         mLhqUnopenState.setVisibility(View.GONE);
         /**---------------------以下画限额部分---------------------------*/
         mLhqUseLimit.setVisibility(View.VISIBLE);
-        l.b(mLhqUseLimit, formatLong(data.numBalanceAmount));
+        TextViewUtil.setTextOrEmpty(mLhqUseLimit, formatLong(data.numBalanceAmount));
         mLhqUseLimit.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,8 +118,8 @@ public class HomeLHQCardView extends RelativeLayout implements a<HomeTopDTO.AppC
         mLhqUseLimit.setVisibility(View.GONE);
         mLhqOpenState.setVisibility(View.GONE);
         mLhqUnopenState.setVisibility(View.VISIBLE);
-        l.b(mLhqOpenTitle, data.title);
-        l.b(mLhqOpenContent, data.info);
+        TextViewUtil.setTextOrEmpty(mLhqOpenTitle, data.title);
+        TextViewUtil.setTextOrEmpty(mLhqOpenContent, data.info);
     }
 
     /**

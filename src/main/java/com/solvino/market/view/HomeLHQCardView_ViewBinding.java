@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.solvino.market.R;
 
@@ -21,11 +21,11 @@ public class HomeLHQCardView_ViewBinding implements Unbinder {
 
     public HomeLHQCardView_ViewBinding(HomeLHQCardView target, View source) {
         this.target = target;
-        target.mLhqOpenTitle = b.a(source,R.id.tv_open_lhq_title, "field 'mLhqOpenTitle'", TextView.class);
-        target.mLhqOpenContent = b.a(source,R.id.tv_open_lhq_content, "field 'mLhqOpenContent'", TextView.class);
-        target.mLhqUseLimit = b.a(source,R.id.tv_lhq_use_limit, "field 'mLhqUseLimit'", TextView.class);
-        target.mLhqOpenState = b.a(source,R.id.ll_state_open, "field 'mLhqOpenState'", LinearLayout.class);
-        target.mLhqUnopenState = b.a(source,R.id.rl_state_unopen, "field 'mLhqUnopenState'", RelativeLayout.class);
+        target.mLhqOpenTitle = Utils.findRequiredViewAsType(source,R.id.tv_open_lhq_title, "field 'mLhqOpenTitle'", TextView.class);
+        target.mLhqOpenContent = Utils.findRequiredViewAsType(source,R.id.tv_open_lhq_content, "field 'mLhqOpenContent'", TextView.class);
+        target.mLhqUseLimit = Utils.findRequiredViewAsType(source,R.id.tv_lhq_use_limit, "field 'mLhqUseLimit'", TextView.class);
+        target.mLhqOpenState = Utils.findRequiredViewAsType(source,R.id.ll_state_open, "field 'mLhqOpenState'", LinearLayout.class);
+        target.mLhqUnopenState = Utils.findRequiredViewAsType(source,R.id.rl_state_unopen, "field 'mLhqUnopenState'", RelativeLayout.class);
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.util.l;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.data.model.RecommendGoodDO;
 import com.solvino.market.R;
 import com.solvino.market.appcommon.router.Router;
@@ -17,7 +17,7 @@ import com.solvino.market.appcommon.utils.GlideUtil;
 /**
  * One recommended good. The whole row is clickable and routes to the item's jumpUrl.
  */
-public class HotRecommendItemView extends RelativeLayout implements View.OnClickListener, a<RecommendGoodDO> {
+public class HotRecommendItemView extends RelativeLayout implements View.OnClickListener, Populator<RecommendGoodDO> {
 
     private TextView mNameTv;
     private TextView mDescTv;
@@ -57,9 +57,9 @@ public class HotRecommendItemView extends RelativeLayout implements View.OnClick
         }
         mData = data;
         GlideUtil.showWithSolvino(getContext(), mGoodIv, data.picUrl);
-        l.b(mNameTv, data.name);
-        l.b(mDescTv, data.desc);
-        l.b(mMoneyTv, data.price);
+        TextViewUtil.setTextOrEmpty(mNameTv, data.name);
+        TextViewUtil.setTextOrEmpty(mDescTv, data.desc);
+        TextViewUtil.setTextOrEmpty(mMoneyTv, data.price);
     }
 
     @Override

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.util.l;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.data.model.RecommendGoodDO;
 import com.solvino.market.R;
 import com.solvino.market.data.model.HomeTopDTO;
@@ -20,11 +20,11 @@ import com.solvino.market.data.model.HomeTopDTO;
 /**
  * Section of recommended goods, hidden when the model or its item list is null or empty.
  */
-public class HotRecommendView extends LinearLayout implements a<HomeTopDTO.HotRecommendDO>, b<Entry> {
+public class HotRecommendView extends LinearLayout implements Populator<HomeTopDTO.HotRecommendDO>, SelectionSource<Entry> {
 
     private TextView mTitleTv;
     private LinearLayout mGoodsLl;
-    private c<Entry> mListener;
+    private SelectionListener<Entry> mListener;
 
     public HotRecommendView(Context context) {
         super(context);
@@ -48,7 +48,7 @@ public class HotRecommendView extends LinearLayout implements a<HomeTopDTO.HotRe
     }
 
     @Override
-    public void setSelectionListener(c<Entry> listener) {
+    public void setSelectionListener(SelectionListener<Entry> listener) {
         mListener = listener;
     }
 
@@ -60,7 +60,7 @@ public class HotRecommendView extends LinearLayout implements a<HomeTopDTO.HotRe
             return;
         }
         setVisibility(VISIBLE);
-        l.b(mTitleTv, hrdo.columnTitle);
+        TextViewUtil.setTextOrEmpty(mTitleTv, hrdo.columnTitle);
 
         // Children are rebuilt on every populate, so repeated binds never accumulate rows.
         mGoodsLl.removeAllViews();

@@ -42,20 +42,20 @@ import java.util.List;
  * auto-loading list.
  */
 public class SearchShopActivity extends BaseFragmentActivity<SearchPresenter> implements SearchContract.View {
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView backIv;
-    @BindView
+    @BindView(R.id.img_clear_search)
     ImageView clearSearchIv;
-    @BindView
+    @BindView(R.id.search_et)
     EditText searchEt;
-    @BindView
+    @BindView(R.id.list_search_result)
     BaseAutoLoadRecyclerView list_search_result;
 
-    @BindView
+    @BindView(R.id.layout_history)
     RelativeLayout layout_history;
-    @BindView
+    @BindView(R.id.history_search_layout)
     HistorySearchLayout mHistorySearchLayout;
-    @BindView
+    @BindView(R.id.img_delete_history_search)
     ImageView img_delete_history_search;
 
     /**

@@ -21,13 +21,13 @@ import com.shop.lingsir.lingsirlife.data.model.BusinessDetailDO;
  */
 public class BusinessServiceView extends RelativeLayout implements Populator<BusinessDetailDO.ServiceDO> {
 
-    @BindView
+    @BindView(R.id.tv_name)
     TextView mServiceName;
-    @BindView
+    @BindView(R.id.tv_cur_price)
     TextView mNewPriceTv;
-    @BindView
+    @BindView(R.id.tv_old_price)
     TextView mOldPriceTv;
-    @BindView
+    @BindView(R.id.iv_avatar)
     ImageView mPicIv;
 
     public BusinessServiceView(Context context) {

@@ -24,10 +24,10 @@ public class BusinessServiceView_ViewBinding implements Unbinder {
     public BusinessServiceView_ViewBinding(BusinessServiceView target, View source) {
         this.target = target;
 
-        target.mServiceName = Utils.a(source, R.id.tv_name, "field \'mServiceName\'", TextView.class);
-        target.mNewPriceTv = Utils.a(source, R.id.tv_cur_price, "field \'mNewPriceTv\'", TextView.class);
-        target.mOldPriceTv = Utils.a(source, R.id.tv_old_price, "field \'mOldPriceTv\'", TextView.class);
-        target.mPicIv = Utils.a(source, R.id.iv_avatar, "field \'mPicIv\'", ImageView.class);
+        target.mServiceName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field \'mServiceName\'", TextView.class);
+        target.mNewPriceTv = Utils.findRequiredViewAsType(source, R.id.tv_cur_price, "field \'mNewPriceTv\'", TextView.class);
+        target.mOldPriceTv = Utils.findRequiredViewAsType(source, R.id.tv_old_price, "field \'mOldPriceTv\'", TextView.class);
+        target.mPicIv = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field \'mPicIv\'", ImageView.class);
     }
 
     @Override

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.lanmevio.entry.api.Populatable;
-import com.lanmevio.entry.api.Selectable;
-import com.lanmevio.entry.api.SelectionListener;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
 import com.lanmevio.util.ViewUtil;
 import com.solvino.bankmodule.R;
@@ -21,7 +21,7 @@ import com.platform.helper.EntryIntent;
 /**
  * 绑定银行卡自动还款
  */
-public class BankWithHoldingView extends LinearLayout implements Populatable<BindBankInfoDO>, Selectable {
+public class BankWithHoldingView extends LinearLayout implements Populator<BindBankInfoDO>, SelectionSource {
     private TextView tv_tips;
     private RelativeLayout layout_open;
     private RelativeLayout layout_bank;

@@ -14,11 +14,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanmevio.entry.api.Selectable;
-import com.lanmevio.entry.api.SelectionListener;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.util.ViewUtil;
 import com.solvino.bankmodule.R;
-import com.solvino.market.appcommon.constant.Actions;
+import com.solvino.market.appcommon.config.ActionNames;
 import com.solvino.market.appcommon.view.PayPasswordView;
 import com.solvino.market.appcommon.view.keyboardview.PayKeyboardView;
 import com.platform.BaseApplication;
@@ -28,7 +28,7 @@ import com.platform.helper.EntryIntent;
  * 提醒填写自动还款银行卡的输密码辅助类
  */
 
-public class CheckPSWView extends LinearLayout implements Selectable<Object> {
+public class CheckPSWView extends LinearLayout implements SelectionSource<Object> {
 
     @BindView(R.id.tv_checkpsw_title)
     public TextView tv_title;
@@ -82,7 +82,7 @@ public class CheckPSWView extends LinearLayout implements Selectable<Object> {
             public void onClick(View v) {
                 // getContext must be an Activity or this cast throws. The result comes back with
                 // request code 1.
-                Intent intent = new Intent(Actions.FORGET_PASSWORD);
+                Intent intent = new Intent(ActionNames.setPayPassword);
                 intent.putExtra("isNeedSetPassword", false);
                     ((Activity)getContext()).startActivityForResult(intent, 1);
                 // The typed input is cleared as soon as the forget flow starts.

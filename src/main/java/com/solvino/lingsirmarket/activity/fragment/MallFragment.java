@@ -78,13 +78,13 @@ public class MallFragment extends BaseFragment<MallTabPresenter> implements Mall
             public void onTabSelected(TabLayout.Tab tab) {
                 // The presenter hears about both selection and unselection, and selecting a tab
                 // also closes the expand popup.
-                presenter.selectTab(tab.c(), true);
+                presenter.selectTab(tab.getPosition(), true);
                 hideExpandPopup();
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                presenter.selectTab(tab.c(), false);
+                presenter.selectTab(tab.getPosition(), false);
             }
         });
         this.cartLayout.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +112,7 @@ public class MallFragment extends BaseFragment<MallTabPresenter> implements Mall
         });
         // The loading state lasts until showMallTabs calls hideLoading.
         showLoading();
-        presenter.unsubscribe();
+        presenter.locateAndLoadTabs();
     }
 
     public void showTabs(List<MallTabDO> tabs) {
@@ -159,13 +159,12 @@ public class MallFragment extends BaseFragment<MallTabPresenter> implements Mall
 
     @Override
     public void onRetry(int code) {
-        // Codes -13 and -11 reset the presenter before unsubscribe, code -14 only unsubscribes,
-        // and any other code does nothing.
+        // Codes -13 and -11 locate again before loading, code -14 only reloads the tabs, and any
+        // other code does nothing.
         if (code == -13 || code == -11) {
-            presenter.reset();
-            presenter.unsubscribe();
+            presenter.locateAndLoadTabs();
         } else if (code == -14) {
-            presenter.unsubscribe();
+            presenter.loadTabs();
         }
     }
 

@@ -378,7 +378,7 @@ public class MarketFragment extends BaseFragment<MarketInitPresenter> implements
             if (refresh) {
                 goodAdapter.refresh();
             }
-            if (goodAdapter.a() <= 0) {
+            if (goodAdapter.getItemCount() <= 0) {
                 emptyView.setVisibility(View.VISIBLE);
             }
         } else {
@@ -388,7 +388,7 @@ public class MarketFragment extends BaseFragment<MarketInitPresenter> implements
             } else {
                 int countItems = goodAdapter.countItems();
                 goodAdapter.addAll(paramList);
-                goodAdapter.b(countItems, paramList.size());
+                goodAdapter.notifyItemRangeInserted(countItems, paramList.size());
             }
         }
     }
@@ -405,7 +405,7 @@ public class MarketFragment extends BaseFragment<MarketInitPresenter> implements
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
-                return (goodAdapter.isLoadMoreVisible() && i == goodAdapter.a() - 1) ? 2 : 1;
+                return (goodAdapter.isLoadMoreVisible() && i == goodAdapter.getItemCount() - 1) ? 2 : 1;
             }
         });
 
@@ -500,7 +500,7 @@ public class MarketFragment extends BaseFragment<MarketInitPresenter> implements
             if (swipeLayout.getTargetView() instanceof ErrorView) {
                 cartLayout.setVisibility(View.GONE);
             } else {
-                presenter.unsubscribe();
+                presenter.refreshCartCount();
             }
         }
     }

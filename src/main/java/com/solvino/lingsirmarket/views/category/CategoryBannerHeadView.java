@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
-import com.lanmevio.entry.interfaces.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.CategoryMediaDO;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.appcommon.utils.GlideUtil;
-import com.solvino.market.appcontainer.callback.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Category banner header. The whole view is hidden when there are no media items.
  */
 public class CategoryBannerHeadView extends FrameLayout
-                implements Populatable<List<CategoryMediaDO>> {
+                implements Populator<List<CategoryMediaDO>> {
     private ConvenientBanner convenientBanner;
 
     public CategoryBannerHeadView(Context context) {
@@ -127,7 +127,7 @@ public class CategoryBannerHeadView extends FrameLayout
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Router.execute(context, data.jumpUrl, new RouteCallback());
+                    Router.execute(context, data.jumpUrl, new RouterUrlHandler());
                 }
             });
         }

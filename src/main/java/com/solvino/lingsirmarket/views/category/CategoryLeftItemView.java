@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.interfaces.Populatable;
-import com.lanmevio.entry.interfaces.Selectable;
-import com.lanmevio.entry.interfaces.SelectionListener;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.CategoryLeftDO;
@@ -19,7 +19,7 @@ import com.platform.helper.EntryIntent;
  * applied here.
  */
 public class CategoryLeftItemView extends RelativeLayout
-                implements Populatable<CategoryLeftDO>, Selectable {
+                implements Populator<CategoryLeftDO>, SelectionSource {
     private TextView mSubTitle;
     private View mState;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.interfaces.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.CategoryGroupDO;
@@ -20,7 +20,7 @@ import java.util.List;
  * Category group with a title above a flow of icon items.
  */
 public class CategorySecondItemView extends RelativeLayout
-                            implements Populatable<CategoryGroupDO> {
+                            implements Populator<CategoryGroupDO> {
     private TextView mTitle;
     private FlowLayout mSubs;
     private ArrayList<IconItemView> cacheViews = new ArrayList<>();

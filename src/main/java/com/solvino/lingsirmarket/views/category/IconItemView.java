@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.interfaces.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.CategoryGroupDO;
@@ -17,13 +17,13 @@ import com.solvino.market.appcommon.track.TrackEventId;
 import com.solvino.market.appcommon.track.TrackParams;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.utils.GlideUtil;
-import com.solvino.market.appcontainer.callback.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 
 /**
  * Category icon with a name. A click routes to the item's jumpUrl and records a tracking event.
  */
 public class IconItemView extends LinearLayout
-                implements Populatable<CategoryGroupDO.CategoryBeanX> {
+                implements Populator<CategoryGroupDO.CategoryBeanX> {
 
     private ImageView iv_icon;
     private TextView tv_name;
@@ -54,7 +54,7 @@ public class IconItemView extends LinearLayout
             public void onClick(View v) {
                 // Clicks before the first non-null populate do nothing.
                 if(mData != null){
-                    Router.execute(getContext(), mData.jumpUrl, new RouteCallback());
+                    Router.execute(getContext(), mData.jumpUrl, new RouterUrlHandler());
 
                     // Tracking runs after routing starts and sends the category name and code.
                     EventTracker.onEvent(getContext(), TrackEventId.CATEGORY_ICON_CLICK, TrackParams.of("类目名称", mData.categoryName), TrackParams.of("类目ID", mData.categoryCode));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.lanmevio.entry.a.a;
+import com.lanmevio.entry.selection.Populator;
 import com.solvino.lingsirmarket.data.model.GBDetailDTO;
 import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.platform.ui.widget.custom.FlowLayout;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 拼团的拼团成员信息
  */
-public class GBDGroupMemberView extends FlowLayout implements a<GBDetailDTO>{
+public class GBDGroupMemberView extends FlowLayout implements Populator<GBDetailDTO>{
     public GBDGroupMemberView(Context context) {
         super(context);
         initView();

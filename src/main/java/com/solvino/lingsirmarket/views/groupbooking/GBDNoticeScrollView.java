@@ -10,14 +10,14 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.util.l;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.market.appcommon.view.scrollnotice.ScrollNoticeView;
 
-public class GBDNoticeScrollView extends ScrollNoticeView<String> implements b<Entry> {
+public class GBDNoticeScrollView extends ScrollNoticeView<String> implements SelectionSource<Entry> {
     public GBDNoticeScrollView(Context context) {
         super(context);
     }
@@ -52,7 +52,7 @@ public class GBDNoticeScrollView extends ScrollNoticeView<String> implements b<E
         textView.setLayoutParams(layoutParams);
         textView.setTextSize(11);
         textView.setTextColor(getResources().getColor(R.color.ls_font_color_6));
-        l.b(textView,data);
+        TextViewUtil.setTextOrEmpty(textView,data);
         return textView;
     }
 
@@ -85,9 +85,9 @@ public class GBDNoticeScrollView extends ScrollNoticeView<String> implements b<E
         return outtoTop;
     }
 
-    private c listener;
+    private SelectionListener listener;
     @Override
-    public void setSelectionListener(c<Entry> listener) {
+    public void setSelectionListener(SelectionListener<Entry> listener) {
         this.listener = listener;
     }
 }

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
-import com.lanmevio.util.l;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.GBDetailDTO;
 import com.solvino.market.appcommon.utils.DeviceUtils;
@@ -20,8 +20,8 @@ import com.solvino.market.appcommon.utils.LogUtil;
 import com.solvino.market.appcommon.utils.QRCodeUtil;
 import com.solvino.market.appcommon.utils.StringUtil;
 
-import rx.d_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Share poster built from a layout. It is filled by setData and createQRCode, then rendered to a
@@ -74,20 +74,20 @@ public class GBDPosterView extends ConstraintLayout {
      */
     public void setData(GBDetailDTO dto,final LoadImgListener loadImgListener){
         if(dto!=null){
-            l.b(mNum,dto.active.fightGroupPeople+"人团");
-            l.a(mPrice, StringUtil.priceString(dto.mallShopGoodsItem.strPrice,getContext(),11,13, R.color.ls_market_groupbooking_red));
-            l.b(mCommonPrice,"单买价¥"+dto.mallShopGoodsItem.strRawPrice);
-            l.b(mTitle,dto.mallShopGoodsItem.prodName);
+            TextViewUtil.setTextOrEmpty(mNum,dto.active.fightGroupPeople+"人团");
+            TextViewUtil.setSpannableText(mPrice, StringUtil.priceString(dto.mallShopGoodsItem.strPrice,getContext(),11,13, R.color.ls_market_groupbooking_red));
+            TextViewUtil.setTextOrEmpty(mCommonPrice,"单买价¥"+dto.mallShopGoodsItem.strRawPrice);
+            TextViewUtil.setTextOrEmpty(mTitle,dto.mallShopGoodsItem.prodName);
 
             // For example, restMemberNum 2 and remainTime 3,723,000ms give "仅限2个名额，01:02:03后结束".
             String string = "仅限"+dto.restMemberNum+"个名额，"+calcTime(dto.remainTime)+"后结束";
-            l.b(mbtn,string);
+            TextViewUtil.setTextOrEmpty(mbtn,string);
 
             // The thumbnail loads asynchronously. The top image is only set inside this callback,
             // which then notifies the listener.
-            GlideUtil.showImgWithInfo(getContext(), dto.mallShopGoodsItem.thumbUrl, new g<Bitmap>() {
+            GlideUtil.showImgWithInfo(getContext(), dto.mallShopGoodsItem.thumbUrl, new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     mTopPic.setImageBitmap(resource);
                     loadImgListener.afterLoadImg();
                 }
@@ -130,15 +130,15 @@ public class GBDPosterView extends ConstraintLayout {
      * called.
      */
     public void createQRCode(final String url, final CreateQRListener qrListener){
-        d_2.create(new d_2.a<Bitmap>() {
+        Observable.create(new Observable.OnSubscribe<Bitmap>() {
             @Override
-            public void call(j<? super Bitmap> subscriber) {
+            public void call(Subscriber<? super Bitmap> subscriber) {
                 int params = DeviceUtils.dp2px(250);
                 subscriber.onNext(QRCodeUtil.createQRImage(url,params,params,null));
             }
-        }).subscribeOn(rx.c.a.d())
-                .observeOn(rx.android.b.a.a())
-                .subscribe(new j<Bitmap>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Bitmap>() {
                     @Override
                     public void onCompleted() {
 

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.util.l;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.GBDetailDTO;
 import com.solvino.market.appcommon.utils.GlideUtil;
@@ -16,7 +16,7 @@ import com.solvino.market.appcommon.utils.StringUtil;
 /**
  * 拼团商品信息
  */
-public class GBDetailGoodsView extends ConstraintLayout implements a<GBDetailDTO>{
+public class GBDetailGoodsView extends ConstraintLayout implements Populator<GBDetailDTO>{
     public GBDetailGoodsView(Context context) {
         super(context);
         initView();
@@ -77,10 +77,10 @@ public class GBDetailGoodsView extends ConstraintLayout implements a<GBDetailDTO
      */
     private void setData(GBDetailDTO dtoData) {
         GlideUtil.showWithDefaultImg(getContext(),mPic,dtoData.mallShopGoodsItem.thumbUrl,R.drawable.ls_default_img_400);
-        l.b(mTitle,dtoData.mallShopGoodsItem.prodName);
-        l.b(mGBNum,dtoData.active.fightGroupPeople+"人团");
-        l.a(mGBPrice, StringUtil.priceString(dtoData.mallShopGoodsItem.strPrice,getContext(),10,13, R.color.ls_market_groupbooking_red) );
-        l.a(mCommonPrice,StringUtil.priceString(dtoData.mallShopGoodsItem.strRawPrice,getContext(),10,12,R.color.ls_font_color_9));
+        TextViewUtil.setTextOrEmpty(mTitle,dtoData.mallShopGoodsItem.prodName);
+        TextViewUtil.setTextOrEmpty(mGBNum,dtoData.active.fightGroupPeople+"人团");
+        TextViewUtil.setSpannableText(mGBPrice, StringUtil.priceString(dtoData.mallShopGoodsItem.strPrice,getContext(),10,13, R.color.ls_market_groupbooking_red) );
+        TextViewUtil.setSpannableText(mCommonPrice,StringUtil.priceString(dtoData.mallShopGoodsItem.strRawPrice,getContext(),10,12,R.color.ls_font_color_9));
 
         // The service list is handed to the embedded GBGoodsServiceView as it is.
         mService.populate(dtoData.servicesList);

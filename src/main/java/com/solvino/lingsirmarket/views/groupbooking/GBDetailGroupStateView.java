@@ -13,11 +13,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.protocol.Populatable;
-import com.lanmevio.entry.protocol.Selectable;
-import com.lanmevio.entry.protocol.SelectionListener;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.util.ViewUtils;
+import com.lanmevio.util.ViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.GBDetailDTO;
 import com.solvino.lingsirmarket.data.model.RondaStatusEnum;
@@ -31,7 +31,7 @@ import com.platform.helper.EntryIntent;
  * Button taps are sent to the selection listener as EntryIntent actions instead of being handled
  * here.
  */
-public class GBDetailGroupStateView extends LinearLayout implements Populatable<GBDetailDTO>, Selectable {
+public class GBDetailGroupStateView extends LinearLayout implements Populator<GBDetailDTO>, SelectionSource {
     private TextView mTvStateTitle;
     private TextView mTvStateSubTitle;
     private TextView mTvEndTime;
@@ -155,9 +155,9 @@ public class GBDetailGroupStateView extends LinearLayout implements Populatable<
         // This colours the characters at index 2 and 3 red, so the string resource must put the
         // highlighted part there. A title shorter than 4 characters makes setSpan throw
         // IndexOutOfBoundsException.
-        ViewUtils.setSpannedText(mTvStateTitle, titleFormat(title, 2, 4, getResources().getColor(R.color.ls_font_color_red)));
+        ViewUtil.setSpannedText(mTvStateTitle, titleFormat(title, 2, 4, getResources().getColor(R.color.ls_font_color_red)));
 
-        ViewUtils.setText(mTvBtnJoinGroup, "邀请好友拼团");
+        ViewUtil.setText(mTvBtnJoinGroup, "邀请好友拼团");
         // Each populate replaces the click listener, so only the current state's action fires.
         mTvBtnJoinGroup.setOnClickListener(new OnSingleClickListener() {
             @Override
@@ -170,7 +170,7 @@ public class GBDetailGroupStateView extends LinearLayout implements Populatable<
 
         if (model.active.newUserStatus == 1) {
             mTvStateTips.setVisibility(View.VISIBLE);
-            ViewUtils.setText(mTvStateTips, "邀新团 | 本商品仅限新人参团");
+            ViewUtil.setText(mTvStateTips, "邀新团 | 本商品仅限新人参团");
         } else {
             mTvStateTips.setVisibility(View.GONE);
         }
@@ -189,7 +189,7 @@ public class GBDetailGroupStateView extends LinearLayout implements Populatable<
                         // For example, hours "01", minutes "02", seconds "03" and ms "4" give
                         // "剩01:02:03.4结束".
                         String tips = "剩" + hours + ":" + minutes + ":" + seconds + "." + ms + "结束";
-                        ViewUtils.setText(mTvEndTime, tips);
+                        ViewUtil.setText(mTvEndTime, tips);
                     }
                 });
 
@@ -219,7 +219,7 @@ public class GBDetailGroupStateView extends LinearLayout implements Populatable<
         String title = "";
         title = getResources().getString(R.string.ls_market_groupbooking_title5, data.restMemberNum);
 
-        ViewUtils.setSpannedText(mTvStateTitle, titleFormat(title, 2, 4, getResources().getColor(R.color.ls_font_color_red)));
+        ViewUtil.setSpannedText(mTvStateTitle, titleFormat(title, 2, 4, getResources().getColor(R.color.ls_font_color_red)));
         String payTips = "";
         // orderStatus 1 means the user has not paid, so the button offers payment. Otherwise the
         // user can join while restMemberNum > 0. With no slots left the button reads "我要参团" but is
@@ -254,11 +254,11 @@ public class GBDetailGroupStateView extends LinearLayout implements Populatable<
                 }
             }
         });
-        ViewUtils.setText(mTvBtnJoinGroup, payTips);
+        ViewUtil.setText(mTvBtnJoinGroup, payTips);
 
         if (data.active.newUserStatus == 1) {
             mTvStateTips.setVisibility(View.VISIBLE);
-            ViewUtils.setText(mTvStateTips, "邀新团 | 本商品仅限新人参团");
+            ViewUtil.setText(mTvStateTips, "邀新团 | 本商品仅限新人参团");
         }else{
             mTvStateTips.setVisibility(View.GONE);
         }
@@ -274,7 +274,7 @@ public class GBDetailGroupStateView extends LinearLayout implements Populatable<
                     @Override
                     public void run() {
                         String tips = "剩" + hours + ":" + minutes + ":" + seconds + "." + ms + "结束";
-                        ViewUtils.setText(mTvStateSubTitle, tips);
+                        ViewUtil.setText(mTvStateSubTitle, tips);
                     }
                 });
 
@@ -313,8 +313,8 @@ public class GBDetailGroupStateView extends LinearLayout implements Populatable<
         mTvEnd.setVisibility(View.GONE);
 
         GlideUtil.loadLocalImg(getContext(), mBgImage, R.drawable.ls_market_bg_groupbooking_success);
-        ViewUtils.setText(mTvStateTitle, "拼团成功");
-        ViewUtils.setText(mTvStateTips, "邀新团 | 本商品仅限新人参团");
+        ViewUtil.setText(mTvStateTitle, "拼团成功");
+        ViewUtil.setText(mTvStateTips, "邀新团 | 本商品仅限新人参团");
     }
 
     /***
@@ -344,10 +344,10 @@ public class GBDetailGroupStateView extends LinearLayout implements Populatable<
             }
         });
         GlideUtil.loadLocalImg(getContext(), mBgImage, R.drawable.ls_market_bg_groupbooking_success);
-        ViewUtils.setText(mTvStateTitle, "此团已经拼成功了");
-        ViewUtils.setText(mTvBtnJoinGroup, "我要开团");
-        ViewUtils.setText(mTvStateSubTitle, "不如自己来开一团");
-        ViewUtils.setText(mTvStateTips, "邀新团 | 本商品仅限新人参团");
+        ViewUtil.setText(mTvStateTitle, "此团已经拼成功了");
+        ViewUtil.setText(mTvBtnJoinGroup, "我要开团");
+        ViewUtil.setText(mTvStateSubTitle, "不如自己来开一团");
+        ViewUtil.setText(mTvStateTips, "邀新团 | 本商品仅限新人参团");
     }
 
     /***
@@ -368,11 +368,11 @@ public class GBDetailGroupStateView extends LinearLayout implements Populatable<
         mTvEnd.setVisibility(View.GONE);
         if (data.joinStatus) {//参加者
             mTvStateSubTitle.setVisibility(View.GONE);
-            ViewUtils.setText(mTvBtnJoinGroup, "再开一团");
+            ViewUtil.setText(mTvBtnJoinGroup, "再开一团");
         } else {
             mTvStateSubTitle.setVisibility(View.VISIBLE);
-            ViewUtils.setText(mTvBtnJoinGroup, "我要开团");
-            ViewUtils.setText(mTvStateSubTitle, "再开一团试试");
+            ViewUtil.setText(mTvBtnJoinGroup, "我要开团");
+            ViewUtil.setText(mTvStateSubTitle, "再开一团试试");
         }
         if (data.active.newUserStatus == 1) {
             mTvStateTips.setVisibility(View.VISIBLE);
@@ -390,7 +390,7 @@ public class GBDetailGroupStateView extends LinearLayout implements Populatable<
             }
         });
         GlideUtil.loadLocalImg(getContext(), mBgImage, R.drawable.ls_market_bg_groupbooking_fail);
-        ViewUtils.setText(mTvStateTitle, "拼团未成功");
+        ViewUtil.setText(mTvStateTitle, "拼团未成功");
     }
 
 

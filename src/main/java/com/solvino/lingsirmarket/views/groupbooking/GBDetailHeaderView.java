@@ -7,23 +7,23 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.protocol.Populatable;
-import com.lanmevio.entry.protocol.Selectable;
-import com.lanmevio.entry.protocol.SelectionListener;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.net.NetConfig;
-import com.lanmevio.util.ViewUtils;
+import com.lanmevio.util.ViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.GBDetailDTO;
 import com.solvino.lingsirmarket.data.model.RondaStatusEnum;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.view.listener.OnSingleClickListener;
-import com.solvino.market.appcontainer.callback.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 
 /**
  * Header of the group-buying detail page. It stays hidden until the first non-null populate and
  * keeps that model for its click handlers.
  */
-public class GBDetailHeaderView extends LinearLayout implements Populatable<GBDetailDTO>, Selectable {
+public class GBDetailHeaderView extends LinearLayout implements Populator<GBDetailDTO>, SelectionSource {
     private ConstraintLayout mCLGoods;
     private ConstraintLayout mCLOrder;
     private ConstraintLayout mCLGroup;
@@ -80,7 +80,7 @@ public class GBDetailHeaderView extends LinearLayout implements Populatable<GBDe
             public void doClick(View v) {
                 // The intro page address is built from the current NetConfig base URL.
                 String url = NetConfig.getBaseUrl() + "supfront/sass/sass.htm#/group/groupIntro?tab=1";
-                Router.execute(getContext(), url, new RouteCallback());
+                Router.execute(getContext(), url, new RouterUrlHandler());
             }
         });
     }
@@ -122,7 +122,7 @@ public class GBDetailHeaderView extends LinearLayout implements Populatable<GBDe
         } else {//有商品
             mCLGoods.setVisibility(View.VISIBLE);
 
-            ViewUtils.setText(mTvGoodsName, data.mallShopGoodsItem.prodName);
+            ViewUtil.setText(mTvGoodsName, data.mallShopGoodsItem.prodName);
         }
 
         // 查看订单

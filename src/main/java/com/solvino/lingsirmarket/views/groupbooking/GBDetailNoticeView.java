@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.protocol.Populatable;
-import com.lanmevio.util.ViewUtils;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.util.ViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.GBDetailDTO;
 
 /**
  * Shows the sold count and a strip of rolling notices taken from carouselList.
  */
-public class GBDetailNoticeView extends LinearLayout implements Populatable<GBDetailDTO> {
+public class GBDetailNoticeView extends LinearLayout implements Populator<GBDetailDTO> {
     private TextView mSaleNum;
     private GBDNoticeScrollView gbdNoticeScrollView;
 
@@ -51,7 +51,7 @@ public class GBDetailNoticeView extends LinearLayout implements Populatable<GBDe
      */
     private void setData(GBDetailDTO model) {
         if (model.mallShopGoodsItem != null) {
-            ViewUtils.setText(mSaleNum, "已拼" + model.mallShopGoodsItem.saleNum + "件");
+            ViewUtil.setText(mSaleNum, "已拼" + model.mallShopGoodsItem.saleNum + "件");
         }
 
         // With no carousel entries the whole view is hidden, including the sale count. A single

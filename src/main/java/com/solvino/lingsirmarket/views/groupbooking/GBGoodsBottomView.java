@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.util.l;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.GBGoodsDetailDTO;
 import com.solvino.market.appcommon.utils.StringUtil;
@@ -23,13 +23,13 @@ import com.platform.helper.EntryIntent;
  * Bottom bar of the group-buying goods page. Every button sends an empty Entry plus an EntryIntent
  * whose action string names the button, and only when a listener is set.
  */
-public class GBGoodsBottomView extends LinearLayout implements a<GBGoodsDetailDTO>, b {
+public class GBGoodsBottomView extends LinearLayout implements Populator<GBGoodsDetailDTO>, SelectionSource {
 
     private TextView mCommonPrice, mGroupPrice, mGroupNum, mRightCenterText;
     private LinearLayout mLLCommonGroup;
     private RelativeLayout mRLGroup;
 
-    private c selectionListener;
+    private SelectionListener selectionListener;
 
     public GBGoodsBottomView(Context context) {
         super(context);
@@ -104,7 +104,7 @@ public class GBGoodsBottomView extends LinearLayout implements a<GBGoodsDetailDT
         // Assumes data, data.mallShopGoodsItem and data.active are non-null, since nothing here
         // checks them. The common-price slot shows strRawPrice.
         String mGroupPriceString = StringUtil.formatPrice(data.mallShopGoodsItem.strRawPrice);
-        l.a(mCommonPrice, StringUtil.priceString(mGroupPriceString, getContext(), 11, 16, R.color.ls_market_groupbooking_red));
+        TextViewUtil.setSpannableText(mCommonPrice, StringUtil.priceString(mGroupPriceString, getContext(), 11, 16, R.color.ls_market_groupbooking_red));
         showRightButton(data);
     }
 
@@ -116,14 +116,14 @@ public class GBGoodsBottomView extends LinearLayout implements a<GBGoodsDetailDT
             mRightCenterText.setVisibility(GONE);
             mLLCommonGroup.setVisibility(VISIBLE);
             String s = StringUtil.formatPrice(data.mallShopGoodsItem.strPrice);
-            l.a(mGroupPrice, StringUtil.priceString(s, getContext(), 11, 16, R.color.ls_color_white));
+            TextViewUtil.setSpannableText(mGroupPrice, StringUtil.priceString(s, getContext(), 11, 16, R.color.ls_color_white));
             // For example, fightGroupPeople 3 gives "发起3人团".
-            l.b(mGroupNum, "发起" + data.active.fightGroupPeople + "人团");
+            TextViewUtil.setTextOrEmpty(mGroupNum, "发起" + data.active.fightGroupPeople + "人团");
         } else if (data.active.zeroBuyStatus == 1 && data.mallShopGoodsItem.availableNum > 0) {
             mRLGroup.setEnabled(true);
             mRightCenterText.setVisibility(VISIBLE);
             mLLCommonGroup.setVisibility(GONE);
-            l.b(mRightCenterText, "0元开团");
+            TextViewUtil.setTextOrEmpty(mRightCenterText, "0元开团");
             // The same TextView is reused across populate calls, and the out-of-stock branch sets
             // bold, so the typeface is reset here.
             mRightCenterText.setTypeface(Typeface.DEFAULT);
@@ -133,13 +133,13 @@ public class GBGoodsBottomView extends LinearLayout implements a<GBGoodsDetailDT
             mRLGroup.setEnabled(false);
             mRightCenterText.setVisibility(VISIBLE);
             mLLCommonGroup.setVisibility(GONE);
-            l.b(mRightCenterText, "库存不足");
+            TextViewUtil.setTextOrEmpty(mRightCenterText, "库存不足");
             mRightCenterText.setTypeface(Typeface.DEFAULT_BOLD);
         }
     }
 
     @Override
-    public void setSelectionListener(c listener) {
+    public void setSelectionListener(SelectionListener listener) {
         // Passing null silences every button.
         this.selectionListener = listener;
     }

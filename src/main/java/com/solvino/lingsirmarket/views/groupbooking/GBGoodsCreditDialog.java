@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lanmevio.util.l;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.market.appcommon.view.dialog.BaseDialog;
 
@@ -46,9 +46,9 @@ public class GBGoodsCreditDialog extends BaseDialog {
             str1 = "不用付钱就开团，成团后免费拿\n走商品";
             mContent.setVisibility(View.VISIBLE);
         }
-        l.b(mTitle, str0);
-        l.b(mContent, str1);
-        l.b(mEnsure, "立即开通");
+        TextViewUtil.setTextOrEmpty(mTitle, str0);
+        TextViewUtil.setTextOrEmpty(mContent, str1);
+        TextViewUtil.setTextOrEmpty(mEnsure, "立即开通");
         mEnsure.setOnClickListener(listener);
         showOnly();
     }

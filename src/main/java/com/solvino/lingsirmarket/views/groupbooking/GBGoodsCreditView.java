@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.util.l;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.GBGoodsDetailDTO;
 import com.solvino.market.appcommon.utils.LogUtil;
@@ -20,10 +20,10 @@ import com.platform.helper.EntryIntent;
 /**
  * 拼团详情页开团卡片View
  */
-public class GBGoodsCreditView extends LinearLayout implements a<GBGoodsDetailDTO>, b<Entry> {
+public class GBGoodsCreditView extends LinearLayout implements Populator<GBGoodsDetailDTO>, SelectionSource<Entry> {
 
     private TextView mLeft, mCenter, mBtnRight;
-    private c mListener;
+    private SelectionListener mListener;
 
     /**
      * 1 sends the open-card action and 2 sends zero-buy. Any other value, including the initial 0,
@@ -86,11 +86,11 @@ public class GBGoodsCreditView extends LinearLayout implements a<GBGoodsDetailDT
         if (data.active.zeroBuyStatus == 1 && data.active.huaKaUserStatus == 1) {
             if (data.hasLogin && data.userType == 3) {
                 if (data.userType == 3) {
-                    l.b(mBtnRight, "0元开团");
+                    TextViewUtil.setTextOrEmpty(mBtnRight, "0元开团");
                     type = 2;
                 }
             } else {
-                l.b(mBtnRight, "立即开通");
+                TextViewUtil.setTextOrEmpty(mBtnRight, "立即开通");
                 type = 1;
             }
         } else {
@@ -99,8 +99,8 @@ public class GBGoodsCreditView extends LinearLayout implements a<GBGoodsDetailDT
     }
 
     @Override
-    public void setSelectionListener(c<Entry> listener) {
-        // Without a listener, the right button does nothing.
+    public void setSelectionListener(SelectionListener<Entry> listener) {
+        // Without Populator listener, the right button does nothing.
         this.mListener = listener;
     }
 }

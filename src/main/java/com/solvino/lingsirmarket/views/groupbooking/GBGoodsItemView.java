@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanmevio.util.l;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.MoreGrouponGoodsListBean;
 import com.solvino.market.appcommon.router.Router;
@@ -19,7 +19,7 @@ import com.solvino.market.appcommon.view.listener.OnSingleClickListener;
  * Row in the groupon goods list. Tapping it routes to the group goods page for the row's spuId and
  * activeId.
  */
-public class GBGoodsItemView extends ConstraintLayout implements com.lanmevio.entry.a.a<MoreGrouponGoodsListBean> {
+public class GBGoodsItemView extends ConstraintLayout implements com.lanmevio.entry.selection.Populator<MoreGrouponGoodsListBean> {
 
     private MoreGrouponGoodsListBean listBean;
 
@@ -72,17 +72,17 @@ public class GBGoodsItemView extends ConstraintLayout implements com.lanmevio.en
 
     private void setData(MoreGrouponGoodsListBean data) {
         GlideUtil.showWithDefaultImg(getContext(), mPic, data.thumbUrl, R.drawable.ls_default_img_400);
-        l.b(mTitle, data.activeName);
+        TextViewUtil.setTextOrEmpty(mTitle, data.activeName);
         // For example, fightGroupPeople 2 gives "2人团".
-        l.b(mGroupInfo, data.fightGroupPeople + "人团");
-        l.a(mGroupPrice, StringUtil.priceString(data.strPrice, getContext(), 11, 15, R.color.ls_market_groupbooking_red));
-        l.a(mCommonPrice, StringUtil.priceString(data.strRawPrice, getContext(), 11, 12, R.color.ls_font_color_9));
+        TextViewUtil.setTextOrEmpty(mGroupInfo, data.fightGroupPeople + "人团");
+        TextViewUtil.setSpannableText(mGroupPrice, StringUtil.priceString(data.strPrice, getContext(), 11, 15, R.color.ls_market_groupbooking_red));
+        TextViewUtil.setSpannableText(mCommonPrice, StringUtil.priceString(data.strRawPrice, getContext(), 11, 12, R.color.ls_font_color_9));
         // Only zeroBuyStatus 1 shows the zero-buy label. Every other value shows the normal
         // open-group label.
         if (data.zeroBuyStatus == 1) {
-            l.b(mBtnInfo, "0元开团");
+            TextViewUtil.setTextOrEmpty(mBtnInfo, "0元开团");
         } else {
-            l.b(mBtnInfo, "立即开团");
+            TextViewUtil.setTextOrEmpty(mBtnInfo, "立即开团");
         }
     }
 }

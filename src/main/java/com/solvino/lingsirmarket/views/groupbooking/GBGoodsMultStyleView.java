@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.solvino.lingsirmarket.data.model.SelectStyleDO;
 import com.solvino.lingsirmarket.data.model.SkuAttrNameListBean;
 import com.solvino.market.appcommon.utils.GsonUtil;
@@ -20,9 +20,9 @@ import java.util.ArrayList;
  * Vertical stack with one GBGoodsStyleItemView per SKU attribute name. It listens to its children
  * and keeps the chosen value id per attribute in mSelectAttrs, whose index i matches child i.
  */
-public class GBGoodsMultStyleView extends LinearLayout implements a<ArrayList<SkuAttrNameListBean>>, b, c {
+public class GBGoodsMultStyleView extends LinearLayout implements Populator<ArrayList<SkuAttrNameListBean>>, SelectionSource, SelectionListener {
 
-    private c selectionListener;
+    private SelectionListener selectionListener;
 
     private ArrayList<SelectStyleDO> mSelectAttrs = new ArrayList<>();
 
@@ -48,7 +48,7 @@ public class GBGoodsMultStyleView extends LinearLayout implements a<ArrayList<Sk
     }
 
     @Override
-    public void setSelectionListener(c listener) {
+    public void setSelectionListener(SelectionListener listener) {
         this.selectionListener = listener;
     }
 

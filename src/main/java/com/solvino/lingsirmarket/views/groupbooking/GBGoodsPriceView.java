@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
-import com.lanmevio.util.l;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.GBMallShopItemDO;
 import com.solvino.market.appcommon.utils.StringUtil;
 
-public class GBGoodsPriceView extends ConstraintLayout implements com.lanmevio.entry.a.a<GBMallShopItemDO>, b {
+public class GBGoodsPriceView extends ConstraintLayout implements com.lanmevio.entry.selection.Populator<GBMallShopItemDO>, SelectionSource {
 
     private TextView mGroupPrice, mCommonPrice, mDiscountTips, mSaleNum, mRightSaleNum;
 
@@ -57,8 +57,8 @@ public class GBGoodsPriceView extends ConstraintLayout implements com.lanmevio.e
     }
 
     private void setData(GBMallShopItemDO data) {
-        l.a(mGroupPrice, StringUtil.priceString(data.strPrice, getContext(), 18, 30, R.color.ls_color_white));
-        l.b(mCommonPrice, "单买价 ¥" + StringUtil.formatPrice(data.strRawPrice));
+        TextViewUtil.setSpannableText(mGroupPrice, StringUtil.priceString(data.strPrice, getContext(), 18, 30, R.color.ls_color_white));
+        TextViewUtil.setTextOrEmpty(mCommonPrice, "单买价 ¥" + StringUtil.formatPrice(data.strRawPrice));
 
         // A difference of 1000 or more is shown as an amount through changFToYCopy. Smaller
         // differences are shown as a truncated percentage of the raw price. For example, raw 5000
@@ -69,14 +69,14 @@ public class GBGoodsPriceView extends ConstraintLayout implements com.lanmevio.e
         if (priceDiff >= 1000) {
             try {
                 String temp = StringUtil.changFToYCopy(priceDiff);
-                l.b(mDiscountTips, "立省" + StringUtil.formatPrice(temp) + "元");
+                TextViewUtil.setTextOrEmpty(mDiscountTips, "立省" + StringUtil.formatPrice(temp) + "元");
             } catch (Exception e) {
                 e.printStackTrace();
                 mDiscountTips.setVisibility(GONE);
             }
         } else {
             String temp = (priceDiff * 100) / data.numRawPrice + "";
-            l.b(mDiscountTips, "立省" + temp + "%");
+            TextViewUtil.setTextOrEmpty(mDiscountTips, "立省" + temp + "%");
         }
 
         // 86400000 is 24×60×60×1000. Above it, the countdown is hidden and the sale count moves to
@@ -85,12 +85,12 @@ public class GBGoodsPriceView extends ConstraintLayout implements com.lanmevio.e
             mLayoutTime.setVisibility(GONE);
             mSaleNum.setVisibility(GONE);
             mRightSaleNum.setVisibility(VISIBLE);
-            l.b(mRightSaleNum,"已拼" + data.saleNum + "件");
+            TextViewUtil.setTextOrEmpty(mRightSaleNum,"已拼" + data.saleNum + "件");
         } else {
             mLayoutTime.setVisibility(VISIBLE);
             mSaleNum.setVisibility(VISIBLE);
             mRightSaleNum.setVisibility(GONE);
-            l.b(mSaleNum, "已拼" + data.saleNum + "件");
+            TextViewUtil.setTextOrEmpty(mSaleNum, "已拼" + data.saleNum + "件");
             mTimeDownView.populate(data.remainTime);
         }
     }
@@ -103,7 +103,7 @@ public class GBGoodsPriceView extends ConstraintLayout implements com.lanmevio.e
     }
 
     @Override
-    public void setSelectionListener(c listener) {
+    public void setSelectionListener(SelectionListener listener) {
         // The listener goes to the countdown view. This view sends no events of its own.
         mTimeDownView.setSelectionListener(listener);
     }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.lanmevio.entry.interfaces.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.lanmevio.ui.adapter.BaseLineDecoration;
 import com.lanmevio.ui.adapter.RecyclerEntryAdapter;
 import com.solvino.lingsirmarket.R;
@@ -19,7 +19,7 @@ import java.util.List;
  * Horizontal row of recommended group-buy goods. Each item is a GBGoodsRecommendItemView, with a
  * 15dp line decoration between items.
  */
-public class GBGoodsRecommendGoodsView extends LinearLayout implements Populatable<List<MoreGrouponGoodsListBean>> {
+public class GBGoodsRecommendGoodsView extends LinearLayout implements Populator<List<MoreGrouponGoodsListBean>> {
 
     private RecyclerView mGoodsList;
     private RecyclerEntryAdapter mAdapter;
@@ -67,7 +67,7 @@ public class GBGoodsRecommendGoodsView extends LinearLayout implements Populatab
     private void setData(List<MoreGrouponGoodsListBean> list) {
         // Old items are cleared first, so calling populate again replaces the row rather than
         // appending to it.
-        if (mAdapter.getDataCount() > 0) mAdapter.clearData();
-        mAdapter.addData(list);
+        if (mAdapter.getDataSize() > 0) mAdapter.clearItems();
+        mAdapter.setItems(list);
     }
 }

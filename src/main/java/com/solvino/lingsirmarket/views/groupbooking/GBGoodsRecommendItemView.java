@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lanmevio.entry.interfaces.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.MoreGrouponGoodsListBean;
@@ -20,7 +20,7 @@ import com.solvino.market.appcommon.view.listener.OnSingleClickListener;
  * One recommended goods card. It shows the picture, name, group size, group price and a savings
  * label, and opens the goods page when tapped.
  */
-public class GBGoodsRecommendItemView extends ConstraintLayout implements Populatable<MoreGrouponGoodsListBean> {
+public class GBGoodsRecommendItemView extends ConstraintLayout implements Populator<MoreGrouponGoodsListBean> {
     private SquareImageView mThumbPic;
 
     private TextView mDiscount;

@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lanmevio.entry.interfaces.Populatable;
-import com.lanmevio.entry.interfaces.SelectionListener;
-import com.lanmevio.entry.interfaces.SelectionSource;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionListener;
+import com.lanmevio.entry.selection.SelectionSource;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.ServicesListBean;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 拼团商品详情服务view
  */
-public class GBGoodsServiceView extends FlowLayout implements Populatable<ArrayList<ServicesListBean>>, SelectionSource {
+public class GBGoodsServiceView extends FlowLayout implements Populator<ArrayList<ServicesListBean>>, SelectionSource {
     private SelectionListener mListener;
     private ArrayList<ServicesListBean> servicesListBeans;
 

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.interfaces.Populatable;
-import com.lanmevio.entry.interfaces.SelectionListener;
-import com.lanmevio.entry.interfaces.SelectionSource;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionListener;
+import com.lanmevio.entry.selection.SelectionSource;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.SkuAttrNameListBean;
@@ -26,7 +26,7 @@ import java.util.List;
  * One spec row: the spec name followed by a flow of value chips, of which at most one is selected
  * at a time.
  */
-public class GBGoodsStyleItemView extends LinearLayout implements Populatable<SkuAttrNameListBean>, SelectionSource {
+public class GBGoodsStyleItemView extends LinearLayout implements Populator<SkuAttrNameListBean>, SelectionSource {
 
     private TextView tv_style_name;
 

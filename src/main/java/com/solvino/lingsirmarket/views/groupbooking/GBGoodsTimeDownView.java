@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.interfaces.Populatable;
-import com.lanmevio.entry.interfaces.SelectionListener;
-import com.lanmevio.entry.interfaces.SelectionSource;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionListener;
+import com.lanmevio.entry.selection.SelectionSource;
 import com.lanmevio.entry.data.Entry;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
@@ -17,7 +17,7 @@ import com.platform.helper.EntryIntent;
 /**
  * 拼团商品倒计时view
  */
-public class GBGoodsTimeDownView extends LinearLayout implements Populatable<Long>, SelectionSource {
+public class GBGoodsTimeDownView extends LinearLayout implements Populator<Long>, SelectionSource {
 
     private TextView mHH;
     private TextView mMM;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.interfaces.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.lanmevio.util.ViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.GBGoodsDetailDTO;
@@ -22,7 +22,7 @@ import java.util.List;
  *
  */
 
-public class GroupBookingView extends LinearLayout implements Populatable<GBGoodsDetailDTO> {
+public class GroupBookingView extends LinearLayout implements Populator<GBGoodsDetailDTO> {
     /**
      * Drives the text carousel. A message with what 0 means "fade out the current text and show
      * the text at currentIndex".

@@ -9,7 +9,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.lanmevio.entry.interfaces.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.GBDetailDTO;
 import com.solvino.market.appcommon.utils.DeviceUtils;
@@ -19,7 +19,7 @@ import com.solvino.market.appcommon.utils.GlideUtil;
  * Member avatar. A null member shows the placeholder image. Leaders get a ring with a 团长 label,
  * and members with orderStatus 1 get a dimmed 支付中 overlay.
  */
-public class GroupManIconView extends AppCompatImageView implements Populatable<GBDetailDTO.GrouponTeamMemberListBean> {
+public class GroupManIconView extends AppCompatImageView implements Populator<GBDetailDTO.GrouponTeamMemberListBean> {
 
     private Paint mCyclePaint;
     private Paint mBottomPaint;

@@ -7,13 +7,13 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanmevio.entry.interfaces.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.lanmevio.util.ViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.MallGoodsDetailDTO;
 import com.solvino.market.appcommon.utils.GlideUtil;
 
-public class CountryView extends ConstraintLayout implements Populatable<MallGoodsDetailDTO.MallShopGoodsBean> {
+public class CountryView extends ConstraintLayout implements Populator<MallGoodsDetailDTO.MallShopGoodsBean> {
     private ImageView mCountryFlag;
     private TextView mTag;
 

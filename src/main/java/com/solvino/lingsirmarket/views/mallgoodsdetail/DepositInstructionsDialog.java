@@ -9,12 +9,12 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.entry.interfaces.OnSelectionChangedListener;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.solvino.lingsirmarket.R;
 import com.solvino.market.appcommon.view.dialog.BaseDialog;
 import com.solvino.market.appcommon.view.dialog.DialogManager;
 
-public class DepositInstructionsDialog extends BaseDialog implements OnSelectionChangedListener<Entry> {
+public class DepositInstructionsDialog extends BaseDialog implements SelectionListener<Entry> {
     private View mOkTv;
 
     private TextView tv_desc;

@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanmevio.entry.interfaces.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.lanmevio.util.ViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.MallGoodsDetailDTO;
 import com.solvino.market.appcommon.router.Router;
-import com.solvino.market.appcommon.tracking.EventTracker;
-import com.solvino.market.appcommon.tracking.TrackEventId;
-import com.solvino.market.appcommon.tracking.TrackParams;
+import com.solvino.market.appcommon.track.EventTracker;
+import com.solvino.market.appcommon.track.TrackEventId;
+import com.solvino.market.appcommon.track.TrackParams;
 import com.solvino.market.appcommon.utils.GlideUtil;
 
 /**
@@ -23,7 +23,7 @@ import com.solvino.market.appcommon.utils.GlideUtil;
  *
  */
 
-public class MallDetailShopInfoView extends CoordinatorLayout implements Populatable<MallGoodsDetailDTO> {
+public class MallDetailShopInfoView extends CoordinatorLayout implements Populator<MallGoodsDetailDTO> {
     private ImageView mShopIconIv;
     private TextView tv_see_all;
     private TextView mShopNameTv;
@@ -93,11 +93,11 @@ public class MallDetailShopInfoView extends CoordinatorLayout implements Populat
                 // depend on it.
                 if(mData.mallShopGoodsItem != null){
                     EventTracker.onEvent(getContext(), TrackEventId.SHOP_INFO_CLICK,
-                            TrackParams.create("skuID",mData.mallShopGoodsItem.skuId),
-                            TrackParams.create("spuID",mData.mallShopGoodsItem.spuId),
-                            TrackParams.create("商品名称",mData.mallShopGoodsItem.prodName),
-                            TrackParams.create("售价",mData.mallShopGoodsItem.strPrice),
-                            TrackParams.create("店铺ID",mData.shopInfo.shopId));
+                            TrackParams.of("skuID",mData.mallShopGoodsItem.skuId),
+                            TrackParams.of("spuID",mData.mallShopGoodsItem.spuId),
+                            TrackParams.of("商品名称",mData.mallShopGoodsItem.prodName),
+                            TrackParams.of("售价",mData.mallShopGoodsItem.strPrice),
+                            TrackParams.of("店铺ID",mData.shopInfo.shopId));
                 }
 
                 // shopId is appended to the route URL as is. Medical goods are still tracked but

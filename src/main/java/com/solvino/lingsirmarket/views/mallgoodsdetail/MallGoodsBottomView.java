@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lanmevio.entry.contract.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.MallGoodsDetailDTO;
 
 /**
  * 外卖商品详情 底部图文布局
  */
-public class MallGoodsBottomView extends NestScorllView implements Populatable<MallGoodsDetailDTO> {
+public class MallGoodsBottomView extends NestScorllView implements Populator<MallGoodsDetailDTO> {
 
     private MallGoodsDetailDTO mData;
     private TextView mSpecificationTv; //规格参数按钮

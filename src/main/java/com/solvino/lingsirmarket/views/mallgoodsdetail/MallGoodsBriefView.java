@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.contract.Populatable;
-import com.lanmevio.entry.contract.Selectable;
-import com.lanmevio.entry.contract.SelectionListener;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.MallGoodsDetailDTO;
@@ -22,7 +22,7 @@ import com.solvino.market.appcommon.view.listener.OnSingleClickListener;
 /**
  * 外卖商品详情 商品简介布局
  */
-public class MallGoodsBriefView extends RelativeLayout implements Populatable<MallGoodsDetailDTO.MallShopGoodsBean>, Selectable {
+public class MallGoodsBriefView extends RelativeLayout implements Populator<MallGoodsDetailDTO.MallShopGoodsBean>, SelectionSource {
     private TextView mGoodsName;//商品简介的名称
     private TextView mGoodsContent;//商品简介的内容
 

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanmevio.entry.contract.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.MallGoodsDetailDTO;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 /**
  * 外卖商品详情 普通价格 ---》原价、优惠价布局
  */
-public class MallGoodsCommonPriceView extends ConstraintLayout implements Populatable<MallGoodsDetailDTO> {
+public class MallGoodsCommonPriceView extends ConstraintLayout implements Populator<MallGoodsDetailDTO> {
 
     private TextView tvFlag;
     private TextView tvCurrencyType;
@@ -291,7 +291,7 @@ public class MallGoodsCommonPriceView extends ConstraintLayout implements Popula
             }
         } else {
             try {
-                Long stageAmount = bean.stageAmount;
+                String stageAmount = bean.stageAmount;
                 stageAmountS = "¥" + StringUtil.changeF2Y(stageAmount);
                 stageDesc = "x" + bean.stageMaxNum + "期";
                 // Side effect: with no stage resolved, the stage view is hidden even though text

@@ -6,18 +6,18 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
-import com.lanmevio.util.l;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.MallGoodsDetailDTO;
 import com.platform.helper.EntryIntent;
 
 import java.util.ArrayList;
 
-public class MallGoodsCouponView extends RelativeLayout implements a<MallGoodsDetailDTO>,b{
-    private c selectionListener;
+public class MallGoodsCouponView extends RelativeLayout implements Populator<MallGoodsDetailDTO>,SelectionSource{
+    private SelectionListener selectionListener;
     private TextView tv_coupon_desc;
     private TextView btn_get_coupon;
 
@@ -67,10 +67,10 @@ public class MallGoodsCouponView extends RelativeLayout implements a<MallGoodsDe
         }
     }
     public void setData(MallGoodsDetailDTO data){
-        l.b(tv_coupon_desc,data.couponsStr);
+        TextViewUtil.setTextOrEmpty(tv_coupon_desc,data.couponsStr);
     }
     @Override
-    public void setSelectionListener(c listener) {
+    public void setSelectionListener(SelectionListener listener) {
         this.selectionListener = listener;
     }
 }

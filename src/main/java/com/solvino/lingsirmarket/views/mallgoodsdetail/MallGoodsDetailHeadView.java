@@ -12,11 +12,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.lanmevio.entry.a.a;
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.util.l;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.activity.BigPicActivity;
 import com.solvino.lingsirmarket.activity.MallServiceActivity;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 /**
  * goodsdetail head View
  */
-public class MallGoodsDetailHeadView extends LinearLayout implements a<MallGoodsDetailDTO>,b<Entry> {
+public class MallGoodsDetailHeadView extends LinearLayout implements Populator<MallGoodsDetailDTO>,SelectionSource<Entry> {
 
     private ConvenientBanner convenientBanner;
 
@@ -54,7 +54,7 @@ public class MallGoodsDetailHeadView extends LinearLayout implements a<MallGoods
     private MallDetailShopInfoView mShopInfoView;
 
     private CountryView mCountryView;
-    private c selectionListener;
+    private SelectionListener selectionListener;
     private MallGoodsDetailDTO mallGoodsDetailDTO;
 
     public enum ScrollTips{
@@ -117,7 +117,7 @@ public class MallGoodsDetailHeadView extends LinearLayout implements a<MallGoods
             public void onClick(View v) {
                 // Clicks before the first non-null populate are ignored.
                 if(mallGoodsDetailDTO != null){
-                    MallServiceActivity.a(getContext(),mallGoodsDetailDTO.servicesList);
+                    MallServiceActivity.start(getContext(),mallGoodsDetailDTO.servicesList);
                 }
             }
         });
@@ -295,7 +295,7 @@ public class MallGoodsDetailHeadView extends LinearLayout implements a<MallGoods
         mCountryView.populate(mallShopGoodsItem);
     }
     @Override
-    public void setSelectionListener(c selectionListener) {
+    public void setSelectionListener(SelectionListener selectionListener) {
         this.selectionListener = selectionListener;
         // Only the coupon, open-LHQ and brief child views get the listener. Other children's
         // events do not reach it through this method.
@@ -309,30 +309,30 @@ public class MallGoodsDetailHeadView extends LinearLayout implements a<MallGoods
         // becomes "3/5" when page index 2 is selected.
         final String count = banners.size() + "";
         String str = "1" + "/" + count;
-        l.b(tv_img_page,str);
+        TextViewUtil.setTextOrEmpty(tv_img_page,str);
         // A single image turns looping off; two or more turn it on.
         if(banners.size() == 1){
             convenientBanner.setCanLoop(false);
         }else{
             convenientBanner.setCanLoop(true);
         }
-        convenientBanner.a(new com.bigkoo.convenientbanner.a.a<ImageBannerHolder>() {
+        convenientBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<ImageBannerHolder>() {
             @Override
             public ImageBannerHolder createHolder() {
                 return new ImageBannerHolder(ImageView.ScaleType.CENTER_CROP);
             }
         },banners);
-        convenientBanner.a(new com.bigkoo.convenientbanner.listener.a() {
+        convenientBanner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // The position indexes into getPics(banners), which keeps banner order, so the
                 // large view opens on the tapped image.
-                BigPicActivity.a(getContext(),getPics(banners),position);
+                BigPicActivity.start(getContext(),getPics(banners),position);
             }
         });
 
 
-        convenientBanner.a(new ViewPager.e() {
+        convenientBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
 
@@ -342,7 +342,7 @@ public class MallGoodsDetailHeadView extends LinearLayout implements a<MallGoods
             public void onPageSelected(int i) {
                 // The page index is zero-based, hence the +1.
                 String str =  (i + 1) + "/" +count;
-                l.b(tv_img_page,str);
+                TextViewUtil.setTextOrEmpty(tv_img_page,str);
             }
 
             @Override
@@ -351,7 +351,7 @@ public class MallGoodsDetailHeadView extends LinearLayout implements a<MallGoods
             }
         });
     }
-    public static class ImageBannerHolder implements com.bigkoo.convenientbanner.a.b<MallGoodsDetailDTO.MediaListBean>{
+    public static class ImageBannerHolder implements com.bigkoo.convenientbanner.holder.Holder<MallGoodsDetailDTO.MediaListBean>{
         private ImageView.ScaleType scaleType;
         private ImageView imageView;
 
@@ -388,9 +388,9 @@ public class MallGoodsDetailHeadView extends LinearLayout implements a<MallGoods
         // STATE_BOTTOM shows the scroll-down text. Any other value, including null, shows the
         // scroll-up text.
         if(tips == ScrollTips.STATE_BOTTOM){
-            l.b(mScrollTips,"继续下滑查看商品");
+            TextViewUtil.setTextOrEmpty(mScrollTips,"继续下滑查看商品");
         }else{
-            l.b(mScrollTips,"继续上滑查看详情");
+            TextViewUtil.setTextOrEmpty(mScrollTips,"继续上滑查看详情");
         }
     }
 

@@ -16,8 +16,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.contract.Populatable;
-import com.lanmevio.entry.contract.SelectionListener;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
@@ -38,7 +38,7 @@ import java.util.TimerTask;
  * saving, and a countdown while secStatus is 1. It also shows a stage picker when the goods
  * support stages.
  */
-public class MallGoodsLimitPriceView extends ConstraintLayout implements Populatable<MallGoodsDetailDTO.MallShopGoodsBean> {
+public class MallGoodsLimitPriceView extends ConstraintLayout implements Populator<MallGoodsDetailDTO.MallShopGoodsBean> {
 
     public MallGoodsLimitPriceView(Context context) {
         super(context);

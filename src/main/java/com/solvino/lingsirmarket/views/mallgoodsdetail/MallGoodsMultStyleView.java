@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.lanmevio.entry.contract.Populatable;
-import com.lanmevio.entry.contract.Selectable;
-import com.lanmevio.entry.contract.SelectionListener;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.solvino.lingsirmarket.data.model.MallGoodsDetailDTO;
 import com.solvino.lingsirmarket.data.model.SelectStyleDO;
 import com.solvino.market.appcommon.utils.GsonUtil;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * SelectStyleDO per row in the same order, and the whole selection is reported to the listener as
  * JSON.
  */
-public class MallGoodsMultStyleView extends LinearLayout implements Populatable<ArrayList<MallGoodsDetailDTO.SkuAttrNameListBean>>, Selectable, SelectionListener {
+public class MallGoodsMultStyleView extends LinearLayout implements Populator<ArrayList<MallGoodsDetailDTO.SkuAttrNameListBean>>, SelectionSource, SelectionListener {
 
     public MallGoodsMultStyleView(Context context) {
         super(context);

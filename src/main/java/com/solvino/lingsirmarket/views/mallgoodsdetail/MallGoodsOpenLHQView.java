@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.lanmevio.entry.contract.Selectable;
-import com.lanmevio.entry.contract.SelectionListener;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.solvino.lingsirmarket.R;
 import com.platform.helper.EntryIntent;
 
@@ -14,7 +14,7 @@ import com.platform.helper.EntryIntent;
  * Notice banner where a tap anywhere sends LS.ACTION_OPEN_LHQ. The entry is a bare new Object, so
  * listeners should act on the action alone.
  */
-public class MallGoodsOpenLHQView extends RelativeLayout implements Selectable {
+public class MallGoodsOpenLHQView extends RelativeLayout implements SelectionSource {
 
     public MallGoodsOpenLHQView(Context context) {
         super(context);

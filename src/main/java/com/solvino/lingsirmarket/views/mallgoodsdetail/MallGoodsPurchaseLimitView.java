@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lanmevio.entry.contract.Populatable;
-import com.lanmevio.entry.contract.SelectionListener;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
@@ -27,7 +27,7 @@ import java.util.TimerTask;
  * Price strip for purchase-limited goods. It inflates the same layout as MallGoodsLimitPriceView
  * but always runs the countdown and binds no stage or special-price views.
  */
-public class MallGoodsPurchaseLimitView extends android.support.constraint.ConstraintLayout implements Populatable<MallGoodsDetailDTO.MallShopGoodsBean> {
+public class MallGoodsPurchaseLimitView extends android.support.constraint.ConstraintLayout implements Populator<MallGoodsDetailDTO.MallShopGoodsBean> {
     public MallGoodsPurchaseLimitView(Context context) {
         super(context);
         initView();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.util.l;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 
 /**
@@ -52,7 +52,7 @@ public class MallGoodsSelectTypeView extends RelativeLayout {
         } else {
             mLabTv.setText(R.string.ls_market_selected);
         }
-        l.b(tv_type, type);
+        TextViewUtil.setTextOrEmpty(tv_type, type);
     }
 
     /**
@@ -60,7 +60,7 @@ public class MallGoodsSelectTypeView extends RelativeLayout {
      */
     public void setContent(String labelStr, String contentStr) {
         mLabTv.setText(labelStr);
-        l.b(tv_type, contentStr);
+        TextViewUtil.setTextOrEmpty(tv_type, contentStr);
     }
 
     public void setViewGone() {

@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TableLayout;
 
-import com.lanmevio.entry.a.a;
+import com.lanmevio.entry.selection.Populator;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.MallGoodsDetailDTO;
 import com.solvino.market.appcommon.utils.DeviceUtils;
 
 import java.util.ArrayList;
 
-public class MallGoodsSpecificationView extends TableLayout implements a<ArrayList<MallGoodsDetailDTO.GoodsSpecificationBean>> {
+public class MallGoodsSpecificationView extends TableLayout implements Populator<ArrayList<MallGoodsDetailDTO.GoodsSpecificationBean>> {
 
 
     private int minHeight ;

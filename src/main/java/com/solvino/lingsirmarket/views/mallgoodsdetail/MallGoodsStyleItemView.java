@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
-import com.lanmevio.util.l;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.MallGoodsDetailDTO;
 import com.solvino.market.appcommon.utils.DeviceUtils;
@@ -26,8 +26,8 @@ import java.util.List;
  * One attribute group: its name above a flow of single-choice value items. Taps are reported
  * through the c listener.
  */
-public class MallGoodsStyleItemView extends LinearLayout implements a<MallGoodsDetailDTO.SkuAttrNameListBean>,b {
-    private c selectionListener;
+public class MallGoodsStyleItemView extends LinearLayout implements Populator<MallGoodsDetailDTO.SkuAttrNameListBean>,SelectionSource {
+    private SelectionListener selectionListener;
 
 
     private TextView tv_style_name;
@@ -70,7 +70,7 @@ public class MallGoodsStyleItemView extends LinearLayout implements a<MallGoodsD
     }
 
     public void setData(MallGoodsDetailDTO.SkuAttrNameListBean model) {
-        l.b(tv_style_name, model.specName);
+        TextViewUtil.setTextOrEmpty(tv_style_name, model.specName);
         createFlow(model.itemAttrValueList);
     }
 
@@ -111,7 +111,7 @@ public class MallGoodsStyleItemView extends LinearLayout implements a<MallGoodsD
         tv.setPadding(itemPadding, 0, itemPadding, 0);
         tv.setTextColor(getResources().getColorStateList(R.color.ls_market_goodstyle_select_color));
         tv.setBackgroundResource(R.drawable.ls_market_border_selecter_new);
-        l.b(tv,itemAttrValueListBean.specValue);
+        TextViewUtil.setTextOrEmpty(tv,itemAttrValueListBean.specValue);
         tv.setEnabled(true);
         // Runs before this item joins flows, so it clears only earlier items. If several beans are
         // marked selected, only the last stays selected.
@@ -152,7 +152,7 @@ public class MallGoodsStyleItemView extends LinearLayout implements a<MallGoodsD
      * 设置选择的回调
      */
     @Override
-    public void setSelectionListener(c selectionListener) {
+    public void setSelectionListener(SelectionListener selectionListener) {
         this.selectionListener = selectionListener;
     }
 }

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.util.l;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.ServicesListBean;
 import com.solvino.market.appcommon.utils.DeviceUtils;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Description:订阅服务view
  */
-public class MallGoodsTipsView extends RelativeLayout implements a<ArrayList<ServicesListBean>> {
+public class MallGoodsTipsView extends RelativeLayout implements Populator<ArrayList<ServicesListBean>> {
     private FlowLayout flowLayout;
     public MallGoodsTipsView(Context context) {
         super(context);
@@ -74,7 +74,7 @@ public class MallGoodsTipsView extends RelativeLayout implements a<ArrayList<Ser
             // The size is in dip, so it does not follow the user's font scale.
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             textView.setTextColor(getResources().getColor(R.color.ls_font_color_6));
-            l.b(textView, bean.name);
+            TextViewUtil.setTextOrEmpty(textView, bean.name);
             flowLayout.addView(textView);
         }
     }

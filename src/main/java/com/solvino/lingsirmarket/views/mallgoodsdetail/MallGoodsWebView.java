@@ -7,10 +7,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.webkit.WebSettings;
 
-import com.lanmevio.entry.a.a;
+import com.lanmevio.entry.selection.Populator;
 import com.solvino.market.appcommon.view.XBaseWebView;
 
-public class MallGoodsWebView extends XBaseWebView implements a<String> {
+public class MallGoodsWebView extends XBaseWebView implements Populator<String> {
     public MallGoodsWebView(Context context) {
         super(context);
         initView();

@@ -1,12 +1,12 @@
 package com.solvino.lingsirmarket.views.mallgoodsdetail;
 
 import android.content.Context;
-import android.support.v4.content.b;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.lanmevio.util.l;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.MallGoodsDetailDTO;
 
@@ -30,16 +30,16 @@ public class MallSpecificationItemView extends TableRow {
 
     private void initView() {
         inflate(getContext(), R.layout.ls_market_view_specification_row,this);
-        setBackgroundColor(b.c(getContext(), R.color.ls_color_line_default));
+        setBackgroundColor(ContextCompat.getColor(getContext(), R.color.ls_color_line_default));
         tv_title = (TextView) findViewById(R.id.tv_specifi_title);
         tv_content = (TextView) findViewById(R.id.tv_specifi_content);
     }
 
     /**
-     * bean must be non-null. Both fields are handed to l.b as they are.
+     * bean must be non-null. Both fields are handed to TextViewUtil.setTextOrEmpty as they are.
      */
     public void setData(MallGoodsDetailDTO.GoodsSpecificationBean bean) {
-        l.b(tv_title, bean.attrName);
-        l.b(tv_content, bean.attrValue);
+        TextViewUtil.setTextOrEmpty(tv_title, bean.attrName);
+        TextViewUtil.setTextOrEmpty(tv_content, bean.attrValue);
     }
 }

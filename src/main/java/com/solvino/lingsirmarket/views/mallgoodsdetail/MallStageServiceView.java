@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.util.l;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 
-public class MallStageServiceView extends RelativeLayout implements a<String> {
+public class MallStageServiceView extends RelativeLayout implements Populator<String> {
 
     private TextView mDesc;
 
@@ -36,7 +36,7 @@ public class MallStageServiceView extends RelativeLayout implements a<String> {
     @Override
     public void populate(String serviceDesc) {
         // Unlike the other populate methods there is no check here. The value goes straight to
-        // l.b, so each call replaces the text.
-        l.b(mDesc, serviceDesc);
+        // TextViewUtil.setTextOrEmpty, so each call replaces the text.
+        TextViewUtil.setTextOrEmpty(mDesc, serviceDesc);
     }
 }

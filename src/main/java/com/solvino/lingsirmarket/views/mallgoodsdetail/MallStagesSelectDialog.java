@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
 import com.lanmevio.ui.adapter.RecyclerEntryAdapter;
 import com.solvino.lingsirmarket.R;
@@ -23,7 +23,7 @@ import java.util.List;
  * Bottom dialog listing stages. The selection is edited on a copy and written back to the caller's
  * list only on confirm.
  */
-public class MallStagesSelectDialog extends BaseDialog implements c<Entry> {
+public class MallStagesSelectDialog extends BaseDialog implements SelectionListener<Entry> {
     private OnStageSelectListener mListener;
     private View mOkTv;
     private RecyclerView mRecyclerView;
@@ -106,8 +106,8 @@ public class MallStagesSelectDialog extends BaseDialog implements c<Entry> {
             lastStages = stages;
             //做个复制,修改只在当前
             tempStages = cloneStages(stages);
-            mAdapter.b();
-            mAdapter.b(tempStages);
+            mAdapter.clearItems();
+            mAdapter.setItems(tempStages);
             // Scrolls to the selected stage, or to index 0 when none is selected.
             mRecyclerView.smoothScrollToPosition(getSelectIndex(tempStages));
         }
@@ -172,7 +172,7 @@ public class MallStagesSelectDialog extends BaseDialog implements c<Entry> {
             if(bean == null) {
                 return ;
             }
-            List<MallGoodsDetailDTO.StageBean> list = mAdapter.a();
+            List<MallGoodsDetailDTO.StageBean> list = mAdapter.getItems();
             // Single choice: every other stage is cleared.
             for(MallGoodsDetailDTO.StageBean sb : list) {
                 if(sb.stageNum == bean.stageNum) {
@@ -187,7 +187,7 @@ public class MallStagesSelectDialog extends BaseDialog implements c<Entry> {
 
 
     private MallGoodsDetailDTO.StageBean getSelectedStage() {
-        List<MallGoodsDetailDTO.StageBean> list = mAdapter.a();
+        List<MallGoodsDetailDTO.StageBean> list = mAdapter.getItems();
         for(MallGoodsDetailDTO.StageBean sb : list) {
             if(sb.select) {//已被选择
                 return sb;

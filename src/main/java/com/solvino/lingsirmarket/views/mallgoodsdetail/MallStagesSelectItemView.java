@@ -8,28 +8,28 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.util.l;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.lingsirmarket.data.model.MallGoodsDetailDTO;
 import com.solvino.market.appcommon.utils.StringUtil;
 import com.platform.helper.EntryIntent;
 
 /**
- * One row in the installment picker. populate() fills it from a StageBean, and a tap reports that
+ * One row in the installment picker. populate() fills it from Populator StageBean, and a tap reports that
  * bean through the listener.
  */
 public class MallStagesSelectItemView extends ConstraintLayout implements View.OnClickListener
-        , a<MallGoodsDetailDTO.StageBean>,b<Entry> {
+        , Populator<MallGoodsDetailDTO.StageBean>,SelectionSource<Entry> {
     private ImageView mSelectIv;
     private TextView mTitleTv;
     private TextView mDescTv;
     private TextView mTagTv;
     private MallGoodsDetailDTO.StageBean mData;
-    private c mListener;
+    private SelectionListener mListener;
 
     public MallStagesSelectItemView(Context context) {
         super(context);
@@ -61,7 +61,7 @@ public class MallStagesSelectItemView extends ConstraintLayout implements View.O
     }
 
     @Override
-    public void setSelectionListener(c<Entry> listener) {
+    public void setSelectionListener(SelectionListener<Entry> listener) {
         mListener = listener;
     }
 
@@ -78,20 +78,20 @@ public class MallStagesSelectItemView extends ConstraintLayout implements View.O
 
         // A stageNum of 0 means no installments, so the title is fixed text instead of an amount.
         if (data.stageNum == 0) {
-            l.b(mTitleTv, "不分期");
+            TextViewUtil.setTextOrEmpty(mTitleTv, "不分期");
         } else {
 
             try {
                 // Per-period amount is capital plus service, run through changeF2Y, then "x" and
                 // the period count. If that gives 33.50 with stageNum 3, the title reads
                 // ¥33.50x3期. If it throws, the title keeps its old text.
-                l.b(mTitleTv, "¥" + StringUtil.changeF2Y((data.capitalAmount + data.serviceAmount)) + "x" + data.stageNum + "期");
+                TextViewUtil.setTextOrEmpty(mTitleTv, "¥" + StringUtil.changeF2Y((data.capitalAmount + data.serviceAmount)) + "x" + data.stageNum + "期");
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         }
-        l.b(mDescTv, data.subTitle);
+        TextViewUtil.setTextOrEmpty(mDescTv, data.subTitle);
 
         mSelectIv.setSelected(data.select);
         // The interest-free tag takes priority. The discount tag shows only with installments and

@@ -15,7 +15,7 @@ import com.solvino.lingsirmarket.views.SpringScrollView;
 public class MallTopScrollView extends SpringScrollView {
 
     private MallGoodsDetailHeadView mHeadView;
-    private HScrollView.a scrollChangedListener;
+    private HScrollView.ScrollChangedListener scrollChangedListener;
     float mLast, mMove;
     public MallTopScrollView(Context context) {
         super(context);
@@ -57,7 +57,7 @@ public class MallTopScrollView extends SpringScrollView {
         return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
     }
 
-    public void setScrollChangedListener(HScrollView.a listener) {
+    public void setScrollChangedListener(HScrollView.ScrollChangedListener listener) {
         scrollChangedListener = listener;
     }
     @Override

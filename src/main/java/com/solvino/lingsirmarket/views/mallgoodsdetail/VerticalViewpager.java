@@ -1,7 +1,7 @@
 package com.solvino.lingsirmarket.views.mallgoodsdetail;
 
 import android.content.Context;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewConfigurationCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -47,7 +47,7 @@ public class VerticalViewpager extends LinearLayout {
 
     private void init(Context c) {
         mScorller = new Scroller(c);
-        mTouchSlop = t.a(ViewConfiguration.get(c));
+        mTouchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(c));
         velocityTracker = VelocityTracker.obtain();
     }
 

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.interfaces.Populatable;
-import com.lanmevio.entry.interfaces.Selectable;
-import com.lanmevio.entry.interfaces.SelectionListener;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.market.appcommon.model.CartDataDTO;
@@ -29,7 +29,7 @@ import com.platform.helper.EntryIntent;
 /**
  * 购物车商品条目
  */
-public class CartGoodItemView extends RelativeLayout implements View.OnClickListener, Populatable<CartDataDTO.CartGoodItem>, Selectable {
+public class CartGoodItemView extends RelativeLayout implements View.OnClickListener, Populator<CartDataDTO.CartGoodItem>, SelectionSource {
     private ImageView mGoodIv;
     private TextView mNameTv;
     private TextView mDescTv;

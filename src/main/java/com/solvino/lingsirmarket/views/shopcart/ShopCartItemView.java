@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.entry.interfaces.Populatable;
-import com.lanmevio.entry.interfaces.Selectable;
-import com.lanmevio.entry.interfaces.SelectionListener;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.lingsirmarket.R;
 import com.solvino.market.appcommon.model.CartDataDTO;
-import com.solvino.market.appcommon.stat.EventTracker;
-import com.solvino.market.appcommon.stat.TrackEventId;
+import com.solvino.market.appcommon.track.EventTracker;
+import com.solvino.market.appcommon.track.TrackEventId;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.appcommon.utils.StringUtil;
 import com.platform.helper.EntryIntent;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 购物车条目
  */
-public class ShopCartItemView extends LinearLayout implements View.OnClickListener, Populatable<CartDataDTO>, Selectable<Entry> {
+public class ShopCartItemView extends LinearLayout implements View.OnClickListener, Populator<CartDataDTO>, SelectionSource<Entry> {
     private CartDataDTO mData;
     private ImageView mShopIconIv;
     private TextView mShopNameTv;

@@ -24,7 +24,7 @@ import com.platform.mvp.BaseContract.ActivityView;
 import com.platform.mvp.BasePresenter;
 import com.platform.data.MsgTO;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base fragment that inflates the shared activity_base layout. Subclasses override initViews,
@@ -278,6 +278,6 @@ public class BaseFragment extends Fragment implements ActivityView {
         super.onDestroyView();
         // Runs on every view teardown, so a fragment whose view is recreated passes here each
         // time.
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -32,7 +32,7 @@ import com.platform.data.MsgTO;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * fragment activity 基类
@@ -161,7 +161,7 @@ public class BaseFragmentActivity extends FragmentActivity implements ActivityVi
 
     @Override
     protected void onDestroy() {
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -73,7 +73,7 @@ public class LocationService extends Service implements AMapLocationListener {
 
         SharedPreferencesHelper.getInstance().saveData("location.strategy.auto", System.currentTimeMillis());
 
-        EventBus.getDefault().d(new LocationEvent(amapLocation));
+        EventBus.getDefault().post(new LocationEvent(amapLocation));
 
         stopSelf();//停止服务
 

@@ -10,8 +10,8 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.d_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 public interface AppVersionApi {
     /**
@@ -19,13 +19,13 @@ public interface AppVersionApi {
      */
     @FormUrlEncoded
     @POST(value = "version/update.do")
-    d_2<Response<IAppVersionDO>>
+    Observable<Response<IAppVersionDO>>
     queryVersion(
             @FieldMap HashMap<String, String> paramsMap
     );
 
     class AppVersionRequest extends RequestHelper {
-        public static void requestVersion(j<Response<IAppVersionDO>> subscriber, String appType,
+        public static void requestVersion(Subscriber<Response<IAppVersionDO>> subscriber, String appType,
                                           String u, String appCode) {
             HashMap<String, String> params = new ParamsBuilder()
                     .putString("u", u)
@@ -34,7 +34,7 @@ public interface AppVersionApi {
                     .putString("appCode", appCode)
                     .getParams();
 
-            d_2<Response<IAppVersionDO>> obs = ApiClient.createService(AppVersionApi.class).queryVersion(params);
+            Observable<Response<IAppVersionDO>> obs = ApiClient.createService(AppVersionApi.class).queryVersion(params);
             subscribeChecked(subscriber, obs);
         }
     }

@@ -23,7 +23,7 @@ import com.platform.helper.UserPrefs;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import rx.j;
+import rx.Subscriber;
 
 public class IAppVersionUpdateManager {
     private static IAppVersionUpdateManager instance;
@@ -200,7 +200,7 @@ public class IAppVersionUpdateManager {
 
         String u = type == AppType.CAPP ? UserPrefs.getUserId() : UserPrefs.getLoginId();
 
-        AppVersionApi.AppVersionRequest.requestVersion(new j<Response<IAppVersionDO>>() {
+        AppVersionApi.AppVersionRequest.requestVersion(new Subscriber<Response<IAppVersionDO>>() {
                                                            @Override
                                                            public void onCompleted() {
 

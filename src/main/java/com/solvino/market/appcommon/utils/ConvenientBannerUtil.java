@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.a.b;
-import com.bigkoo.convenientbanner.listener.a;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.solvino.market.appcommon.R;
 import com.solvino.market.appcommon.model.BannerItemDO;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 public class ConvenientBannerUtil {
 
-    public static void showWithBottomDot(ConvenientBanner mFlipper, ArrayList<BannerItemDO> banners, float heightRatio, a onItemClickListener, ImageView.ScaleType scaleType) {
+    public static void showWithBottomDot(ConvenientBanner mFlipper, ArrayList<BannerItemDO> banners, float heightRatio, OnItemClickListener onItemClickListener, ImageView.ScaleType scaleType) {
         showWithBottomDot(mFlipper, banners, DeviceUtils.deviceWidth(), heightRatio, onItemClickListener, ImageView.ScaleType.CENTER_CROP);
     }
 
@@ -24,31 +24,31 @@ public class ConvenientBannerUtil {
      * Looping is off only for exactly one banner; an empty list takes the looping branch. Height
      * is maxWidth * heightRatio truncated to int, e.g. 1080 * 0.32 = 345.6 gives 345.
      */
-    public static void showWithBottomDot(ConvenientBanner mFlipper, ArrayList<BannerItemDO> banners, int maxWidth, float heightRatio, a onItemClickListener, final ImageView.ScaleType scaleType) {
+    public static void showWithBottomDot(ConvenientBanner mFlipper, ArrayList<BannerItemDO> banners, int maxWidth, float heightRatio, OnItemClickListener onItemClickListener, final ImageView.ScaleType scaleType) {
         if (banners.size() == 1) {
             mFlipper.setCanLoop(false);
         } else {
             mFlipper.setCanLoop(true);
-            if (!mFlipper.a()) {
-                mFlipper.a(5000L);
+            if (!mFlipper.isTurning()) {
+                mFlipper.startTurning(5000L);
             }
-            mFlipper.a(new int[]{R.drawable.ls_banner_dot_def,R.drawable.ls_banner_dot_select});
+            mFlipper.setPageIndicator(new int[]{R.drawable.ls_banner_dot_def,R.drawable.ls_banner_dot_select});
         }
         ViewGroup.LayoutParams params = mFlipper.getLayoutParams();
         params.width = maxWidth;
         params.height = (int) (maxWidth * heightRatio);
         mFlipper.setLayoutParams(params);
         // Every holder made for this banner uses the scaleType passed to this method.
-        mFlipper.a(new com.bigkoo.convenientbanner.a.a<ImageBannerHolder>() {
+        mFlipper.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<ImageBannerHolder>() {
             @Override
             public ImageBannerHolder createHolder() {
                 return new ImageBannerHolder(scaleType);
             }
         },banners);
-        mFlipper.a(onItemClickListener);
+        mFlipper.setOnItemClickListener(onItemClickListener);
     }
 
-    public static void showWithBottomDot(ConvenientBanner mFlipper, ArrayList<BannerItemDO> banners, a onItemClickListener) {
+    public static void showWithBottomDot(ConvenientBanner mFlipper, ArrayList<BannerItemDO> banners, OnItemClickListener onItemClickListener) {
         // Default height ratio is 320/1000 = 0.32, so a 1080-wide screen gets a 345-tall banner.
         showWithBottomDot(mFlipper, banners, DeviceUtils.deviceWidth(), 320f/1000, onItemClickListener, ImageView.ScaleType.CENTER_CROP);
     }
@@ -57,7 +57,7 @@ public class ConvenientBannerUtil {
      * The holder keeps the ImageView built in createView, so UpdateUI must run after createView on
      * the same holder, or imageView is null.
      */
-    public static class ImageBannerHolder implements b<BannerItemDO> {
+    public static class ImageBannerHolder implements Holder<BannerItemDO> {
         private ImageView imageView;
         private ImageView.ScaleType scaleType;
         public ImageBannerHolder(ImageView.ScaleType scaleType) {

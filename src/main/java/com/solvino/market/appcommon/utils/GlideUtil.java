@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.d;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.solvino.market.appcommon.R;
 import com.solvino.market.appcommon.event.CodeEvent;
 import com.solvino.market.appcommon.view.CircleImageView;
@@ -27,9 +27,9 @@ import java.lang.ref.WeakReference;
 public class GlideUtil {
 
     public static void show(Context context, ImageView view, String url) {
-        i.b(context)
-                .a(url)
-                .a(view);
+        Glide.with(context)
+                .load(url)
+                .into(view);
     }
 
     /**
@@ -39,9 +39,9 @@ public class GlideUtil {
      * @param view
      */
     public static void loadLocalImg(Context context, ImageView view, int resId) {
-        i.b(context)
-                .a(resId)
-                .a(view);
+        Glide.with(context)
+                .load(resId)
+                .into(view);
     }
 
     /**
@@ -51,9 +51,9 @@ public class GlideUtil {
      * @param view
      */
     public static void loadLocalImg(Context context, ImageView view, String resPath) {
-        i.b(context)
-                .a(resPath)
-                .a(view);
+        Glide.with(context)
+                .load(resPath)
+                .into(view);
     }
 
 
@@ -64,11 +64,11 @@ public class GlideUtil {
      * @param view
      */
     public static void loadGif(Context context, ImageView view, int resId) {
-        i.b(context)
-                .a(resId)
-                .m()
-                .a(DiskCacheStrategy.SOURCE)
-                .a(view);
+        Glide.with(context)
+                .load(resId)
+                .asGif()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(view);
     }
 
 
@@ -78,7 +78,7 @@ public class GlideUtil {
      * @param view
      */
     public static void loadGif(Context context,ImageView view,String resPath){
-        i.b(context).a(resPath).m().a(DiskCacheStrategy.SOURCE).a(view);
+        Glide.with(context).load(resPath).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(view);
     }
 
     /**
@@ -88,16 +88,16 @@ public class GlideUtil {
      * @param view
      */
     public static void loadGifOneTime(Context context, ImageView view, int resId) {
-        i.b(context)
-                .a(resId)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(new d(view, 1));
+        Glide.with(context)
+                .load(resId)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(new GlideDrawableImageViewTarget(view, 1));
     }
 
-    public static void showImgWithInfo(Context context, String url, g<Bitmap> target){
+    public static void showImgWithInfo(Context context, String url, SimpleTarget<Bitmap> target){
         // An empty or null url starts no load, so the target is never called.
         if(!TextUtils.isEmpty(url)){
-            i.b(context).a(url).l().a(target);
+            Glide.with(context).load(url).asBitmap().into(target);
         }
     }
 
@@ -110,9 +110,9 @@ public class GlideUtil {
     public static void showImgWithScreenInfo(final Context context, ImageView ImageView, final String url){
         final ImageView target = new WeakReference<>(ImageView).get();
         if(target != null) {
-            i.b(context).a(url).l().a(new g<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 @Override
-                public void onResourceReady(Bitmap b, c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap b, GlideAnimation<? super Bitmap> glideAnimation) {
                     int oldW = b.getWidth();
                     int oldH = b.getHeight();
 
@@ -129,10 +129,10 @@ public class GlideUtil {
                     params.height = resultHeight;
                     target.setLayoutParams(params);
 
-                    i.b(context).a(url).l().a(target);
+                    Glide.with(context).load(url).asBitmap().into(target);
 
                     // Only this variant hands the computed height onward in a CodeEvent.
-                    org.greenrobot.eventbus.c.a().d(new CodeEvent(params.height));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new CodeEvent(params.height));
                 }
             });
         }
@@ -147,9 +147,9 @@ public class GlideUtil {
     public static void showSpecialImgWithScreenInfo(final Context context, ImageView ImageView, final String url){
         final ImageView target = new WeakReference<>(ImageView).get();
         if (target != null) {
-            i.b(context).a(url).l().a(new g<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 @Override
-                public void onResourceReady(Bitmap b, c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap b, GlideAnimation<? super Bitmap> glideAnimation) {
                     int oldW = b.getWidth();
                     int oldH = b.getHeight();
 
@@ -162,7 +162,7 @@ public class GlideUtil {
                     params.height = resultHeight;
                     target.setLayoutParams(params);
 
-                    i.b(context).a(url).l().a(target);
+                    Glide.with(context).load(url).asBitmap().into(target);
                 }
             });
         }
@@ -171,9 +171,9 @@ public class GlideUtil {
     public static void showHotSellImgWithScreenInfo(final Context context, ImageView ImageView, final String url) {
         final ImageView target = new WeakReference<>(ImageView).get();
         if (target != null) {
-            i.b(context).a(url).l().a(new g<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 @Override
-                public void onResourceReady(Bitmap b, c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap b, GlideAnimation<? super Bitmap> glideAnimation) {
                     int oldW = b.getWidth();
                     int oldH = b.getHeight();
 
@@ -187,7 +187,7 @@ public class GlideUtil {
                     params.height = resultHeight;
                     target.setLayoutParams(params);
 
-                    i.b(context).a(url).l().a(target);
+                    Glide.with(context).load(url).asBitmap().into(target);
                 }
             });
         }
@@ -219,11 +219,11 @@ public class GlideUtil {
      * @param defaultImg  default pic resource id
      */
     public static void showWithDefaultImg(Context context, ImageView ImageView, String url, int defaultImg){
-        i.b(context)
-                .a(url)
-                .d()
-                .a(defaultImg)
-                .a(ImageView);
+        Glide.with(context)
+                .load(url)
+                .dontAnimate()
+                .placeholder(defaultImg)
+                .into(ImageView);
     }
 
     /**
@@ -233,10 +233,10 @@ public class GlideUtil {
      * @param defaultDrawable default drawable
      */
     public static void showWithDefaultImg(Context context, ImageView ImageView , String url, Drawable defaultDrawable){
-        i.b(context)
-                .a(url)
-                .a(defaultDrawable)
-                .a(ImageView);
+        Glide.with(context)
+                .load(url)
+                .placeholder(defaultDrawable)
+                .into(ImageView);
     }
 
     /**
@@ -246,11 +246,11 @@ public class GlideUtil {
      * @param defaultImg default pic resource id
      */
     public static void showWithDefaultImg(Context context, CircleImageView ImageView, String url, int defaultImg){
-        i.b(context)
-                .a(url)
-                .d()
-                .a(defaultImg)
-                .a(ImageView);
+        Glide.with(context)
+                .load(url)
+                .dontAnimate()
+                .placeholder(defaultImg)
+                .into(ImageView);
     }
 
     /**
@@ -260,11 +260,11 @@ public class GlideUtil {
      * @param defaultDrawable default drawable
      */
     public static void showWithDefaultImg(Context context, CircleImageView ImageView , String url, Drawable defaultDrawable){
-        i.b(context)
-                .a(url)
-                .d()
-                .a(defaultDrawable)
-                .a(ImageView);
+        Glide.with(context)
+                .load(url)
+                .dontAnimate()
+                .placeholder(defaultDrawable)
+                .into(ImageView);
     }
 
     /**
@@ -274,29 +274,29 @@ public class GlideUtil {
      * @param defaultImg default pic resource id
      */
     public static void showWithDefaultImgWithRound(Context context, ImageView ImageView, String url, int defaultImg){
-        i.b(context)
-                .a(url)
-                .d()
-                .a(new com.bumptech.glide.load.resource.bitmap.d[]{ new GlideRoundTransform(context)})
-                .a(defaultImg)
-                .a(ImageView);
+        Glide.with(context)
+                .load(url)
+                .dontAnimate()
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{ new GlideRoundTransform(context)})
+                .placeholder(defaultImg)
+                .into(ImageView);
     }
 
     public static void showWithDefaultImgWithRound(Context context, ImageView ImageView, String url, int defaultImg, int round){
-        i.b(context)
-                .a(url)
-                .d()
-                .a(new com.bumptech.glide.load.resource.bitmap.d[]{new GlideRoundTransform(context, round)})
-                .a(defaultImg)
-                .a(ImageView);
+        Glide.with(context)
+                .load(url)
+                .dontAnimate()
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new GlideRoundTransform(context, round)})
+                .placeholder(defaultImg)
+                .into(ImageView);
     }
 
     public static void showWithDefaultImgWithSquare(Context context, ImageView ImageView, String url, int defaultImg){
-        i.b(context)
-                .a(url)
-                .a(new f[]{new CropSquareTransformation(context)})
-                .a(defaultImg)
-                .a(ImageView);
+        Glide.with(context)
+                .load(url)
+                .bitmapTransform(new Transformation[]{new CropSquareTransformation(context)})
+                .placeholder(defaultImg)
+                .into(ImageView);
     }
 
     public static void showWithDefaultImgWidthCircle(Context context, ImageView imageView, String url, int defaultImg){
@@ -304,12 +304,12 @@ public class GlideUtil {
         if(TextUtils.isEmpty(url)){
             url = "";
         }
-        i.b(context)
-                .a(url)
-                .d()
-                .a(new com.bumptech.glide.load.resource.bitmap.d[]{new GlideCircleTransformation(context)})
-                .a(defaultImg)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .dontAnimate()
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new GlideCircleTransformation(context)})
+                .placeholder(defaultImg)
+                .into(imageView);
     }
 
     /**
@@ -320,18 +320,18 @@ public class GlideUtil {
      * @param defaultImg default pic resource id
      */
     public static void showHeadViewImg(Context context, ImageView headView, String url, int defaultImg){
-        i.b(context)
-                .a(url)
-                .d()
-                .a(new f[]{ new CircleTransformation(context,0,0)})
-                .a(defaultImg)
-                .a(headView);
+        Glide.with(context)
+                .load(url)
+                .dontAnimate()
+                .bitmapTransform(new Transformation[]{ new CircleTransformation(context,0,0)})
+                .placeholder(defaultImg)
+                .into(headView);
     }
 
     public static void showWithSolvino(Context context, ImageView view, String url){
-        i.b(context)
-                .a(url)
-                .a(R.drawable.ls_img_default)
-                .a(view);
+        Glide.with(context)
+                .load(url)
+                .placeholder(R.drawable.ls_img_default)
+                .into(view);
     }
 }

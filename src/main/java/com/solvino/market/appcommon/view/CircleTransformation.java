@@ -46,7 +46,7 @@ public class CircleTransformation implements Transformation<Bitmap> {
         int x = (source.getWidth() - size) / 2;
         int y = (source.getHeight() - size) / 2;
 
-        Bitmap result = mBitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = mBitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
         // The pool may have no matching bitmap.
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

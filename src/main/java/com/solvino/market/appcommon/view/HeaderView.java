@@ -11,13 +11,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.andview.refreshview.a.b;
+import com.andview.refreshview.callback.IHeaderCallBack;
 import com.solvino.market.appcommon.R;
 
 /**
  * Pull-to-refresh header that swaps arrow, spinner and hint text for each refresh state.
  */
-public class HeaderView extends RelativeLayout implements b {
+public class HeaderView extends RelativeLayout implements IHeaderCallBack {
 
     private final int ROTATE_ANIM_DURATION = 180;
 

@@ -38,9 +38,15 @@ public abstract class LABasePlugin {
 
     protected LABridgeActivity mActivity;
 
+    /**
+     * The same host as mActivity, seen through IWebParent.
+     */
+    protected IWebParent mWebParent;
+
     public final void executeCommand(LABridgeActivity ac, LACommandInfo info) {
         // Set before invoking so handlers can use the activity.
         mActivity = ac;
+        mWebParent = ac;
         try {
             if (mMapHandName.containsKey(info.handName)) {
                 mMapHandName.get(info.handName).invoke(this, info);

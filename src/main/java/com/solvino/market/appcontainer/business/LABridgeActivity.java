@@ -40,7 +40,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class LABridgeActivity extends BaseStackActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
+public class LABridgeActivity extends BaseStackActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, IWebParent {
 
     public static final String ACTION_EVENT_TOP_VIEW_VISIBILITY = "action_event_top_view_visibility";
 
@@ -151,6 +151,11 @@ public class LABridgeActivity extends BaseStackActivity implements SwipeRefreshL
             LogUtil.e("error -- WebUrl is empty.");
         }
         return loadPath;
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
     }
 
     public OnInterruptedCmdListener getOnInterruptedCmdListener() {

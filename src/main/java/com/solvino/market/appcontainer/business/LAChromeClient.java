@@ -1,5 +1,6 @@
 package com.solvino.market.appcontainer.business;
 
+import android.app.Activity;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsPromptResult;
@@ -16,6 +17,14 @@ public class LAChromeClient extends WebChromeClient {
     private LABridgeActivity mActivity;
     public LAChromeClient(LABridgeActivity activity) {
         mActivity = activity;
+    }
+
+    /**
+     * For a page hosted outside LABridgeActivity (a popup): progress, title and prompt commands
+     * stay off, as in LAWebViewClient.
+     */
+    public LAChromeClient(Activity activity, IWebParent webParent) {
+        this(webParent instanceof LABridgeActivity ? (LABridgeActivity) webParent : null);
     }
 
     @Override
@@ -49,7 +58,7 @@ public class LAChromeClient extends WebChromeClient {
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue,
                               JsPromptResult result) {
-        if (!StringUtil.isEmpty(defaultValue)
+        if (mActivity != null && !StringUtil.isEmpty(defaultValue)
                 && StringUtil.startsWithIgnoreCase(defaultValue, LAConfig.PREFIX_COMMAND)) {
             LACommandManager.getInstance().executeCommand(mActivity, defaultValue);
             result.cancel();
@@ -83,7 +92,7 @@ public class LAChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        if (title != null && !title.startsWith("http")) {
+        if (mActivity != null && title != null && !title.startsWith("http")) {
             mActivity.getBaseTitleBar().setTitle(title);
         }
     }

@@ -10,6 +10,7 @@ import com.solvino.market.appcontainer.business.plugin.LALocalCachePlugin;
 import com.solvino.market.appcontainer.business.plugin.LALoggerPlugin;
 import com.solvino.market.appcontainer.business.plugin.LANotificationPlugin;
 import com.solvino.market.appcontainer.business.plugin.LAPhotoPlugin;
+import com.solvino.market.appcontainer.business.plugin.LAToolsPlugin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,7 @@ public class LAConfig {
             add(LAPhotoPlugin.class);
             add(LAClipBoardPlugin.class);
             add(LALocalCachePlugin.class);
+            add(LAToolsPlugin.class);
         }
     };
 

@@ -16,8 +16,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 
-import org.apache.a.b.a.a;
-import org.apache.a.b.c;
+import org.apache.commons.lang3.math.NumberUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 类描述:插件版本管理
@@ -50,13 +50,13 @@ public class LAPluginVersionManager {
     public static boolean compareVersion (String version1 , String version2){
         boolean b = false ;
         try {
-            String[] split1 = c.a(version1, ".");
-            String[] split2 = c.a(version2, ".");
+            String[] split1 = StringUtils.split(version1, ".");
+            String[] split2 = StringUtils.split(version2, ".");
 
             if (split1.length == split2.length) {
                 for (int i = 0; i < split1.length; i++) {
-                    int v1 = a.a(split1[i]);
-                    int v2 = a.a(split2[i]);
+                    int v1 = NumberUtils.toInt(split1[i]);
+                    int v2 = NumberUtils.toInt(split2[i]);
                     if (v1 > v2) {
                         b = true;
                         break;

@@ -53,11 +53,11 @@ public class LARemoteAppLoader
     public void remoteLoadPlugin(OnRemoteLoadListener options, String name,
                                  String version, String url)
     {
-        File outputFile = new File(mDir, version + ".app");
+        File outputFile = new File(mDir, name + ".zip");
         FileDownloader downloader = new FileDownloader();
         downloader.download(new OnRLDownloadListener(options), name, url,
                 outputFile);
-        mMap.put(name+version , downloader);
+        mMap.put(name , downloader);
     }
 
     /**

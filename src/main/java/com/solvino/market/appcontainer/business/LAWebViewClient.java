@@ -1,6 +1,7 @@
 package com.solvino.market.appcontainer.business;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -22,7 +23,7 @@ import com.solvino.market.appcontainer.util.BridgeUtil;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.apache.a.b.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class LAWebViewClient extends WebViewClient {
 
@@ -31,6 +32,14 @@ public class LAWebViewClient extends WebViewClient {
 
     public LAWebViewClient(LABridgeActivity activity){
         mActivity=  activity ;
+    }
+
+    /**
+     * For a page hosted outside LABridgeActivity (a popup), whose url handling, page callbacks and
+     * bridge commands stay off: only LABridgeActivity dispatches commands.
+     */
+    public LAWebViewClient(Activity activity, IWebParent webParent){
+        this(webParent instanceof LABridgeActivity ? (LABridgeActivity) webParent : null);
     }
 
     /**
@@ -58,7 +67,7 @@ public class LAWebViewClient extends WebViewClient {
     public void onPageFinished(WebView paramWebView, String paramString) {
         super.onPageFinished(paramWebView, paramString);
         if (mActivity != null) {
-            if (!c.a((CharSequence) "about:blank", (CharSequence) paramString)) {
+            if (!StringUtils.equals((CharSequence) "about:blank", (CharSequence) paramString)) {
                 loadJS(paramWebView);
                 BridgeUtil.callJs(mActivity.getWebView(), "onpagefinished", null);
                 LogUtil.i("onPageFinished -- url -- " + paramString);
@@ -189,15 +198,15 @@ public class LAWebViewClient extends WebViewClient {
                     LogUtil.e("Error ls_loading Google Play Store: " + url);
                 }
             }
-            else if (c.e(url, "winbridge://")
-                    || c.c((CharSequence) url, (CharSequence) "yylc&"))
+            else if (StringUtils.startsWithIgnoreCase(url, "winbridge://")
+                    || StringUtils.contains((CharSequence) url, (CharSequence) "yylc&"))
             {
                 boolean intercepted = false;
                 if (mActivity.getOnInterruptedCmdListener() != null) {
                     intercepted = mActivity.getOnInterruptedCmdListener().onInterruptedCmd(view, url);
                 }
                 if (!intercepted) {
-                    if (c.e(url, "winbridge://")) {
+                    if (StringUtils.startsWithIgnoreCase(url, "winbridge://")) {
                         LACommandManager.getInstance().executeCommand(mActivity, url);
                     }
                 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
 import com.solvino.market.appcommon.utils.LogUtil;
-import com.solvino.market.appcontainer.json.JsonFieldReader;
+import com.solvino.market.appcontainer.util2.JsonValues;
 import com.solvino.market.appcontainer.modelview.model.BaseModelData;
 import com.solvino.market.appcontainer.modelview.views.BannerModelView;
 import com.solvino.market.appcontainer.modelview.views.BaseModelView;
@@ -123,7 +123,7 @@ public class ModelViewEngine {
 
         for(JsonElement jsonElement : list) {
             try {
-                String type = JsonFieldReader.getString(jsonElement,"type");
+                String type = JsonValues.getString(jsonElement,"type");
                 if(TextUtils.isEmpty(type)) {
                     continue;
                 }

@@ -8,26 +8,26 @@ import com.platform.helper.UserPrefs;
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.b.d;
-import retrofit2.b.e;
-import retrofit2.b.o;
-import retrofit2.b.x;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
-import rx.d_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * @function 封装RequestHelper，为客户端接口提供统一的RequestHelper，方面添加请求公共参数
  */
 public interface ApiService {
 
-    @e
-    @o(a = "")
-    d_2<Response<Object>> request(@x String url, @d HashMap<String, String> map);
+    @FormUrlEncoded
+    @POST("")
+    Observable<Response<Object>> request(@Url String url, @FieldMap HashMap<String, String> map);
 
     class ApiRequester extends RequestHelper {
 
-        public static void send(j subscriber, String url, Map<String, String> params) {
+        public static void send(Subscriber subscriber, String url, Map<String, String> params) {
             ParamsBuilder paramsBuilder = new ParamsBuilder();
             // The user id is put first, so a "u" entry in params replaces it through putAll.
             paramsBuilder.putString("u", UserPrefs.getUserId());
@@ -36,7 +36,7 @@ public interface ApiService {
             paramHashMap.putAll(params);
 
             // A new service instance is created on every call.
-            d_2<Response<Object>> request = ApiClient.createService(ApiService.class).request(url, paramHashMap);
+            Observable<Response<Object>> request = ApiClient.createService(ApiService.class).request(url, paramHashMap);
             subscribeChecked(subscriber, request);
 
         }

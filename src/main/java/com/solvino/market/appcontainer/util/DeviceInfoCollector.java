@@ -45,6 +45,8 @@ public class DeviceInfoCollector {
         public String macAddress;
         @SerializedName("cVersion")
         public String cVersion;
+        @SerializedName("userAgent")
+        public String userAgent;
     }
 
     public static DeviceInfo buildDeviceInfo(Context context) {

@@ -1,6 +1,6 @@
 package com.solvino.market.appcontainer.util;
 
-import org.apache.a.b.c;
+import org.apache.commons.lang3.StringUtils;
 
 import java.net.URL;
 
@@ -18,25 +18,25 @@ public class UrlUtils {
 
     // 将相对路径 to 按基准地址 from 解析为完整地址
     public static String resolveUrl(String from, String to) {
-        to = c.a(to, "//", "/");
+        to = StringUtils.replace(to, "//", "/");
         String baseOrigin;
-        if (c.f(from, "/")) {
-            from = c.c(from, "/");
+        if (StringUtils.endsWith(from, "/")) {
+            from = StringUtils.removeEnd(from, "/");
         }
         // The origin is taken once here, and both branches below prepend it to the result.
         baseOrigin = getOrigin(from);
-        if (!c.d(to, "/")) {
+        if (!StringUtils.startsWith(to, "/")) {
             String baseDir = getBaseDir(from);
             CharSequence baseParts[] = new CharSequence[]{"./", "../"};
-            while (c.a(to, baseParts)) {
-                if (c.d(to, "./")) {
-                    to = c.b(to, "./");
-                } else if (c.d(to, "../")) {
-                    to = c.b(to, "../");
-                    baseDir = c.a(baseDir, 0, c.b((CharSequence) baseDir, (CharSequence) "/"));
+            while (StringUtils.startsWithAny(to, baseParts)) {
+                if (StringUtils.startsWith(to, "./")) {
+                    to = StringUtils.removeStart(to, "./");
+                } else if (StringUtils.startsWith(to, "../")) {
+                    to = StringUtils.removeStart(to, "../");
+                    baseDir = StringUtils.substring(baseDir, 0, StringUtils.lastIndexOf((CharSequence) baseDir, (CharSequence) "/"));
                 }
             }
-            baseDir += (c.f(baseDir, "/") ? "" : "/");
+            baseDir += (StringUtils.endsWith(baseDir, "/") ? "" : "/");
             return baseOrigin + baseDir + to;
         } else {
             return baseOrigin + to;
@@ -48,17 +48,17 @@ public class UrlUtils {
      * path from the origin alone.
      */
     public static String getBaseDir(String url) {
-        if (c.a(url)) {
+        if (StringUtils.isEmpty(url)) {
             return "";
         }
         String origin = getOrigin(url);
-        if (c.a(origin)) {
+        if (StringUtils.isEmpty(origin)) {
             return "";
         }
-        url = c.b(url, origin);
-        int last = c.b((CharSequence) url, (CharSequence) "/");
+        url = StringUtils.removeStart(url, origin);
+        int last = StringUtils.lastIndexOf((CharSequence) url, (CharSequence) "/");
         if (last >= 0) {
-            return c.a(url, 0, last);
+            return StringUtils.substring(url, 0, last);
         } else {
             return "";
         }

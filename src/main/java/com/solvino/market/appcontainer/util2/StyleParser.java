@@ -5,7 +5,6 @@ import android.graphics.Color;
 
 import com.google.gson.JsonElement;
 import com.solvino.market.appcontainer.ui.inflater.ContextHolder;
-import com.solvino.market.appcontainer.ui.screen.ScreenAdapter;
 
 public final class StyleParser {
     // Scales a size from a 320-unit-wide design to the screen width, in dp
@@ -51,7 +50,7 @@ public final class StyleParser {
         try
         {
             String val = JsonValues.getString(json, key);
-            if(org.apache.a.b.c.a(val)) {
+            if(org.apache.commons.lang3.StringUtils.isEmpty(val)) {
                 return def;
             } else {
                 return Color.parseColor(val);
@@ -75,7 +74,7 @@ public final class StyleParser {
     public static int getAdaptedPxFromJson(JsonElement json,String key, int def) {
         // Throws if json is not an object; def is returned as given, without adaptation.
         if (json.getAsJsonObject().has(key)) {
-            return ScreenAdapter.adapt(JsonValues.getInt(json, key,def));
+            return toScreenPx(JsonValues.getInt(json, key,def));
         }
         else
             return def;

@@ -31,7 +31,7 @@ public class WebBridge {
     }
 
     public static void triggerEvent(WebView webView, String eventName, String data) {
-        if ((webView != null) && !org.apache.a.b.c.b(eventName)) {
+        if ((webView != null) && !org.apache.commons.lang3.StringUtils.isBlank(eventName)) {
             // data goes in unquoted: eventName MonyEvent with data {"a":1} becomes
             // javascript:window.WinJSBridge.trigger('MonyEvent',{"a":1}).
             webView.loadUrl("javascript:" + "window.WinJSBridge" + ".trigger('" + eventName + "'," + data + ")");

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * 自动定位、手动定位管理器，维护最终的定位结果，通知定位更新
@@ -81,7 +81,7 @@ public class LocationManager implements AMapLocationListener {
      * locates again.
      */
     private void uploadLocation(final GlobalLocationDO gldo) {
-        LocationUploadService.LocationUploadApi.uploadLocation(new j<Response<SuportCityDO>>() {
+        LocationUploadService.LocationUploadApi.uploadLocation(new Subscriber<Response<SuportCityDO>>() {
             @Override
             public void onCompleted() {
             }

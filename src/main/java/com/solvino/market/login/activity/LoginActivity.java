@@ -22,7 +22,7 @@ import com.solvino.market.thirdpartlib.share.WeChatAuth;
 import com.platform.ui.BaseFragmentActivity;
 import com.platform.ui.WebViewActivity;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Login by phone and SMS code, or by WeChat. It returns RESULT_OK after success and slides in from
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseFragmentActivity<AccountPresenterImpl> im
         }
 
         // Posts userId and cell as a PairEvent before routing and finishing.
-        c.a().d(new PairEvent(userInfo.userId, userInfo.cell));
+        EventBus.getDefault().post(new PairEvent(userInfo.userId, userInfo.cell));
         // The open-pin-money page is routed to only for users without a credit card who came from
         // pinMoneyIndex.
         if (!userInfo.hasCreditCard && !TextUtils.isEmpty(fromAction) && fromAction.equals(ActionNames.pinMoneyIndex)) {

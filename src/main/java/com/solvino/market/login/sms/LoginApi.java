@@ -9,22 +9,22 @@ import com.platform.data.Response;
 
 import java.util.HashMap;
 
-import retrofit2.b.d;
-import retrofit2.b.e;
-import retrofit2.b.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import rx.d_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 public interface LoginApi {
 
-    @e
-    @o(a = "login/verifyCode.do")
-    d_2<Response<UserAccountInfoDTO>> verifyCode(@d HashMap<String, String> params);
+    @FormUrlEncoded
+    @POST("login/verifyCode.do")
+    Observable<Response<UserAccountInfoDTO>> verifyCode(@FieldMap HashMap<String, String> params);
 
-    @e
-    @o(a = "login/sendCode.do")
-    d_2<Response<VoucherCodeDO>> sendCode(@d HashMap<String, String> params);
+    @FormUrlEncoded
+    @POST("login/sendCode.do")
+    Observable<Response<VoucherCodeDO>> sendCode(@FieldMap HashMap<String, String> params);
 
     /**
      * Each helper builds its parameter map and passes the call and subscriber to subscribeChecked.
@@ -34,12 +34,12 @@ public interface LoginApi {
         /**
          * Sending a code posts only the phone number.
          */
-        public static void sendCode(j subscriber, String phone) {
+        public static void sendCode(Subscriber subscriber, String phone) {
             HashMap<String, String> params = new ParamsBuilder().putString("phone", phone).getParams();
             subscribeChecked(subscriber, ApiClient.createService(LoginApi.class).sendCode(params));
         }
 
-        public static void verifyCode(j subscriber, String phone, String code, String voucherCode, String inviteCode,
+        public static void verifyCode(Subscriber subscriber, String phone, String code, String voucherCode, String inviteCode,
                                       String deviceId, String thirdId) {
             // "device" is always "Android", and both mobileType and deviceName carry the phone
             // model. The invite code goes out under the key "recomm". voucherCode is the value

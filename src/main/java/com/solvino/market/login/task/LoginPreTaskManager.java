@@ -3,6 +3,7 @@ package com.solvino.market.login.task;
 import android.content.Context;
 
 import com.solvino.market.appcommon.cart.ActivityRouter;
+import com.solvino.market.appcommon.manager.LoginManager;
 import com.solvino.market.appcommon.router.ARouterService;
 import com.solvino.market.appcommon.router.RouterPageInfo;
 import com.solvino.market.appcommon.router.RouterResult;

@@ -77,7 +77,7 @@ public class BillActivity extends BaseFragmentActivity<BasePresenter> {
         // Needs the fields bound just above. Page 0 (issued bills) starts selected.
         updateTabSelection(0);
 
-        pagerAdapter = new BillPagerAdapter(e());
+        pagerAdapter = new BillPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

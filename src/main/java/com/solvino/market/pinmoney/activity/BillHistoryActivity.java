@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class BillHistoryActivity extends BaseFragmentActivity<BillHistoryPresenter>
         implements SelectionListener, BillHistoryContract.View2 {
-    @BindView
+    @BindView(R.id.rv_bill_history)
     BaseAutoLoadRecyclerView mRv;
     /**
      * The adapter and the decoration hold this same instance, so it must be changed in place and

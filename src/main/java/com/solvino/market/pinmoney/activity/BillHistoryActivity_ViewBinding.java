@@ -17,7 +17,7 @@ public class BillHistoryActivity_ViewBinding implements Unbinder {
     public BillHistoryActivity_ViewBinding(BillHistoryActivity target, View source) {
         this.target = target;
 
-        target.mRv = Utils.a(source, R.id.rv_bill_history, "field 'mRv'", BaseAutoLoadRecyclerView.class);
+        target.mRv = Utils.findRequiredViewAsType(source, R.id.rv_bill_history, "field 'mRv'", BaseAutoLoadRecyclerView.class);
     }
 
     @Override

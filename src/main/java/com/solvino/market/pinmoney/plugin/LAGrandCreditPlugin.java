@@ -3,7 +3,7 @@ package com.solvino.market.pinmoney.plugin;
 import com.solvino.market.appcontainer.annotation.PluginClassAnnotation;
 import com.solvino.market.appcontainer.business.LABasePlugin;
 import com.solvino.market.appcontainer.business.jsondata.LACommandInfo;
-import com.solvino.market.appcontainer.util.JsonFieldReader;
+import com.solvino.market.appcontainer.util2.JsonValues;
 import com.solvino.market.pinmoney.navigator.GrandCreditNavigator;
 
 @PluginClassAnnotation("grandcredit")
@@ -20,7 +20,7 @@ public class LAGrandCreditPlugin extends LABasePlugin {
     @PluginAnnotation(handName = "quotaCredit")
     public void quotaCredit(LACommandInfo commandInfo) {
         // The type is read from responseData and handed to the navigator without any check.
-        String grantConfigType = JsonFieldReader.getString(commandInfo.responseData, "grantConfigType");
+        String grantConfigType = JsonValues.getString(commandInfo.responseData, "grantConfigType");
         GrandCreditNavigator.getInstance().startQuotaCredit(mActivity, grantConfigType);
     }
 

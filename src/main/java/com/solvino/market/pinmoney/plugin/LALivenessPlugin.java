@@ -12,8 +12,8 @@ import com.solvino.market.appcontainer.annotation.PluginClassAnnotation;
 import com.solvino.market.appcontainer.business.LABasePlugin;
 import com.solvino.market.appcontainer.business.jsondata.LACommandInfo;
 import com.solvino.market.appcontainer.business.jsondata.plugininfo.ResultCodeInfo;
-import com.solvino.market.appcontainer.util.JsBridge;
-import com.solvino.market.appcontainer.util.JsonFieldReader;
+import com.solvino.market.appcontainer.util.BridgeUtil;
+import com.solvino.market.appcontainer.util2.JsonValues;
 import com.megvii.livenesslib.activity.LivenessActivity;
 import com.megvii.livenesslib.b.a;
 import com.megvii.livenesslib.b.b;
@@ -38,7 +38,7 @@ public class LALivenessPlugin extends LABasePlugin {
     public void livingDetection(LACommandInfo commandInfo) {
         callbackId = commandInfo.callbackId;
         // Defaults to 4 actions when the command gives no actionCount.
-        final int actionCount = JsonFieldReader.getInt(commandInfo.responseData, "actionCount", 4);
+        final int actionCount = JsonValues.getInt(commandInfo.responseData, "actionCount", 4);
 		final Intent livenessIntent = new Intent(mActivity, LivenessActivity.class);
 		final Bundle bundle = new Bundle();
 		bundle.putInt("actionCount", actionCount);
@@ -59,7 +59,7 @@ public class LALivenessPlugin extends LABasePlugin {
                         if (livenessResult != null) {
                             excuteResutl(livenessResult);
                         } else {
-                            JsBridge.callback(mWebParent.getWebView(), JsBridge.buildCallback(callbackId, 0, new ResultCodeInfo(1), "检测成功"));
+                            BridgeUtil.callbackToWeb(mWebParent.getWebView(), BridgeUtil.buildCallback(callbackId, 0, new ResultCodeInfo(1), "检测成功"));
                         }
                     }
                 });
@@ -134,7 +134,7 @@ public class LALivenessPlugin extends LABasePlugin {
         resultInfo.isDetectSuccess = livenessResult.isDetectSuccess;
         // The message is always "检测成功", so callers must read isDetectSuccess to tell success from
         // failure.
-        JsBridge.callback(mWebParent.getWebView(), JsBridge.buildCallback(callbackId, 0, resultInfo, "检测成功"));
+        BridgeUtil.callbackToWeb(mWebParent.getWebView(), BridgeUtil.buildCallback(callbackId, 0, resultInfo, "检测成功"));
     }
 
     @Override

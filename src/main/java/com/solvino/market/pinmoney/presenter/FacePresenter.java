@@ -52,7 +52,7 @@ public class FacePresenter extends BasePresenter<FaceContract.View2> implements 
         if (faceAuthPassed){
             view.showFaceAuthSuccess();
         } else {
-            com.megvii.livenesslib.a.a.a.a_2.a(new rx.j<Object>() {
+            com.megvii.livenesslib.a.a.a.a_2.a(new rx.Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
                     dismissLoadingDialog();

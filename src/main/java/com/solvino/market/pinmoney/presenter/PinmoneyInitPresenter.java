@@ -70,7 +70,7 @@ public class PinmoneyInitPresenter extends BasePresenter<PinmoneyInitContract.Vi
         if (faceAuthPassed){
             view.showFaceAuth();
         } else {
-            com.megvii.livenesslib.a.a.a.a_2.a(new rx.j<Object>() {
+            com.megvii.livenesslib.a.a.a.a_2.a(new rx.Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
                     dismissLoadingDialog();

@@ -71,7 +71,7 @@ public class ContactItemView extends RelativeLayout implements Populator<Invitat
             // contact icon.
             if (data.imgBitmap != null) {
                 RoundedBitmapDrawable mDrawble = RoundedBitmapDrawableFactory.create(getResources(), data.imgBitmap);
-                mDrawble.a(true);
+                mDrawble.setCircular(true);
                 mAvatarIv.setImageDrawable(mDrawble);
             } else {
                 GlideUtil.showWithDefaultImgWidthCircle(getContext(), (ImageView) mAvatarIv,

@@ -7,16 +7,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
-import com.lanmevio.util.l;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.pinmoney.R;
 import com.solvino.market.pinmoney.data.model.IncreaseItemDO;
 
-public class IncreaseLimitItemView extends RelativeLayout implements a<IncreaseItemDO>, b {
-    private c<IncreaseItemDO> mListener;
+public class IncreaseLimitItemView extends RelativeLayout implements Populator<IncreaseItemDO>, SelectionSource {
+    private SelectionListener<IncreaseItemDO> mListener;
     private IncreaseItemDO mData;
     private ImageView mItemLogo;
     private TextView mItemTitle, mItemContent, mItemStateBtn;
@@ -71,17 +71,17 @@ public class IncreaseLimitItemView extends RelativeLayout implements a<IncreaseI
     }
 
     private void setData(IncreaseItemDO increaseItemDO) {
-        l.b(mItemTitle, increaseItemDO.grantConfigTitle);
-        l.b(mItemContent, increaseItemDO.grantConfigDesc);
+        TextViewUtil.setTextOrEmpty(mItemTitle, increaseItemDO.grantConfigTitle);
+        TextViewUtil.setTextOrEmpty(mItemContent, increaseItemDO.grantConfigDesc);
         GlideUtil.show(getContext(), mItemLogo, increaseItemDO.icon);
         // INVISIBLE rather than GONE keeps the arrow's space, so rows with and without it lay out
         // the same.
         findViewById(R.id.iv_right_arrow).setVisibility(increaseItemDO.commit ? VISIBLE : INVISIBLE);
-        l.b(mItemStateBtn, increaseItemDO.button);
+        TextViewUtil.setTextOrEmpty(mItemStateBtn, increaseItemDO.button);
     }
 
     @Override
-    public void setSelectionListener(c listener) {
+    public void setSelectionListener(SelectionListener listener) {
         this.mListener = listener;
     }
 }

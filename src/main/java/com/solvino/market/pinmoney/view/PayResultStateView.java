@@ -9,23 +9,23 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.util.l;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.pinmoney.R;
 import com.solvino.market.pinmoney.data.model.PayStateDO;
 
-public class PayResultStateView extends LinearLayout implements a<PayStateDO> {
+public class PayResultStateView extends LinearLayout implements Populator<PayStateDO> {
 
     /**
      * These fields are public and non-private because PayResultStateView_ViewBinding assigns them
      * directly.
      */
-    @BindView
+    @BindView(R.id.iv_state)
     public ImageView iv_state;
-    @BindView
+    @BindView(R.id.tv_result_content)
     public TextView tv_result_content;
-    @BindView
+    @BindView(R.id.tv_result_reson)
     public TextView tv_result_reson;
 
     public PayResultStateView(Context context) {
@@ -45,7 +45,7 @@ public class PayResultStateView extends LinearLayout implements a<PayStateDO> {
 
     private void initView() {
         inflate(getContext(), R.layout.ls_pinmoney_view_payresultstate, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     /**
@@ -53,14 +53,14 @@ public class PayResultStateView extends LinearLayout implements a<PayStateDO> {
      */
     public void setStateSuccess(String reson) {
         GlideUtil.loadLocalImg(getContext(), iv_state, R.drawable.ls_pinmoney_payresult_success);
-        l.b(tv_result_content, "还款成功");
-        l.b(tv_result_reson, "");
+        TextViewUtil.setTextOrEmpty(tv_result_content, "还款成功");
+        TextViewUtil.setTextOrEmpty(tv_result_reson, "");
     }
 
     public void setStateFail(String reson) {
         GlideUtil.loadLocalImg(getContext(), iv_state, R.drawable.ls_pinmoney_payresult_fail);
-        l.b(tv_result_content, "还款失败");
-        l.b(tv_result_reson, reson);
+        TextViewUtil.setTextOrEmpty(tv_result_content, "还款失败");
+        TextViewUtil.setTextOrEmpty(tv_result_reson, reson);
     }
 
     /**
@@ -68,8 +68,8 @@ public class PayResultStateView extends LinearLayout implements a<PayStateDO> {
      */
     public void setStateHandleing(String reson) {
         GlideUtil.loadLocalImg(getContext(), iv_state, R.drawable.ls_pinmoney_payresult_handing);
-        l.b(tv_result_content, "银行处理中...");
-        l.b(tv_result_reson, "预计实时到账，可至账单中查看");
+        TextViewUtil.setTextOrEmpty(tv_result_content, "银行处理中...");
+        TextViewUtil.setTextOrEmpty(tv_result_reson, "预计实时到账，可至账单中查看");
     }
 
     @Override

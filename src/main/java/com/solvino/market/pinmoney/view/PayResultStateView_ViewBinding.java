@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.solvino.market.pinmoney.R;
 
@@ -22,9 +22,9 @@ public class PayResultStateView_ViewBinding implements Unbinder {
     public PayResultStateView_ViewBinding(PayResultStateView target, View source) {
         this.target = target;
 
-        target.iv_state = b.a(source, R.id.iv_state, "field 'iv_state'", ImageView.class);
-        target.tv_result_content = b.a(source, R.id.tv_result_content, "field 'tv_result_content'", TextView.class);
-        target.tv_result_reson = b.a(source, R.id.tv_result_reson, "field 'tv_result_reson'", TextView.class);
+        target.iv_state = Utils.findRequiredViewAsType(source, R.id.iv_state, "field 'iv_state'", ImageView.class);
+        target.tv_result_content = Utils.findRequiredViewAsType(source, R.id.tv_result_content, "field 'tv_result_content'", TextView.class);
+        target.tv_result_reson = Utils.findRequiredViewAsType(source, R.id.tv_result_reson, "field 'tv_result_reson'", TextView.class);
     }
 
     @Override

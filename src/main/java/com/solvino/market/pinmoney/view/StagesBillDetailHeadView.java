@@ -6,14 +6,14 @@ import android.util.TypedValue;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.util.l;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.market.appcommon.utils.StringUtil;
 import com.solvino.market.pinmoney.R;
 import com.solvino.market.pinmoney.data.model.StageBillDetailInitDO;
 import com.solvino.market.pinmoney.data.model.StageStatusEnum;
 
-public class StagesBillDetailHeadView extends RelativeLayout implements a<StageBillDetailInitDO> {
+public class StagesBillDetailHeadView extends RelativeLayout implements Populator<StageBillDetailInitDO> {
     private TextView mTopTv, mCenterTv, mBottomTv;
     private StageBillDetailInitDO mData;
 
@@ -77,20 +77,20 @@ public class StagesBillDetailHeadView extends RelativeLayout implements a<StageB
         } catch (Exception e) {
             e.printStackTrace();
         }
-        l.b(mBottomTv, mData.subTitle);
+        TextViewUtil.setTextOrEmpty(mBottomTv, mData.subTitle);
     }
 
     private void showStageComplete() {
         mTopTv.setVisibility(GONE);
         mCenterTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40);
         mCenterTv.setText("分期已还清");
-        l.b(mBottomTv, mData.subTitle);
+        TextViewUtil.setTextOrEmpty(mBottomTv, mData.subTitle);
     }
 
     private void showStageCancel() {
         mTopTv.setVisibility(GONE);
         mCenterTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 40);
         mCenterTv.setText("分期已退款");
-        l.b(mBottomTv, mData.subTitle);
+        TextViewUtil.setTextOrEmpty(mBottomTv, mData.subTitle);
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.util.l;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.market.appcommon.utils.StringUtil;
 import com.solvino.market.pinmoney.R;
 import com.solvino.market.pinmoney.data.model.StageBillDetailItemDO;
 import com.solvino.market.pinmoney.data.model.StageStatusEnum;
 
-public class StagesBillItemView extends LinearLayout implements a<StageBillDetailItemDO> {
+public class StagesBillItemView extends LinearLayout implements Populator<StageBillDetailItemDO> {
     private TextView mStageNumTv, mMoneyTv, mFeeTv, mTimeTv, mDescTv;
     private View mLayoutCover;
 
@@ -52,17 +52,17 @@ public class StagesBillItemView extends LinearLayout implements a<StageBillDetai
         }
 
         // Shows the stage as a fraction, e.g. stageNum 3 and stageTotalNum 12 give "3/12期".
-        l.b(mStageNumTv, stageBillDetailItemDO.stageNum + "/" + stageBillDetailItemDO.stageTotalNum + "期");
+        TextViewUtil.setTextOrEmpty(mStageNumTv, stageBillDetailItemDO.stageNum + "/" + stageBillDetailItemDO.stageTotalNum + "期");
         // If the money line throws, the fee line is skipped too. Both then keep their earlier
         // text, while the description and date below still update.
         try {
-            l.b(mMoneyTv, StringUtil.changeF2Y(Long.valueOf(stageBillDetailItemDO.capitalAmount + stageBillDetailItemDO.serviceAmount)));
-            l.b(mFeeTv, "(含分期服务费" + StringUtil.changeF2Y(Long.valueOf(stageBillDetailItemDO.serviceAmount)) + "元)");
+            TextViewUtil.setTextOrEmpty(mMoneyTv, StringUtil.changeF2Y(Long.valueOf(stageBillDetailItemDO.capitalAmount + stageBillDetailItemDO.serviceAmount)));
+            TextViewUtil.setTextOrEmpty(mFeeTv, "(含分期服务费" + StringUtil.changeF2Y(Long.valueOf(stageBillDetailItemDO.serviceAmount)) + "元)");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        l.b(mDescTv, stageBillDetailItemDO.subTitle);
-        l.b(mTimeTv, stageBillDetailItemDO.lastRepayDate);
+        TextViewUtil.setTextOrEmpty(mDescTv, stageBillDetailItemDO.subTitle);
+        TextViewUtil.setTextOrEmpty(mTimeTv, stageBillDetailItemDO.lastRepayDate);
 
         // The cover is hidden explicitly in the other branch so a reused view does not keep it
         // from a repaid item.

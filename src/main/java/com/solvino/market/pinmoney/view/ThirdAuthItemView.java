@@ -7,20 +7,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
-import com.lanmevio.util.l;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.pinmoney.R;
 import com.solvino.market.pinmoney.data.model.AuthStatusEnum;
 import com.solvino.market.pinmoney.data.model.GrandCreditResultDO;
 import com.platform.helper.EntryIntent;
 
-public class ThirdAuthItemView extends LinearLayout implements a<GrandCreditResultDO.InitDO.ThirdsProjectsBean>, b {
+public class ThirdAuthItemView extends LinearLayout implements Populator<GrandCreditResultDO.InitDO.ThirdsProjectsBean>, SelectionSource {
     private TextView mNameTv, mStatusTv, mLabelTv;
     private ImageView mIconIv;
-    private c selectionListener;
+    private SelectionListener selectionListener;
     private GrandCreditResultDO.InitDO.ThirdsProjectsBean mData;
 
     public ThirdAuthItemView(Context context) {
@@ -57,31 +57,31 @@ public class ThirdAuthItemView extends LinearLayout implements a<GrandCreditResu
         mData = dataBean;
         mLabelTv.setVisibility(dataBean.showLabel ? View.VISIBLE : View.GONE);
         // Verified items use the gray color; every other known status uses black.
-        int gray = android.support.v4.content.b.c(getContext(), R.color.ls_font_color_9);
-        int black = android.support.v4.content.b.c(getContext(), R.color.ls_font_color_3);
+        int gray = android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_font_color_9);
+        int black = android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_font_color_3);
 
-        l.b(mNameTv, dataBean.grantConfigName);
+        TextViewUtil.setTextOrEmpty(mNameTv, dataBean.grantConfigName);
         // Status is compared as an int code. A code matching none of the four leaves the status
         // text and color unchanged.
         if (dataBean.status == AuthStatusEnum.SUCCESS.getCode()) {
             mStatusTv.setTextColor(gray);
 
-            l.b(mStatusTv, "已认证");
+            TextViewUtil.setTextOrEmpty(mStatusTv, "已认证");
             // Returns before the icon load, the enabled flag and the click wiring below. A
             // verified item gets none of them from this call.
             return;
         } else if (dataBean.status == AuthStatusEnum.INIT.getCode()) {
             mStatusTv.setTextColor(black);
 
-            l.b(mStatusTv, "未认证");
+            TextViewUtil.setTextOrEmpty(mStatusTv, "未认证");
         } else if (dataBean.status == AuthStatusEnum.FAIL.getCode()) {
             mStatusTv.setTextColor(black);
 
 
-            l.b(mStatusTv, "认证失败");
+            TextViewUtil.setTextOrEmpty(mStatusTv, "认证失败");
         } else if (dataBean.status == AuthStatusEnum.WAITING.getCode()) {
             mStatusTv.setTextColor(black);
-            l.b(mStatusTv, "认证中");
+            TextViewUtil.setTextOrEmpty(mStatusTv, "认证中");
         }
 
         GlideUtil.showWithDefaultImg(getContext(), mIconIv, dataBean.icon,R.drawable.ls_default_img_50);
@@ -101,7 +101,7 @@ public class ThirdAuthItemView extends LinearLayout implements a<GrandCreditResu
     }
 
     @Override
-    public void setSelectionListener(c listener) {
+    public void setSelectionListener(SelectionListener listener) {
         selectionListener = listener;
     }
 }

@@ -8,7 +8,7 @@ import com.solvino.market.thirdpartlib.data.api.WeixinApi;
 import com.solvino.market.thirdpartlib.share.WeChatAuth;
 import com.platform.data.Response;
 
-import rx.j;
+import rx.Subscriber;
 
 public class BindWechatPresenter {
     private Context context;
@@ -20,7 +20,7 @@ public class BindWechatPresenter {
     }
 
     public void checkBindStatus() {
-        WeixinApi.WeixinRequest.loadWxInfo(new j<Object>() {
+        WeixinApi.WeixinRequest.loadWxInfo(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -50,7 +50,7 @@ public class BindWechatPresenter {
     private WeChatAuth.AuthCallback shareCallback = new WeChatAuth.AuthCallback() {
         @Override
         public void onAuthCode(final String code) {
-            WeixinApi.WeixinRequest.loginWithWechat(new j<Object>() {
+            WeixinApi.WeixinRequest.loginWithWechat(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
 

@@ -23,8 +23,8 @@ import com.solvino.market.thirdpartlib.share.event.MessageInviteEvent;
 import com.solvino.market.thirdpartlib.utils.PermissionDialogUtils;
 import com.platform.ui.BaseDialogActivity;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bottom share sheet. activityType 1 shows the invite layout (WeChat, Moments, SMS) and 2 shows
@@ -304,8 +304,8 @@ public class ShareActivity extends BaseDialogActivity<ThirdPartContracts.ViewCon
         }
         presenter.applyDialogSize(this, 1.0f);
         
-        // Paired with c.a().c(this) in onDestroy.
-        c.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -316,10 +316,10 @@ public class ShareActivity extends BaseDialogActivity<ThirdPartContracts.ViewCon
         // destruction.
         dispatcher.release();
         
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
     
-    @i
+    @Subscribe
     public void onEventMainThread(MessageInviteEvent messageInviteEvent) {
     	// Any MessageInviteEvent delivered here closes the sheet.
     	finish();

@@ -21,6 +21,6 @@ public class LocalBroadcastUtils {
     }
 
     public static void sendBroadcast(Context context, Intent intent)  {
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.listener.SelectionListener;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
 import com.lanmevio.ui.custom.HScrollView;
 import com.lanmevio.util.ViewUtil;
-import com.solvino.market.appcommon.constant.PageActions;
+import com.solvino.market.appcommon.config.ActionNames;
 import com.solvino.market.appcommon.event.RefreshOrderEvent;
 import com.solvino.market.appcommon.event.FinishOrderPageEvent;
 import com.solvino.market.appcommon.track.EventTracker;
@@ -346,7 +346,7 @@ public class CosmeticConfirmOrderActivity extends BaseFragmentActivity<OrderConf
             return;
         }
         EventTracker.onEvent(this, TrackEventId.ORDER_CONFIRM_COUPON);
-        Intent intent = new Intent(PageActions.COUPON_SELECT);
+        Intent intent = new Intent(ActionNames.chooseCoupon);
         intent.putExtra("totalPrice", orderDTO.totalPrice);
         intent.putExtra("couponNo", orderDTO.coupon == null ? "" : orderDTO.coupon.couponNo);
         intent.putExtra("orderItems", orderItems);
@@ -679,7 +679,7 @@ public class CosmeticConfirmOrderActivity extends BaseFragmentActivity<OrderConf
     @Override
     public void onOrderSubmitted(String payOrderID, String ordertotalprice) {
         hideDialogProgress();
-        Intent intent = new Intent(PageActions.ORDER_PAY);
+        Intent intent = new Intent(ActionNames.payIndex);
         intent.putExtra("orderId", payOrderID);
         intent.putExtra("totalFinalPrice", ordertotalprice);
         startActivity(intent);

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.util.l;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.trade.R;
@@ -22,7 +22,7 @@ import com.solvino.market.trade.data.model.LogisticsPackageDO;
  * package summary. It starts GONE and becomes visible only when populate receives a non-null
  * package.
  */
-public class LogisticsHeaderView extends ConstraintLayout implements a<LogisticsPackageDO>,b<Entry> {
+public class LogisticsHeaderView extends ConstraintLayout implements Populator<LogisticsPackageDO>,SelectionSource<Entry> {
 
     private TextView mTitle;
     private ImageView mImage;
@@ -67,7 +67,7 @@ public class LogisticsHeaderView extends ConstraintLayout implements a<Logistics
     }
 
     private void setData(LogisticsPackageDO lpdo){
-        l.b(mTitle,lpdo.getDeliveryDetailDesc());
+        TextViewUtil.setTextOrEmpty(mTitle,lpdo.getDeliveryDetailDesc());
         GlideUtil.showWithDefaultImg(getContext(),mImage,lpdo.getDeliveryDetailPictureUrl(),R.drawable.ls_default_img_100);
     }
 
@@ -76,7 +76,7 @@ public class LogisticsHeaderView extends ConstraintLayout implements a<Logistics
     }
 
     @Override
-    public void setSelectionListener(c<Entry> listener) {
+    public void setSelectionListener(SelectionListener<Entry> listener) {
         // The package head is the view that raises selections, so the listener is forwarded to it.
         if(mLogisticsPackageHeadView!=null){
             mLogisticsPackageHeadView.setSelectionListener(listener);

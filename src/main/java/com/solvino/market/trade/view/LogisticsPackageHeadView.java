@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.util.l;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.market.appcommon.utils.ClipboardUtil;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.appcommon.view.ToastUtil;
@@ -26,7 +26,7 @@ import com.platform.helper.EntryIntent;
  * Package summary: express company, tracking number, status, the first item's picture and the item
  * count. Taps are reported through the selection listener.
  */
-public class LogisticsPackageHeadView extends ConstraintLayout implements a<LogisticsPackageDO>,b<Entry> {
+public class LogisticsPackageHeadView extends ConstraintLayout implements Populator<LogisticsPackageDO>,SelectionSource<Entry> {
 
     private ImageView mGoodsIv;
     private TextView mGoodNumTv;
@@ -34,7 +34,7 @@ public class LogisticsPackageHeadView extends ConstraintLayout implements a<Logi
     private TextView mLogisticsIdTv;
     private TextView mStatusTv;
 
-    private c mListener;
+    private SelectionListener mListener;
 
     public LogisticsPackageHeadView(Context context) {
         super(context);
@@ -88,7 +88,7 @@ public class LogisticsPackageHeadView extends ConstraintLayout implements a<Logi
     }
 
     @Override
-    public void setSelectionListener(c<Entry> mListener) {
+    public void setSelectionListener(SelectionListener<Entry> mListener) {
         this.mListener = mListener;
     }
 
@@ -96,9 +96,9 @@ public class LogisticsPackageHeadView extends ConstraintLayout implements a<Logi
     public void populate(LogisticsPackageDO lpdo) {
         // A null package leaves the previously shown values in place.
         if (lpdo == null) return;
-        l.b(mLogisticsCompanyTv, lpdo.getExpressName());
-        l.b(mLogisticsIdTv, lpdo.getExpressNo());
-        l.b(mStatusTv, lpdo.getStatusText());
+        TextViewUtil.setTextOrEmpty(mLogisticsCompanyTv, lpdo.getExpressName());
+        TextViewUtil.setTextOrEmpty(mLogisticsIdTv, lpdo.getExpressNo());
+        TextViewUtil.setTextOrEmpty(mStatusTv, lpdo.getStatusText());
         // With no sku entries, the picture and count are left as they were last set.
         if (lpdo.getSkuInfoList() == null || lpdo.getSkuInfoList().size() == 0) return;
         // Every list element must be an OrderGoodItem, or this cast throws. Only the first item's

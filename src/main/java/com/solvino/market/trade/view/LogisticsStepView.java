@@ -13,9 +13,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
 import com.solvino.market.trade.R;
 import com.solvino.market.trade.data.model.LogisticsStepDO;
@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
  * One row of the logistics timeline: time, description, and the point/line marker. The selected
  * step is drawn bold and dark.
  */
-public class LogisticsStepView extends RelativeLayout implements a<LogisticsStepDO>,b<Entry> {
+public class LogisticsStepView extends RelativeLayout implements Populator<LogisticsStepDO>,SelectionSource<Entry> {
 
     private static final String TAG = "LogisticsStepView";
 
@@ -38,7 +38,7 @@ public class LogisticsStepView extends RelativeLayout implements a<LogisticsStep
     private LogisticsPointLineView mPointLineView;
 
     private LogisticsStepDO mData;
-    private c mListener;
+    private SelectionListener mListener;
 
     private int defColor;
     private int selectColor;
@@ -68,7 +68,7 @@ public class LogisticsStepView extends RelativeLayout implements a<LogisticsStep
     }
 
     @Override
-    public void setSelectionListener(c<Entry> mListener) {
+    public void setSelectionListener(SelectionListener<Entry> mListener) {
         this.mListener = mListener;
     }
 

@@ -11,10 +11,10 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
 import com.lanmevio.ui.adapter.RecyclerEntryAdapter;
-import com.lanmevio.util.l;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.market.appcommon.utils.StringUtil;
 import com.solvino.market.appcommon.view.dialog.BaseDialog;
 import com.solvino.market.trade.R;
@@ -24,7 +24,7 @@ import com.solvino.market.trade.data.model.StagePlanItemDO;
 /**
  * 分期选择对话框
  */
-public class StagesSelectDialog extends BaseDialog implements DialogInterface.OnDismissListener, c<Entry> {
+public class StagesSelectDialog extends BaseDialog implements DialogInterface.OnDismissListener, SelectionListener<Entry> {
 
     private TextView mMoneyTv;
 
@@ -117,7 +117,7 @@ public class StagesSelectDialog extends BaseDialog implements DialogInterface.On
         try {
             // A formatting failure only leaves this label unchanged; the list is still filled and
             // the dialog still shown.
-            l.b(mAvailableAmountTv, String.format("可用额度：¥%s", StringUtil.changeF2Y(stageData.balanceAmount)));
+            TextViewUtil.setTextOrEmpty(mAvailableAmountTv, String.format("可用额度：¥%s", StringUtil.changeF2Y(stageData.balanceAmount)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -136,13 +136,13 @@ public class StagesSelectDialog extends BaseDialog implements DialogInterface.On
         // keeps just its prefix.
         if (mSelectedStageItem != null && mSelectedStageItem.enable) {
             try {
-                l.b(mMoneyTv, "¥" + StringUtil.changeF2Y(mSelectedStageItem.totalCapitalAmount));
-                l.b(mFeeTv, "服务费：¥" + StringUtil.changeF2Y(mSelectedStageItem.totalServiceAmount));
+                TextViewUtil.setTextOrEmpty(mMoneyTv, "¥" + StringUtil.changeF2Y(mSelectedStageItem.totalCapitalAmount));
+                TextViewUtil.setTextOrEmpty(mFeeTv, "服务费：¥" + StringUtil.changeF2Y(mSelectedStageItem.totalServiceAmount));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            l.b(mFeeTv, "服务费：");
+            TextViewUtil.setTextOrEmpty(mFeeTv, "服务费：");
         }
 
         return this;
@@ -174,8 +174,8 @@ public class StagesSelectDialog extends BaseDialog implements DialogInterface.On
                     mSelectedStageItem = child;
                     child.select = true;
                     try {
-                        l.b(mMoneyTv, "¥" + StringUtil.changeF2Y(stagePlanItemDO.totalCapitalAmount));
-                        l.b(mFeeTv, "服务费：¥" + StringUtil.changeF2Y(stagePlanItemDO.totalServiceAmount));
+                        TextViewUtil.setTextOrEmpty(mMoneyTv, "¥" + StringUtil.changeF2Y(stagePlanItemDO.totalCapitalAmount));
+                        TextViewUtil.setTextOrEmpty(mFeeTv, "服务费：¥" + StringUtil.changeF2Y(stagePlanItemDO.totalServiceAmount));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

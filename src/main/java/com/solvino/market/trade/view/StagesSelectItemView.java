@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.util.l;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.market.appcommon.utils.StringUtil;
 import com.solvino.market.trade.R;
 import com.solvino.market.trade.data.model.StagePlanItemDO;
@@ -22,7 +22,7 @@ import com.platform.helper.EntryIntent;
  * 分期选择View
  */
 public class StagesSelectItemView extends ConstraintLayout
-        implements View.OnClickListener, a<StagePlanItemDO>, b<Entry> {
+        implements View.OnClickListener, Populator<StagePlanItemDO>, SelectionSource<Entry> {
 
     private ImageView mSelectIv;
 
@@ -35,7 +35,7 @@ public class StagesSelectItemView extends ConstraintLayout
     private View mCoverView;
 
 
-    private c mListener;
+    private SelectionListener mListener;
 
     private StagePlanItemDO mData;
 
@@ -70,7 +70,7 @@ public class StagesSelectItemView extends ConstraintLayout
     }
 
     @Override
-    public void setSelectionListener(c<Entry> listener) {
+    public void setSelectionListener(SelectionListener<Entry> listener) {
         this.mListener = listener;
     }
 
@@ -87,11 +87,11 @@ public class StagesSelectItemView extends ConstraintLayout
             // The title is the per-stage sum times the stage count. For example, capitalAmount
             // 10000 and serviceAmount 500 with stageNum 6 pass 10500 to changeF2Y, then append
             // "x6期".
-            l.b(mTitleTv, "¥" + StringUtil.changeF2Y(mData.capitalAmount + mData.serviceAmount) + "x" + mData.stageNum + "期");
+            TextViewUtil.setTextOrEmpty(mTitleTv, "¥" + StringUtil.changeF2Y(mData.capitalAmount + mData.serviceAmount) + "x" + mData.stageNum + "期");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        l.b(mDescTv, mData.subTitle);
+        TextViewUtil.setTextOrEmpty(mDescTv, mData.subTitle);
 
         // A zero total service fee takes precedence, so discountNum is shown only when a fee
         // exists.
@@ -113,12 +113,12 @@ public class StagesSelectItemView extends ConstraintLayout
         // Its indicator is also forced off whatever select holds.
         this.setEnabled(mData.enable);
         if(mData.enable){
-            mTagTv.setTextColor(android.support.v4.content.b.c(getContext(),R.color.ls_color_red));
+            mTagTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(),R.color.ls_color_red));
             mTagTv.setBackgroundResource(R.drawable.ls_trade_btn_stroke_radius_red);
             mCoverView.setVisibility(GONE);
             mSelectIv.setSelected(mData.select);
         }else{
-            mTagTv.setTextColor(android.support.v4.content.b.c(getContext(),R.color.ls_font_color_6));
+            mTagTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(),R.color.ls_font_color_6));
             mTagTv.setBackgroundResource(R.drawable.ls_btn_border_gray_6_radius);
             mCoverView.setVisibility(VISIBLE);
             mSelectIv.setSelected(false);

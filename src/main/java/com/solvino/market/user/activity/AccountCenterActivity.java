@@ -130,7 +130,7 @@ public class AccountCenterActivity extends BaseFragmentActivity<UserIndexPresent
                     // The circular preview appears right away, before the upload finishes.
                     Glide.with(this)
                             .load(imgSource)
-                            .a(new BitmapTransformation[]{new GlideCircleTransformation(this)})
+                            .transform(new BitmapTransformation[]{new GlideCircleTransformation(this)})
                             .into(avatarView);
 
                     showProgress();
@@ -175,11 +175,11 @@ public class AccountCenterActivity extends BaseFragmentActivity<UserIndexPresent
         dialog.showDialog(new ChooseImageTypeDialog.OnChooseImageTypeClickListener() {
             @Override
             public void onClickAlbum() {
-                PhotoPicker.a()
-                        .b(false)
-                        .a(1)
-                        .c(true)
-                        .a(getActivity());
+                PhotoPicker.builder()
+                        .setShowGif(false)
+                        .setPhotoCount(1)
+                        .setPreviewEnabled(true)
+                        .start(getActivity());
             }
 
             @Override

@@ -19,7 +19,7 @@ import com.solvino.market.appcommon.view.TitleView;
 import com.solvino.market.appcommon.view.dialog.ActionSheetDialog;
 import com.solvino.market.appcommon.view.dialog.DialogManager;
 import com.solvino.market.appcontainer.util.RouterUrlHandler;
-import com.solvino.market.login.task.LoginManager;
+import com.solvino.market.appcommon.manager.LoginManager;
 import com.solvino.market.user.R;
 import com.solvino.market.user.presenter.AppVersionContract;
 import com.solvino.market.user.presenter.ClearCachePresenter;

@@ -263,7 +263,7 @@ public class UserFragment extends BaseFragment<UserInfoPresenter> implements Vie
         } else if (id == R.id.layout_my_setting) {
             ActivityUtils.startActivityByClass(getContext(), SettingActivity.class);
         } else if (id == R.id.tv_login){
-            ActivityRouter.getInstance().startAction(ActionNames.userIndex, getContext());
+            ActivityRouter.getInstance().startActivity2(ActionNames.userIndex, getContext());
         } else {
             if (loggedIn){
                 if (id == R.id.iv_avatar || id == R.id.tv_nickname){
@@ -280,7 +280,7 @@ public class UserFragment extends BaseFragment<UserInfoPresenter> implements Vie
                     ActivityUtils.startActivityByClass(getContext(), FeedBackActivity.class);
                 }
             } else {
-                ActivityRouter.getInstance().startAction(ActionNames.userIndex, getContext());
+                ActivityRouter.getInstance().startActivity2(ActionNames.userIndex, getContext());
             }
         }
     }

@@ -34,7 +34,7 @@ public class SetPswPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int i, Object object) {
+    public void destroyItem(ViewGroup container, int i, Object object) {
         ((ViewPager) container).removeView(views.get(i));
     }
 }

@@ -23,9 +23,9 @@ public class MainActivity extends BaseModuleTestActivity {
             if (fragment == null) {
                 fragment =  new UserFragment();
             }
-            fragmentTransaction.a(R.id.layout_content, fragment, "user");
+            fragmentTransaction.add(R.id.layout_content, fragment, "user");
         }
-        fragmentTransaction.c();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.solvino.market.user.dev;
 
-import com.solvino.market.appcommon.store.DataStore;
+import com.solvino.market.appcommon.utils.SharedPreferencesHelper;
 import com.solvino.market.appcontainer.activitymanager.BaseStackApplication;
 
 public class UserApplication extends BaseStackApplication {
@@ -9,7 +9,7 @@ public class UserApplication extends BaseStackApplication {
     public void onCreate() {
         super.onCreate();
         // Runs after the base application setup and before any activity starts, so screens can
-        // read DataStore from the start.
-        DataStore.getInstance().init(this);
+        // read SharedPreferencesHelper from the start.
+        SharedPreferencesHelper.init(this);
     }
 }

@@ -145,7 +145,7 @@ public class ClearCachePresenter extends BasePresenter<AppVersionContract.View2>
     public void checkAppVersion() {
         // onNext casts each item to Response and hands it to onResponse. The view is updated
         // before the result is stored.
-        AppVersionApi.AppVersionRequest.requestVersion(new rx.j() {
+        AppVersionApi.AppVersionRequest.requestVersion(new rx.Subscriber() {
 
             public void onResponse(Response<IAppVersionDO> response) {
                 view.showVersionInfo(response.data);

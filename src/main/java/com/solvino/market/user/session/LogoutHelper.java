@@ -3,7 +3,7 @@ package com.solvino.market.user.session;
 import android.content.Context;
 
 import com.solvino.market.appcommon.utils.PersistentCookieStoreForOkhttp3;
-import com.solvino.market.login.task.LoginManager;
+import com.solvino.market.appcommon.manager.LoginManager;
 import com.solvino.market.user.event.LoginEvent;
 import com.platform.helper.UserPrefs;
 
@@ -28,6 +28,6 @@ public class LogoutHelper {
         UserPrefs.setLoginId(context, "");
         LoginManager.getInstance().setLoggedIn(false);
 
-        EventBus.getDefault().d(new LoginEvent());
+        EventBus.getDefault().post(new LoginEvent());
     }
 }

@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.lanmevio.entry.widget.Populatable;
-import com.lanmevio.entry.widget.SelectionListener;
-import com.lanmevio.entry.widget.SelectionNotifier;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionListener;
+import com.lanmevio.entry.selection.SelectionSource;
 import com.solvino.market.user.R;
 import com.solvino.market.user.data.model.AreaDO;
 import com.platform.helper.EntryIntent;
@@ -17,7 +17,7 @@ import com.platform.helper.EntryIntent;
 /**
  * Text item for one area; clicking it always reports a selection, never a deselection.
  */
-public class AreaItem extends AppCompatTextView implements View.OnClickListener, Populatable<AreaDO>, SelectionNotifier {
+public class AreaItem extends AppCompatTextView implements View.OnClickListener, Populator<AreaDO>, SelectionSource {
 
     private AreaDO data;
     private SelectionListener mListener;

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.entry.widget.Populatable;
-import com.lanmevio.entry.widget.SelectionListener;
-import com.lanmevio.entry.widget.SelectionNotifier;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionListener;
+import com.lanmevio.entry.selection.SelectionSource;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.utils.GlideUtil;
@@ -21,7 +21,7 @@ import com.platform.helper.EntryIntent;
 /**
  * 类说明: 我的收藏Item View
  */
-public class MyCollectionItemView extends ConstraintLayout implements Populatable<MyCollectionDO.CollectionGoodDO>, SelectionNotifier<Entry> {
+public class MyCollectionItemView extends ConstraintLayout implements Populator<MyCollectionDO.CollectionGoodDO>, SelectionSource<Entry> {
     /**
      * Collection row. In edit mode a click toggles the check mark; otherwise it opens the product
      * page.

@@ -269,7 +269,7 @@ public class LifeFragment extends BaseFragment<LifeHomePresenter> implements Vie
                 startActivityForResult(intent, 1);
             }
         });
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Pull-to-refresh works only while the app bar is fully expanded (offset 0). Once

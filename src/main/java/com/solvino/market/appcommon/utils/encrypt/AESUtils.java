@@ -3,7 +3,7 @@ package com.solvino.market.appcommon.utils.encrypt;
 import android.annotation.TargetApi;
 import android.os.Build;
 
-import com.solvino.market.appcommon.utils.StringUtils;
+import com.solvino.market.appcommon.utils.StringUtil;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -17,7 +17,7 @@ public class AESUtils {
 
     @TargetApi(Build.VERSION_CODES.FROYO)
     public static String encode(String map,String key){
-        if(StringUtils.isEmpty(map) || StringUtils.isEmpty(key)){
+        if(StringUtil.isEmpty(map) || StringUtil.isEmpty(key)){
             return map;
         }
         try {
@@ -44,7 +44,7 @@ public class AESUtils {
     }
 
     public static String decode(String map,String key){
-        if(StringUtils.isEmpty(map) || StringUtils.isEmpty(key)){
+        if(StringUtil.isEmpty(map) || StringUtil.isEmpty(key)){
             return map;
         }
         try {

@@ -1,6 +1,6 @@
 package com.solvino.market.appcommon.utils.encrypt;
 
-import com.solvino.market.appcommon.utils.StringUtils;
+import com.solvino.market.appcommon.utils.StringUtil;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -27,16 +27,16 @@ public final class MD5Utils {
     }
 
     public static String md5UseKey(String nkey, String nc, String charset) {
-        byte[] key = StringUtils.isEmpty(nkey) ? null : nkey.getBytes();
+        byte[] key = StringUtil.isEmpty(nkey) ? null : nkey.getBytes();
         return md5UseKey(key, nc, charset);
     }
 
     private static String md5UseKey(byte[] key, String nc, String charset) {
-        if (StringUtils.isEmpty(nc)) {
+        if (StringUtil.isEmpty(nc)) {
             return null;
         }
         byte[] c;
-        if (!StringUtils.isEmpty(charset)) {
+        if (!StringUtil.isEmpty(charset)) {
             try {
                 c = nc.getBytes(charset);
             } catch (Exception e) {

@@ -33,7 +33,7 @@ import java.net.UnknownHostException;
 import java.util.Map;
 import java.util.Stack;
 
-import rx.j;
+import rx.Subscriber;
 
 @PluginClassAnnotation("controller")
 public class LAControllerPlugin extends LABasePlugin {
@@ -46,16 +46,16 @@ public class LAControllerPlugin extends LABasePlugin {
         boolean success = false;
         if (CommandParamUtil.hasParam(command.responseData, "index")) {
             int index = CommandParamUtil.getInt(command.responseData, "index", 0);
-            success = ((BaseStackApplication) mActivity.getApplication()).getActivityStack().backByIndex(index);
+            success = ((BaseStackApplication) mActivity.getApplication()).getActivityStack().popActivities(index);
 
         } else if (CommandParamUtil.hasParam(command.responseData, "url")) {
             String url = CommandParamUtil.getString(command.responseData, "url");
             url = getNextPagePath(mActivity, url);
-            success = ((BaseStackApplication) mActivity.getApplication()).getActivityStack().backToUrl(url);
+            success = ((BaseStackApplication) mActivity.getApplication()).getActivityStack().popUntil(url);
         } else if (CommandParamUtil.hasParam(command.responseData, "page")) {
             String url = CommandParamUtil.getString(command.responseData, "page");
             url = getNextPagePath(mActivity, url);
-            success = ((BaseStackApplication) mActivity.getApplication()).getActivityStack().backToUrl(url);
+            success = ((BaseStackApplication) mActivity.getApplication()).getActivityStack().popUntil(url);
         } else {
             success = mActivity.removeActivityFromStack();
         }
@@ -86,7 +86,7 @@ public class LAControllerPlugin extends LABasePlugin {
 
     @PluginAnnotation(handName = "close")
     public void close(LACommandInfo command) {
-        ((BaseStackApplication) mActivity.getApplication()).getActivityStack().backByIndex(1);
+        ((BaseStackApplication) mActivity.getApplication()).getActivityStack().popActivities(1);
     }
 
     @PluginAnnotation(handName = "hideBack")
@@ -120,7 +120,7 @@ public class LAControllerPlugin extends LABasePlugin {
     public void jumpAndClosePage(LACommandInfo command) {
         int errorCode = 1;
 
-        Stack<ActivityStack.StackEntry> es = ((BaseStackApplication) mActivity.getApplication()).getActivityStack().getEntries();
+        Stack<ActivityStack.StackEntry> es = ((BaseStackApplication) mActivity.getApplication()).getActivityStack().getStack();
         if (es != null) {
             es.pop();
             errorCode = 0;
@@ -210,7 +210,7 @@ public class LAControllerPlugin extends LABasePlugin {
         String actionName = CommandParamUtil.getString(command.responseData, "actionName");
         Map<String, String> params = CommandParamUtil.getMap(command.responseData, "params");
 
-        j<com.platform.data.Response<Object>> subscriber2 = new j<com.platform.data.Response<Object>>() {
+        Subscriber<com.platform.data.Response<Object>> subscriber2 = new Subscriber<com.platform.data.Response<Object>>() {
             @Override
             public void onCompleted() {
 
@@ -246,7 +246,7 @@ public class LAControllerPlugin extends LABasePlugin {
             }
         };
 
-        ApiService.requester.send(subscriber2, actionName, params);
+        ApiService.ApiRequester.send(subscriber2, actionName, params);
     }
 
     @PluginAnnotation(handName = "setMenuTitle")

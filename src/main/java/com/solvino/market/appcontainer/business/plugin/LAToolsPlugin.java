@@ -6,8 +6,8 @@ import com.solvino.market.appcontainer.annotation.PluginClassAnnotation;
 import com.solvino.market.appcontainer.business.LABasePlugin;
 import com.solvino.market.appcontainer.business.jsondata.LACommandInfo;
 import com.solvino.market.appcontainer.business.jsondata.plugininfo.IsInstallAppInfo;
-import com.solvino.market.appcontainer.util.JsBridge;
-import com.solvino.market.appcontainer.util.JsonFieldReader;
+import com.solvino.market.appcontainer.util.BridgeUtil;
+import com.solvino.market.appcontainer.util2.JsonValues;
 
 import java.util.List;
 
@@ -31,18 +31,18 @@ public class LAToolsPlugin extends LABasePlugin {
         boolean isInstalledApp = isInstalledApp("com.tencent.mm");
         IsInstallAppInfo isInstallApp = new IsInstallAppInfo(0);
         isInstallApp.isInstalled = isInstalledApp;
-        JsBridge.callJs(mWebParent.getWebView(), JsBridge.buildResult(commandInfo.callbackId, 0, isInstallApp, "获取结果成功"));
+        BridgeUtil.execJs(mWebParent.getWebView(), BridgeUtil.buildResult(commandInfo.callbackId, 0, isInstallApp, "获取结果成功"));
     }
 
     @PluginAnnotation(handName = "isInstalledApp")
     public void isInstalledApp(LACommandInfo commandInfo) {
         // The key is read exactly as spelled, "pakeageName"; a null or empty value gives
         // isInstalled false.
-        String pakeageName = JsonFieldReader.getField(commandInfo.responseData, "pakeageName");
+        String pakeageName = JsonValues.getString(commandInfo.responseData, "pakeageName");
         boolean isInstalledApp = isInstalledApp(pakeageName);
         IsInstallAppInfo isInstallApp = new IsInstallAppInfo(0);
         isInstallApp.isInstalled = isInstalledApp;
-        JsBridge.callJs(mWebParent.getWebView(), JsBridge.buildResult(commandInfo.callbackId, 0, isInstallApp, "获取结果成功"));
+        BridgeUtil.execJs(mWebParent.getWebView(), BridgeUtil.buildResult(commandInfo.callbackId, 0, isInstallApp, "获取结果成功"));
     }
 
     /**

@@ -19,10 +19,10 @@ import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.appcommon.utils.GsonUtil;
 import com.solvino.market.appcontainer.R;
-import com.solvino.market.appcontainer.route.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 import com.solvino.market.appcontainer.modelview.model.PicData;
 import com.solvino.market.appcontainer.modelview.model.PicModelData;
-import com.platform.helper.UserHelper;
+import com.platform.helper.UserPrefs;
 
 /**
  * Banner模板
@@ -153,10 +153,10 @@ public class BannerModelView extends BaseModelView<BannerModelContentView, PicMo
                         EventTracker.onEvent(context, TrackEventId.HOME_BANNER_CLICK, TrackParams.of("位置", position + ""),
                                 TrackParams.of("跳转链接", data.jumpUrl));
                     }
-                    String userId = UserHelper.getUserId();
+                    String userId = UserPrefs.getUserId();
                     // The user id is joined with "&", so jumpUrl is expected to already have a
                     // query part.
-                    Router.execute(context, (data.jumpUrl + "&userId=" + userId), new RouteCallback());
+                    Router.execute(context, (data.jumpUrl + "&userId=" + userId), new RouterUrlHandler());
                 }
             });
         }

@@ -13,7 +13,7 @@ import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.appcommon.utils.GsonUtil;
 import com.solvino.market.appcontainer.R;
-import com.solvino.market.appcontainer.route.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 import com.solvino.market.appcontainer.modelview.model.PicData;
 import com.solvino.market.appcontainer.modelview.model.PicModelData;
 
@@ -76,7 +76,7 @@ public class FiveGridModelView extends BaseModelView<RelativeLayout, PicModelDat
             @Override
             public void onClick(View view) {
                 // Each image routes to its own item's jumpUrl, passed unchanged.
-                Router.execute(mContext, list.get(0).jumpUrl, new RouteCallback());
+                Router.execute(mContext, list.get(0).jumpUrl, new RouterUrlHandler());
             }
         });
 
@@ -88,7 +88,7 @@ public class FiveGridModelView extends BaseModelView<RelativeLayout, PicModelDat
         iv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Router.execute(mContext, list.get(1).jumpUrl, new RouteCallback());
+                Router.execute(mContext, list.get(1).jumpUrl, new RouterUrlHandler());
             }
         });
 
@@ -99,7 +99,7 @@ public class FiveGridModelView extends BaseModelView<RelativeLayout, PicModelDat
         iv3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Router.execute(mContext, list.get(2).jumpUrl, new RouteCallback());
+                Router.execute(mContext, list.get(2).jumpUrl, new RouterUrlHandler());
             }
         });
 
@@ -110,7 +110,7 @@ public class FiveGridModelView extends BaseModelView<RelativeLayout, PicModelDat
         iv4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Router.execute(mContext, list.get(3).jumpUrl, new RouteCallback());
+                Router.execute(mContext, list.get(3).jumpUrl, new RouterUrlHandler());
             }
         });
 
@@ -121,7 +121,7 @@ public class FiveGridModelView extends BaseModelView<RelativeLayout, PicModelDat
         iv5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Router.execute(mContext, list.get(4).jumpUrl, new RouteCallback());
+                Router.execute(mContext, list.get(4).jumpUrl, new RouterUrlHandler());
             }
         });
     }

@@ -17,7 +17,7 @@ import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.appcommon.utils.GsonUtil;
 import com.solvino.market.appcontainer.R;
-import com.solvino.market.appcontainer.route.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 import com.solvino.market.appcontainer.modelview.model.PicData;
 import com.solvino.market.appcontainer.modelview.model.PicModelData;
 
@@ -128,7 +128,7 @@ public class FloorBannerModelView extends BaseModelView<ConvenientBanner, PicMod
                                 TrackParams.of("图片链接", data.picUrl),
                                 TrackParams.of("跳转链接", data.jumpUrl));
                     }
-                    Router.execute(context, data.jumpUrl, new RouteCallback());
+                    Router.execute(context, data.jumpUrl, new RouterUrlHandler());
                 }
             });
         }

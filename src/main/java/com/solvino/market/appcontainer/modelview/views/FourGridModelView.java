@@ -11,7 +11,7 @@ import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.appcommon.utils.GsonUtil;
 import com.solvino.market.appcontainer.R;
-import com.solvino.market.appcontainer.router.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 import com.solvino.market.appcontainer.modelview.model.PicData;
 import com.solvino.market.appcontainer.modelview.model.PicModelData;
 import com.platform.ui.widget.custom.FlowLayout;
@@ -64,7 +64,7 @@ public class FourGridModelView extends BaseModelView<FlowLayout, PicModelData> {
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Router.execute(mContext, picData.jumpUrl, new RouteCallback());
+                    Router.execute(mContext, picData.jumpUrl, new RouterUrlHandler());
                 }
             });
             mView.addView(iv);

@@ -7,15 +7,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.lanmevio.util.TextViewUtils;
-import com.solvino.market.appcommon.callback.ActionCallback;
+import com.lanmevio.util.TextViewUtil;
+import com.solvino.market.appcommon.listener.ClickAction;
 import com.solvino.market.appcommon.track.EventTracker;
 import com.solvino.market.appcommon.track.TrackEventId;
 import com.solvino.market.appcommon.track.TrackParams;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.appcontainer.R;
-import com.solvino.market.appcontainer.router.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 
 /**
  * Description: <br/>
@@ -69,10 +69,10 @@ public class HomeCreditView extends FrameLayout{
      * latest call.
      */
     public void setData(final String title, final String content, final String btn,
-                        boolean showBtn, final String jumpUrl, ActionCallback action) {
-        TextViewUtils.setText(mTitle, title);
-        TextViewUtils.setText(mContent, content);
-        TextViewUtils.setText(mBtn, btn);
+                        boolean showBtn, final String jumpUrl, ClickAction action) {
+        TextViewUtil.setText(mTitle, title);
+        TextViewUtil.setText(mContent, content);
+        TextViewUtil.setText(mBtn, btn);
         // GONE rather than INVISIBLE, so a hidden button takes no space.
         mBtn.setVisibility(showBtn ? View.VISIBLE : View.GONE);
         setOnClickListener(new OnClickListener() {
@@ -86,13 +86,13 @@ public class HomeCreditView extends FrameLayout{
                 // TextUtils.isEmpty treats null and "" the same. Either one falls through to the
                 // login check instead of routing.
                 if (!TextUtils.isEmpty(jumpUrl)) {
-                    Router.execute(getContext(), jumpUrl, new RouteCallback());
+                    Router.execute(getContext(), jumpUrl, new RouterUrlHandler());
                 } else {
                     // 未登录时先进入登录
                     if (TextUtils.isEmpty(com.platform.helper.AccountHelper.getToken()))
                         com.solvino.market.appcommon.manager.LoginManager.getInstance().login("",getContext());
                     else
-                        Router.execute(getContext(), "solvino://tab/show?index=2", new RouteCallback());
+                        Router.execute(getContext(), "solvino://tab/show?index=2", new RouterUrlHandler());
                 }
             }
         });

@@ -14,7 +14,7 @@ import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.appcommon.utils.GsonUtil;
 import com.solvino.market.appcontainer.R;
-import com.solvino.market.appcontainer.router.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 import com.solvino.market.appcontainer.modelview.model.PicData;
 import com.solvino.market.appcontainer.modelview.model.PicModelData;
 import com.platform.BaseApplication;
@@ -81,7 +81,7 @@ public class PicLineModelView extends BaseModelView<FlowLayout, PicModelData>{
                                 TrackParams.of("图片链接", picData.picUrl),
                                 TrackParams.of("跳转链接", picData.jumpUrl));
                     }
-                    Router.execute(mContext, picData.jumpUrl, new RouteCallback());
+                    Router.execute(mContext, picData.jumpUrl, new RouterUrlHandler());
                 }
             });
             mView.addView(iv);

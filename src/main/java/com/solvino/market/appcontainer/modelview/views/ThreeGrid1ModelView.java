@@ -16,7 +16,7 @@ import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.appcommon.utils.GsonUtil;
 import com.solvino.market.appcontainer.R;
-import com.solvino.market.appcontainer.router.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 import com.solvino.market.appcontainer.modelview.model.PicData;
 import com.solvino.market.appcontainer.modelview.model.PicModelData;
 import com.platform.BaseApplication;
@@ -73,7 +73,7 @@ public class ThreeGrid1ModelView extends BaseModelView<RelativeLayout, PicModelD
                 }
 
                 Router.execute(mContext,list.get(0).jumpUrl,
-                        new RouteCallback());
+                        new RouterUrlHandler());
             }
         });
 
@@ -95,7 +95,7 @@ public class ThreeGrid1ModelView extends BaseModelView<RelativeLayout, PicModelD
                             TrackParams.of("跳转链接", list.get(1).jumpUrl));
                 }
                 Router.execute(mContext, list.get(1).jumpUrl,
-                        new RouteCallback());
+                        new RouterUrlHandler());
             }
         });
 
@@ -113,7 +113,7 @@ public class ThreeGrid1ModelView extends BaseModelView<RelativeLayout, PicModelD
                             TrackParams.of("跳转链接", list.get(2).jumpUrl));
                 }
                 Router.execute(mContext, list.get(2).jumpUrl,
-                        new RouteCallback());
+                        new RouterUrlHandler());
             }
         });
     }

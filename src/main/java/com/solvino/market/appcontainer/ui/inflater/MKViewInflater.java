@@ -15,10 +15,10 @@ import com.solvino.market.appcontainer.util2.JsonValues;
 import com.solvino.market.appcontainer.util2.ViewIdGenerator;
 import com.solvino.market.appcontainer.util2.WebBridge;
 import com.solvino.market.appcontainer.ui.views.MKView;
-import com.solvino.market.appcontainer.ui.views.FrameLayoutParams;
-import com.solvino.market.appcontainer.ui.views.LayoutParamsBase;
-import com.solvino.market.appcontainer.ui.views.LinearLayoutParams;
-import com.solvino.market.appcontainer.ui.views.RelativeLayoutParams;
+import com.solvino.market.appcontainer.ui.views.FrameView.FrameLayoutParams;
+import com.solvino.market.appcontainer.ui.views.MKLayout.LayoutParamsBase;
+import com.solvino.market.appcontainer.ui.views.LinearView.LinearLayoutParams;
+import com.solvino.market.appcontainer.ui.views.RelativeView.RelativeLayoutParams;
 
 import java.lang.reflect.Constructor;
 
@@ -94,11 +94,11 @@ public final class MKViewInflater {
             ViewGroup.LayoutParams lp;
             if(container instanceof FrameLayout || container instanceof ScrollView)
             {
-                lp = new FrameLayoutParams().parseFrame(styleElement).buildFrameParams();
+                lp = new FrameLayoutParams().parseFrame(styleElement).createParams();
             }
             else if(container instanceof LinearLayout)
             {
-                lp = new LinearLayoutParams().parseLinear(styleElement).buildLinearParams();
+                lp = new LinearLayoutParams().parseLinear(styleElement).createParams();
             }
             else if(container instanceof RelativeLayout)
             {

@@ -23,7 +23,7 @@ public class ViewTreeBinder {
     private static String lookupPath(JsonElement json,String path)
     {
         JsonElement element = json;
-        String[] arr = org.apache.a.b.c.a(path, ".");
+        String[] arr = org.apache.commons.lang3.StringUtils.split(path, ".");
 
         if(arr.length == 1)
         {
@@ -61,7 +61,7 @@ public class ViewTreeBinder {
                 String value = lookupPath(json, str);
                 str = "{%#"+str+"#}";
                 // The matcher keeps scanning the original string; replacements change only path.
-                path = org.apache.a.b.c.a(path, str, value);
+                path = org.apache.commons.lang3.StringUtils.replace(path, str, value);
             }
         }
         else path = null;

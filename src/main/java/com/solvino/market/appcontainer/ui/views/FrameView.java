@@ -7,16 +7,21 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.gson.JsonElement;
+import com.solvino.market.appcontainer.ui.inflater.InflaterContext;
 import com.solvino.market.appcontainer.anno.MKViewAnnotation;
-import com.solvino.market.appcontainer.ui.views.advance.MKFrameLayout;
+import com.solvino.market.appcontainer.ui.views.advance.RatioFrameLayout;
 import com.solvino.market.appcontainer.util2.StyleParser;
 
 @MKViewAnnotation(typeName = "frame")
 public class FrameView extends MKView {
 
+    public FrameView(InflaterContext bridge) {
+        super(bridge);
+    }
+
     @Override
     protected View createView(Context context) {
-        return new MKFrameLayout(context);
+        return new RatioFrameLayout(context);
     }
 
     @Override

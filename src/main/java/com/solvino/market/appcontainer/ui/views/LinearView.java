@@ -6,12 +6,17 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.google.gson.JsonElement;
+import com.solvino.market.appcontainer.ui.inflater.InflaterContext;
 import com.solvino.market.appcontainer.anno.MKViewAnnotation;
 import com.solvino.market.appcontainer.util2.JsonValues;
 import com.solvino.market.appcontainer.util2.StyleParser;
 
 @MKViewAnnotation(typeName = "linear")
 public class LinearView extends MKView {
+
+    public LinearView(InflaterContext bridge) {
+        super(bridge);
+    }
 
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.solvino.market.appcontainer.R;
-import com.solvino.market.appcontainer.ui.builder.AppContextHolder;
+import com.solvino.market.appcontainer.ui.inflater.ContextHolder;
 import com.solvino.market.appcontainer.ui.inflater.InflaterContext;
 import com.solvino.market.appcontainer.ui.inflater.ViewTreeBinder;
 import com.solvino.market.appcontainer.ui.event.ViewEventBinder;
@@ -27,7 +27,7 @@ public abstract class MKView {
     protected View view;
     protected InflaterContext bridge;
     protected int objectHash;
-    protected HashMap<String, String> eventNames;
+    protected HashMap<String, String> eventNames = new HashMap<>();
     public int paddingLeft;
     public int paddingTop;
     public int paddingRight;
@@ -37,7 +37,17 @@ public abstract class MKView {
     public int borderWidth;
     public int cornerRadius;
     public int visibility;
-    protected Map<String, String> formatter;
+    protected Map<String, String> formatter = new HashMap<>();
+
+    protected MKView() {
+    }
+
+    /**
+     * MKViewInflater builds every registered view through this constructor.
+     */
+    public MKView(InflaterContext bridge) {
+        this.bridge = bridge;
+    }
 
     private final void applyBackground(View view, int backgroundColor, int borderWidth, int borderColor, int cornerRadius) {
         Drawable backgroundDrawable = DrawableFactory.createBackground(cornerRadius, borderColor, borderWidth, backgroundColor);
@@ -53,7 +63,7 @@ public abstract class MKView {
     protected abstract View createView(Context context);
 
     public void build() {
-        view = createView(AppContextHolder.getInstance().getContext());
+        view = createView(ContextHolder.getInstance().getContext());
         // The tag lets code that holds only the Android View get back to this object.
         view.setTag(R.id.view_mk_object_tag, this);
     }
@@ -65,13 +75,13 @@ public abstract class MKView {
             return;
         }
         if (formatter.containsKey("height")) {
-            view.getLayoutParams().height = (int) org.apache.a.b.a.a.b(ViewTreeBinder.resolveTemplate(formatter.get("height"), jsonElement));
+            view.getLayoutParams().height = (int) org.apache.commons.lang3.math.NumberUtils.toDouble(ViewTreeBinder.resolveTemplate(formatter.get("height"), jsonElement));
         }
         if (formatter.containsKey("width")) {
-            view.getLayoutParams().width = (int) org.apache.a.b.a.a.b(ViewTreeBinder.resolveTemplate(formatter.get("width"), jsonElement));
+            view.getLayoutParams().width = (int) org.apache.commons.lang3.math.NumberUtils.toDouble(ViewTreeBinder.resolveTemplate(formatter.get("width"), jsonElement));
         }
         if (formatter.containsKey("visibility")) {
-            VisibilityUtils.applyVisibility(view, (int) org.apache.a.b.a.a.a(ViewTreeBinder.resolveTemplate(formatter.get("visibility"), jsonElement), 1.0));
+            VisibilityUtils.applyVisibility(view, (int) org.apache.commons.lang3.math.NumberUtils.toDouble(ViewTreeBinder.resolveTemplate(formatter.get("visibility"), jsonElement), 1.0));
         }
     }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.solvino.market.appcontainer.ui.inflater.InflaterContext;
 import com.solvino.market.appcontainer.anno.MKViewAnnotation;
 import com.solvino.market.appcontainer.net.BridgeMessage;
 import com.solvino.market.appcontainer.ui.inflater.MKViewInflater;
@@ -31,6 +32,10 @@ public class MKViewPager extends MKView implements ViewPager.OnPageChangeListene
     public boolean bounces;
     public int offscreenPageLimit;
     public boolean couldSlide;
+
+    public MKViewPager(InflaterContext bridge) {
+        super(bridge);
+    }
 
     @Override
     protected View createView(Context context) {
@@ -102,7 +107,7 @@ public class MKViewPager extends MKView implements ViewPager.OnPageChangeListene
         if (turnPageEvent == null) {
             turnPageEvent = new BridgeMessage(WebBridge.getHashCodeTag(view), "turnPage");
         }
-        turnPageEvent.put("index", currentIndex);
+        turnPageEvent.put2("index", currentIndex);
         WebBridge
                 .sendEvent(
                         bridge.webView,

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.google.gson.JsonElement;
+import com.solvino.market.appcontainer.ui.inflater.InflaterContext;
 import com.solvino.market.appcontainer.anno.MKViewAnnotation;
 import com.solvino.market.appcontainer.util2.StyleParser;
 
@@ -13,6 +14,10 @@ import java.util.Map;
 
 @MKViewAnnotation(typeName = "relative")
 public class RelativeView extends MKView {
+
+    public RelativeView(InflaterContext bridge) {
+        super(bridge);
+    }
 
     protected View createView(Context context) {
         return new RelativeLayout(context);

@@ -9,21 +9,21 @@ import com.platform.helper.UserPrefs;
 
 import java.util.HashMap;
 
-import retrofit2.b.d;
-import retrofit2.b.e;
-import retrofit2.b.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Reports a location to the server; the answer says whether the city is supported.
  */
 public interface LocationUploadService {
 
-    @e
-    @o(a = "api/gateway.do?actionName=location.upload")
-    rx.d<Response<SuportCityDO>> uploadLocation(
-            @d HashMap<String,String> params
+    @FormUrlEncoded
+    @POST("api/gateway.do?actionName=location.upload")
+    rx.Observable<Response<SuportCityDO>> uploadLocation(
+            @FieldMap HashMap<String,String> params
     );
 
     class LocationUploadApi extends RequestHelper{
@@ -32,7 +32,7 @@ public interface LocationUploadService {
          * Sends user id, coordinates, province, city and address. cityCode is not sent, and values
          * go as the strings held in gldo.
          */
-        public static void uploadLocation(j j, GlobalLocationDO gldo){
+        public static void uploadLocation(Subscriber j, GlobalLocationDO gldo){
 
             HashMap<String, String> params = new ParamsBuilder()
                     .putString("u",UserPrefs.getUserId())

@@ -8,21 +8,21 @@ import com.platform.helper.UserPrefs;
 
 import java.util.HashMap;
 
-import retrofit2.b.d;
-import retrofit2.b.e;
-import retrofit2.b.o;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Nearby shops lookup for the current user.
  */
 public interface ShopLocationService {
 
-    @e
-    @o(a = "address/queryRoundShop.do")
-    rx.d<Response<ShopLocationDO>> queryRoundShop(
-            @d HashMap<String,String> params
+    @FormUrlEncoded
+    @POST("address/queryRoundShop.do")
+    rx.Observable<Response<ShopLocationDO>> queryRoundShop(
+            @FieldMap HashMap<String,String> params
     );
 
     class ShopLocationApi extends RequestHelper{
@@ -31,7 +31,7 @@ public interface ShopLocationService {
          * Coordinates are passed through as given strings, with the user id as "u". Results go to
          * the passed j through subscribeChecked.
          */
-        public static void queryRoundShop(j j,
+        public static void queryRoundShop(Subscriber j,
                                           String longitude,
                                           String latitude){
 

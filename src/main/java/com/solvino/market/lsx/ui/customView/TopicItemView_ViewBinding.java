@@ -17,13 +17,13 @@ public class TopicItemView_ViewBinding implements Unbinder {
     this.target = target;
 
     // The string names the field that the bound view is assigned to.
-    target.goodsImg = Utils.a(view, R.id.topic_goods_img, "field 'goodsImg'", ImageView.class);
-    target.goodsTitle = Utils.a(view, R.id.topic_goods_title, "field 'goodsTitle'", TextView.class);
-    target.goodsContent = Utils.a(view, R.id.topic_goods_content, "field 'goodsContent'", TextView.class);
-    target.goodsPrice = Utils.a(view, R.id.topic_goods_price, "field 'goodsPrice'", TextView.class);
-    target.img_good_status = Utils.a(view, R.id.img_good_status, "field 'img_good_status'", ImageView.class);
-    target.topic_add_tocart = Utils.a(view, R.id.topic_add_tocart, "field 'topic_add_tocart'", ImageView.class);
-    target.taglayout = Utils.a(view, R.id.layout_tag, "field 'taglayout'", TagFlow.class);
+    target.goodsImg = Utils.findRequiredViewAsType(view, R.id.topic_goods_img, "field 'goodsImg'", ImageView.class);
+    target.goodsTitle = Utils.findRequiredViewAsType(view, R.id.topic_goods_title, "field 'goodsTitle'", TextView.class);
+    target.goodsContent = Utils.findRequiredViewAsType(view, R.id.topic_goods_content, "field 'goodsContent'", TextView.class);
+    target.goodsPrice = Utils.findRequiredViewAsType(view, R.id.topic_goods_price, "field 'goodsPrice'", TextView.class);
+    target.img_good_status = Utils.findRequiredViewAsType(view, R.id.img_good_status, "field 'img_good_status'", ImageView.class);
+    target.topic_add_tocart = Utils.findRequiredViewAsType(view, R.id.topic_add_tocart, "field 'topic_add_tocart'", ImageView.class);
+    target.taglayout = Utils.findRequiredViewAsType(view, R.id.layout_tag, "field 'taglayout'", TagFlow.class);
   }
 
 }

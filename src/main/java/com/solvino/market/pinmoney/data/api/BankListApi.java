@@ -13,8 +13,8 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.d_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Returns the banks as a list of BankInfoDO. The bankCode of an entry is what the bank card
@@ -23,10 +23,10 @@ import rx.j;
 public interface BankListApi {
     @POST("creditauth/bankList.do")
     @FormUrlEncoded
-    d_2<Response<ArrayList<BankInfoDO>>> bankList(@FieldMap HashMap<String,String> map);
+    Observable<Response<ArrayList<BankInfoDO>>> bankList(@FieldMap HashMap<String,String> map);
 
     class BankListRequests extends RequestHelper{
-        public static void requestBankList(j subscriber){
+        public static void requestBankList(Subscriber subscriber){
             // Only the user id is sent.
             HashMap<String,String> map = new ParamsBuilder().putString("u",UserPrefs.getUserId()).getParams();
             subscribeChecked(subscriber, ApiClient.createService(BankListApi.class).bankList(map));

@@ -14,8 +14,8 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.d_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Bank card verification calls. Each is a form POST that also carries the current user id from
@@ -24,26 +24,26 @@ import rx.j;
 public interface BankcardApi {
     @POST("creditauth/initBankcardValidate.do")
     @FormUrlEncoded
-    d_2<Response<PinmoneyUserDO>> initBankcardValidate(@FieldMap HashMap<String,String> map);
+    Observable<Response<PinmoneyUserDO>> initBankcardValidate(@FieldMap HashMap<String,String> map);
 
     @POST("creditauth/bankcardBaseInfoValidate.do")
     @FormUrlEncoded
-    d_2<Response<Object>> bankcardBaseInfoValidate(@FieldMap HashMap<String,String> map);
+    Observable<Response<Object>> bankcardBaseInfoValidate(@FieldMap HashMap<String,String> map);
 
     @POST("creditauth/bankcardValidate.do")
     @FormUrlEncoded
-    d_2<Response<EdiInfoDO>> bankcardValidate(@FieldMap HashMap<String,String> map);
+    Observable<Response<EdiInfoDO>> bankcardValidate(@FieldMap HashMap<String,String> map);
 
     @POST("creditauth/bankcardQuota.do")
     @FormUrlEncoded
-    d_2<Response<Object>> bankcardQuota(@FieldMap HashMap<String,String> map);
+    Observable<Response<Object>> bankcardQuota(@FieldMap HashMap<String,String> map);
 
     class BankcardRequests extends RequestHelper{
         /**
          * Sends only the user id. It returns a PinmoneyUserDO, the type whose realName and
          * idCardNo the later requests read.
          */
-        public static void requestInitBankcard(j subscriber){
+        public static void requestInitBankcard(Subscriber subscriber){
             HashMap<String,String> map = new ParamsBuilder().putString("u", UserPrefs.getUserId()).getParams();
             subscribeChecked(subscriber, ApiClient.createService(BankcardApi.class).initBankcardValidate(map));
         }
@@ -52,7 +52,7 @@ public interface BankcardApi {
          * bankInfo and userInfo are dereferenced directly, so both must be non-null. Phone comes
          * from userInfo here, while the next two requests take it as a separate argument.
          */
-        public static void requestBaseInfoValidate(j subscriber, String bankCardNo, BankInfoDO bankInfo, PinmoneyUserDO userInfo){
+        public static void requestBaseInfoValidate(Subscriber subscriber, String bankCardNo, BankInfoDO bankInfo, PinmoneyUserDO userInfo){
             HashMap<String,String> map = new ParamsBuilder().putString("u", UserPrefs.getUserId())
                     .putString("realName",userInfo.realName)
                     .putString("idCardNo",userInfo.idCardNo)
@@ -67,7 +67,7 @@ public interface BankcardApi {
          * Sends userInfo.recommand_id under the key recomm_id; this is the only bank card request
          * that carries it.
          */
-        public static void requestBankcardValidate(j subscriber, String bankCardNo,String phone,String code,String voucherCode,
+        public static void requestBankcardValidate(Subscriber subscriber, String bankCardNo,String phone,String code,String voucherCode,
                                                    BankInfoDO bankInfo, PinmoneyUserDO userInfo){
             HashMap<String,String> map = new ParamsBuilder().putString("u", UserPrefs.getUserId())
                     .putString("realName",userInfo.realName)
@@ -86,7 +86,7 @@ public interface BankcardApi {
          * Same fields as requestBankcardValidate minus the recommender id; the result is read as
          * Object.
          */
-        public static void requestBankcardQuota(j subscriber, String bankCardNo,String phone,String code,String voucherCode,
+        public static void requestBankcardQuota(Subscriber subscriber, String bankCardNo,String phone,String code,String voucherCode,
                                                    BankInfoDO bankInfo, PinmoneyUserDO userInfo){
             HashMap<String,String> map = new ParamsBuilder().putString("u", UserPrefs.getUserId())
                     .putString("realName",userInfo.realName)

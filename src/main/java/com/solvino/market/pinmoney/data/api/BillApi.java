@@ -14,8 +14,8 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.d_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Three bill queries for one billing date; each also sends the current user id.
@@ -23,21 +23,21 @@ import rx.j;
 public interface BillApi {
     @POST("bill/baseInfo.do")
     @FormUrlEncoded
-    d_2<Response<BillBaseInfoDO>> baseInfo(@FieldMap HashMap<String,String> map);
+    Observable<Response<BillBaseInfoDO>> baseInfo(@FieldMap HashMap<String,String> map);
 
     @POST("bill/listFund.do")
     @FormUrlEncoded
-    d_2<Response<BillListDO>> listFund(@FieldMap HashMap<String,String> map);
+    Observable<Response<BillListDO>> listFund(@FieldMap HashMap<String,String> map);
 
     @POST("bill/outCount.do")
     @FormUrlEncoded
-    d_2<Response<OutCountDO>> outCount(@FieldMap HashMap<String,String> map);
+    Observable<Response<OutCountDO>> outCount(@FieldMap HashMap<String,String> map);
 
     class BillRequests extends RequestHelper{
         /**
          * Same fields as requestOutCount; only the endpoint and response type differ.
          */
-        public static void requestBaseInfo(j subscriber, String billDate){
+        public static void requestBaseInfo(Subscriber subscriber, String billDate){
             HashMap<String,String> map = new ParamsBuilder().putString("billDate",billDate)
                     .putString("u", UserPrefs.getUserId()).getParams();
             subscribeChecked(subscriber, ApiClient.createService(BillApi.class).baseInfo(map));
@@ -47,7 +47,7 @@ public interface BillApi {
          * All values are passed unchanged. pageNum is a String here, unlike the int in
          * BillHistoryRequests, so the caller formats it.
          */
-        public static void requestListFund(j subscriber, String billDate,String transType,String pageNum){
+        public static void requestListFund(Subscriber subscriber, String billDate,String transType,String pageNum){
             HashMap<String,String> map = new ParamsBuilder().putString("billDate",billDate)
                     .putString("transType",transType)
                     .putString("pageNum",pageNum)
@@ -55,7 +55,7 @@ public interface BillApi {
             subscribeChecked(subscriber, ApiClient.createService(BillApi.class).listFund(map));
         }
 
-        public static void requestOutCount(j subscriber, String billDate){
+        public static void requestOutCount(Subscriber subscriber, String billDate){
             HashMap<String,String> map = new ParamsBuilder().putString("billDate",billDate)
                     .putString("u", UserPrefs.getUserId()).getParams();
             subscribeChecked(subscriber, ApiClient.createService(BillApi.class).outCount(map));

@@ -12,8 +12,8 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.d_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Fetches one fund record's detail by serialNo for the current user.
@@ -21,13 +21,13 @@ import rx.j;
 public interface BillDetailApi {
     @POST("bill/fundDetail.do")
     @FormUrlEncoded
-    d_2<Response<BillDetailDO>> fundDetail(@FieldMap HashMap<String,String> map);
+    Observable<Response<BillDetailDO>> fundDetail(@FieldMap HashMap<String,String> map);
 
     class BillDetailRequests extends RequestHelper{
         /**
          * serialNo is passed through as given; the user id is read at call time.
          */
-        public static void requestFundDetail(j subscriber, String serialNo){
+        public static void requestFundDetail(Subscriber subscriber, String serialNo){
             HashMap<String,String> map = new ParamsBuilder().putString("serialNo",serialNo)
                     .putString("u", UserPrefs.getUserId())
                     .getParams();

@@ -12,20 +12,20 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.d_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 public interface BillHistoryApi {
     @POST("bill/hisBill.do")
     @FormUrlEncoded
-    d_2<Response<BillHistoryDO>> billHistory(@FieldMap HashMap<String,String> map);
+    Observable<Response<BillHistoryDO>> billHistory(@FieldMap HashMap<String,String> map);
 
     class BillHistoryRequests extends RequestHelper{
         /**
          * pageNum is sent as its decimal string, so 2 sends "2". The invitation requests pass
          * their page through putValue instead.
          */
-        public static void requestBillHistory(j subscriber, int pageNum){
+        public static void requestBillHistory(Subscriber subscriber, int pageNum){
             HashMap<String,String> map = new ParamsBuilder().putString("pageNum",""+pageNum)
                     .putString("u", UserPrefs.getUserId()).getParams();
             subscribeChecked(subscriber, ApiClient.createService(BillHistoryApi.class).billHistory(map));

@@ -12,8 +12,8 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.d_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * One form POST that checks face validation; the response carries an Entry.
@@ -21,10 +21,10 @@ import rx.j;
 public interface FaceValidationApi {
     @POST("creditauth/checkValidateFace.do")
     @FormUrlEncoded
-    d_2<Response<Entry>> checkValidateFace(@FieldMap HashMap<String,String> map);
+    Observable<Response<Entry>> checkValidateFace(@FieldMap HashMap<String,String> map);
 
     class FaceValidationRequests extends RequestHelper{
-        public static void requestFaceValidation(j subscriber){
+        public static void requestFaceValidation(Subscriber subscriber){
             // Only the user id is sent, read from UserPrefs when the call is made.
             HashMap<String,String> map = new ParamsBuilder().putString("u", UserPrefs.getUserId()).getParams();
             subscribeChecked(subscriber, ApiClient.createService(FaceValidationApi.class).checkValidateFace(map));

@@ -15,8 +15,8 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.d_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Invitation records: all, successful and rewards. The first two share InvitationLogDO.
@@ -24,43 +24,43 @@ import rx.j;
 public interface InvitationApi {
     @POST("invite/listLog.do")
     @FormUrlEncoded
-    d_2<Response<InvitationLogDO>> invitationLog(@FieldMap HashMap<String,String> map);
+    Observable<Response<InvitationLogDO>> invitationLog(@FieldMap HashMap<String,String> map);
 
     @POST("invite/listSuccLog.do")
     @FormUrlEncoded
-    d_2<Response<InvitationLogDO>> successLog(@FieldMap HashMap<String,String> map);
+    Observable<Response<InvitationLogDO>> successLog(@FieldMap HashMap<String,String> map);
 
     @POST("invite/listRewardLog.do")
     @FormUrlEncoded
-    d_2<Response<InvitationRewardsDO>> rewardLog(@FieldMap HashMap<String,String> map);
+    Observable<Response<InvitationRewardsDO>> rewardLog(@FieldMap HashMap<String,String> map);
 
     @POST("invite/contactsStatus.do")
     @FormUrlEncoded
-    d_2<Response<ArrayList<InvitationContactInitItemDO>>> contactsStatus(@FieldMap HashMap<String,String> map);
+    Observable<Response<ArrayList<InvitationContactInitItemDO>>> contactsStatus(@FieldMap HashMap<String,String> map);
 
 
     class InvitationRequests extends RequestHelper{
         /**
          * Takes no page and returns the whole status list at once.
          */
-        public static void requestContactsStatus(j subscriber){
+        public static void requestContactsStatus(Subscriber subscriber){
             HashMap<String,String> map = new ParamsBuilder().putString("u", UserPrefs.getUserId()).getParams();
             subscribeChecked(subscriber, ApiClient.createService(InvitationApi.class).contactsStatus(map));
         }
 
-        public static void requestInvitationLog(j subscriber, int pageNum){
+        public static void requestInvitationLog(Subscriber subscriber, int pageNum){
             // The three log requests send pageNum through putValue, unlike the string form in
             // BillHistoryRequests.
             HashMap<String,String> map = new ParamsBuilder().putString("u", UserPrefs.getUserId()).putValue("pageNum", pageNum).getParams();
             subscribeChecked(subscriber, ApiClient.createService(InvitationApi.class).invitationLog(map));
         }
 
-        public static void requestSuccessLog(j subscriber, int pageNum){
+        public static void requestSuccessLog(Subscriber subscriber, int pageNum){
             HashMap<String,String> map = new ParamsBuilder().putString("u", UserPrefs.getUserId()).putValue("pageNum", pageNum).getParams();
             subscribeChecked(subscriber, ApiClient.createService(InvitationApi.class).successLog(map));
         }
 
-        public static void requestRewardLog(j subscriber, int pageNum){
+        public static void requestRewardLog(Subscriber subscriber, int pageNum){
             HashMap<String,String> map = new ParamsBuilder().putString("u", UserPrefs.getUserId()).putValue("pageNum", pageNum).getParams();
             subscribeChecked(subscriber, ApiClient.createService(InvitationApi.class).rewardLog(map));
         }

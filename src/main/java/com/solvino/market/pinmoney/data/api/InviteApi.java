@@ -12,8 +12,8 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.d_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads invite data and submits chosen contacts.
@@ -21,15 +21,15 @@ import rx.j;
 public interface InviteApi {
     @POST("invite/init.do")
     @FormUrlEncoded
-    d_2<Response<InviteInitDataDO>> initData(@FieldMap HashMap<String,String> map);
+    Observable<Response<InviteInitDataDO>> initData(@FieldMap HashMap<String,String> map);
 
     @POST("invite/addContacts.do")
     @FormUrlEncoded
-    d_2<Response<Object>> addContacts(@FieldMap HashMap<String,String> map);
+    Observable<Response<Object>> addContacts(@FieldMap HashMap<String,String> map);
 
 
     class InviteRequests extends RequestHelper{
-        public static void requestInit(j subscriber){
+        public static void requestInit(Subscriber subscriber){
             HashMap<String,String> map = new ParamsBuilder().putString("u", UserPrefs.getUserId()).getParams();
             subscribeChecked(subscriber, ApiClient.createService(InviteApi.class).initData(map));
         }
@@ -38,7 +38,7 @@ public interface InviteApi {
          * contacts travels as one string field. Its format is left to the caller, and this request
          * passes it unchanged.
          */
-        public static void requestAddContacts(j subscriber, String contacts){
+        public static void requestAddContacts(Subscriber subscriber, String contacts){
             HashMap<String,String> map = new ParamsBuilder().putString("contacts",contacts)
                     .putString("u", UserPrefs.getUserId())
                     .getParams();

@@ -13,8 +13,8 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.d_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Both calls go to the same gateway path and are told apart by the actionName query parameter; the
@@ -23,15 +23,15 @@ import rx.j;
 public interface UserInitApi {
     @POST("api/gateway.do?actionName=credit.init")
     @FormUrlEncoded
-    d_2<Response<UserInitInfo>> initUserInfo(@FieldMap HashMap<String,String> map);
+    Observable<Response<UserInitInfo>> initUserInfo(@FieldMap HashMap<String,String> map);
 
     @POST("api/gateway.do?actionName=credit.opencard")
     @FormUrlEncoded
-    d_2<Response<EdiInfoDO>> openCard(@FieldMap HashMap<String,String> map);
+    Observable<Response<EdiInfoDO>> openCard(@FieldMap HashMap<String,String> map);
 
     class UserInitRequests extends RequestHelper{
 
-        public static void requestUserInit(j subscriber){
+        public static void requestUserInit(Subscriber subscriber){
             HashMap<String,String> map = new ParamsBuilder().putString("u", UserPrefs.getUserId()).getParams();
             subscribeChecked(subscriber, ApiClient.createService(UserInitApi.class).initUserInfo(map));
         }
@@ -39,7 +39,7 @@ public interface UserInitApi {
         /**
          * The recommender goes under the key recomm, not the recomm_id used in BankcardApi.
          */
-        public static void requestOpenCard(j subscriber, String realName, String idCardNo, String phone, String recomm){
+        public static void requestOpenCard(Subscriber subscriber, String realName, String idCardNo, String phone, String recomm){
             HashMap<String,String> map = new ParamsBuilder().putString("realName",realName)
                     .putString("idCardNo",idCardNo)
                     .putString("phone",phone)
@@ -51,7 +51,7 @@ public interface UserInitApi {
         /**
          * 再次申请开卡的接口
          */
-        public static void requestOpenCardAgain(j subscriber, String realName, String idCardNo, String phone, String recomm){
+        public static void requestOpenCardAgain(Subscriber subscriber, String realName, String idCardNo, String phone, String recomm){
             // Applying again sends exactly the same request as the first application.
             requestOpenCard(subscriber,realName,idCardNo,phone,recomm);
         }

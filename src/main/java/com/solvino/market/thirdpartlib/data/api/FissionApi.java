@@ -8,22 +8,22 @@ import com.platform.helper.UserPrefs;
 
 import java.util.HashMap;
 
-import retrofit2.b.o;
+import retrofit2.http.POST;
 
 import rx.Observable;
-import rx.j;
+import rx.Subscriber;
 
 public interface FissionApi {
-    @retrofit2.b.e
-    @o(a = "appfission/hasFissionActive.do")
-    Observable<Response<String>> hasActiveFission(@retrofit2.b.d HashMap<String, String> params);
+    @retrofit2.http.FormUrlEncoded
+    @POST("appfission/hasFissionActive.do")
+    Observable<Response<String>> hasActiveFission(@retrofit2.http.FieldMap HashMap<String, String> params);
 
-    @retrofit2.b.e
-    @o(a = "appshare/selectShare.do")
-    Observable<Response<ShareDataDO>> selectShare(@retrofit2.b.d HashMap<String, String> params);
+    @retrofit2.http.FormUrlEncoded
+    @POST("appshare/selectShare.do")
+    Observable<Response<ShareDataDO>> selectShare(@retrofit2.http.FieldMap HashMap<String, String> params);
 
     class FissionRequest extends RequestHelper {
-        public static void checkFissionActive(j subscriber, String orderId) {
+        public static void checkFissionActive(Subscriber subscriber, String orderId) {
             HashMap<String, String> params = new ParamsBuilder()
                     .putString("orderId", orderId)
                     .putString("", UserPrefs.getUserId())
@@ -35,7 +35,7 @@ public interface FissionApi {
             subscribeChecked(subscriber, request);
         }
 
-        public static void querySelectShare(j subscriber,  String type, String orderId) {
+        public static void querySelectShare(Subscriber subscriber,  String type, String orderId) {
             HashMap<String, String> params = new ParamsBuilder()
                     .putString("type", type)
                     .putString("orderId", orderId)

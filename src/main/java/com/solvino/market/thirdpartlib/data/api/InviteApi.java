@@ -7,19 +7,19 @@ import com.platform.helper.UserPrefs;
 
 import java.util.HashMap;
 
-import retrofit2.b.o;
+import retrofit2.http.POST;
 
 import rx.Observable;
-import rx.j;
+import rx.Subscriber;
 
 public interface InviteApi {
-    @retrofit2.b.e
-    @o(a = "invite/msgInvite.do")
-    Observable<Response<Object>> sendInviteMsg(@retrofit2.b.d HashMap<String,
+    @retrofit2.http.FormUrlEncoded
+    @POST("invite/msgInvite.do")
+    Observable<Response<Object>> sendInviteMsg(@retrofit2.http.FieldMap HashMap<String,
             String> params);
 
     class InviteRequest extends RequestHelper {
-        public static void sendInvite(j subscriber, String phones) {
+        public static void sendInvite(Subscriber subscriber, String phones) {
             HashMap<String, String> params = new ParamsBuilder()
                     .putString("phones", phones)
                     .putString("", UserPrefs.getUserId())

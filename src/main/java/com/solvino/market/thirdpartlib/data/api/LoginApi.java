@@ -10,18 +10,18 @@ import com.platform.helper.UserPrefs;
 
 import java.util.HashMap;
 
-import retrofit2.b.o;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
 public interface LoginApi {
 
-    @retrofit2.b.e
-    @o(a = "login/ thirdLogin.do")
-    Observable<Response<UserAccountInfoDTO>> thirdLogin(@retrofit2.b.d HashMap<String, String> params);
-    @retrofit2.b.e
-    @o(a = "user/binding.do")
-    Observable<Response<Object>> bindUser(@retrofit2.b.d HashMap<String, String> params);
+    @retrofit2.http.FormUrlEncoded
+    @POST("login/ thirdLogin.do")
+    Observable<Response<UserAccountInfoDTO>> thirdLogin(@retrofit2.http.FieldMap HashMap<String, String> params);
+    @retrofit2.http.FormUrlEncoded
+    @POST("user/binding.do")
+    Observable<Response<Object>> bindUser(@retrofit2.http.FieldMap HashMap<String, String> params);
 
     class LoginRequest extends RequestHelper {
         public static HashMap<String,String> buildLoginParams(SocialUserDO sudo){

@@ -14,29 +14,29 @@ import com.platform.helper.UserPrefs;
 
 import java.util.HashMap;
 
-import retrofit2.b.f;
-import retrofit2.b.o;
-import retrofit2.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.j;
+import rx.Subscriber;
 
 public interface WeixinApi {
 
-    @f(a = "https://api.weixin.qq.com/sns/oauth2/access_token")
-    Observable<WXAccessTokenDO> fetchAccessToken(@t(a = "appid") String appid,
-                                          @t(a = "secret") String secret,
-                                          @t(a = "grant_type") String grant_type,
-                                          @t(a = "code") String code);
+    @GET("https://api.weixin.qq.com/sns/oauth2/access_token")
+    Observable<WXAccessTokenDO> fetchAccessToken(@Query("appid") String appid,
+                                          @Query("secret") String secret,
+                                          @Query("grant_type") String grant_type,
+                                          @Query("code") String code);
 
-    @retrofit2.b.e
-    @o(a = "user/getWxInfo.do")
-    Observable<Response<UserWxInfoDO>> getWxInfo(@retrofit2.b.d HashMap<String, String> params);
+    @retrofit2.http.FormUrlEncoded
+    @POST("user/getWxInfo.do")
+    Observable<Response<UserWxInfoDO>> getWxInfo(@retrofit2.http.FieldMap HashMap<String, String> params);
 
     class WeixinRequest extends RequestHelper {
-        public static void loadWxInfo(j subscriber) {
+        public static void loadWxInfo(Subscriber subscriber) {
             HashMap<String, String> params = new ParamsBuilder()
                     .putString("", UserPrefs.getUserId())
                     .getParams();
@@ -46,10 +46,10 @@ public interface WeixinApi {
             subscribeChecked(subscriber, request);
         }
 
-        public static void loginWithWechat(j subscriber, String appid, String secret, String code) {
+        public static void loginWithWechat(Subscriber subscriber, String appid, String secret, String code) {
             WeixinApi weixinApi = ApiClient.createService(WeixinApi.class);
             Observable request = weixinApi.fetchAccessToken(appid, secret, "authorization_code", code)
-                    .subscribeOn(rx.c.a.d())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
                     .flatMap(new Func1<WXAccessTokenDO, Observable<SocialUserDO>>() {
                         @Override
                         public Observable<SocialUserDO> call(WXAccessTokenDO wxatdo) {
@@ -70,11 +70,11 @@ public interface WeixinApi {
             request.subscribe(subscriber);
         }
 
-        public static void loginWithWechatAndSaveName(j subscriber, String appid, String secret,
+        public static void loginWithWechatAndSaveName(Subscriber subscriber, String appid, String secret,
                                                       String code, Context context) {
             WeixinApi weixinApi = ApiClient.createService(WeixinApi.class);
             Observable request = weixinApi.fetchAccessToken(appid, secret, "authorization_code", code)
-                    .subscribeOn(rx.c.a.d())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
                     .flatMap(new Func1<WXAccessTokenDO, Observable<SocialUserDO>>() {
                         @Override
                         public Observable<SocialUserDO> call(WXAccessTokenDO wxatdo) {

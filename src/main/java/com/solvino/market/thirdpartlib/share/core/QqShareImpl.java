@@ -106,7 +106,7 @@ public class QqShareImpl implements QqShareApi {
         if (null != listener) {
             listener.onShareStarted();
         }
-        tencent.a(activity, params, uiListener);
+        tencent.shareToQQ(activity, params, uiListener);
     }
 
     @Override public void setListener(ShareListener listener) {
@@ -124,9 +124,9 @@ public class QqShareImpl implements QqShareApi {
         if (null != uiListener) {
             // 通过反射清空 SDK 单例中的字段 a
             try {
-                Field field = com.tencent.connect.common.b.class.getDeclaredField("a");
+                Field field = com.tencent.connect.common.UIListenerManager.class.getDeclaredField("a");
                 field.setAccessible(true);
-                field.set(com.tencent.connect.common.b.a(), null);
+                field.set(com.tencent.connect.common.UIListenerManager.getInstance(), null);
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.thirdpartlib.data.api.InviteApi;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * 发送短信邀请
@@ -41,7 +41,7 @@ public class SmsShareHandler implements ShareHandler {
     private void sendSms(String phone, String content) {
         // onCompleted reports nothing; the outcome comes only through onNext or onError. The
         // listener must be set before the reply arrives.
-        InviteApi.InviteRequest.sendInvite(new j() {
+        InviteApi.InviteRequest.sendInvite(new Subscriber() {
             @Override public void onCompleted() {
 
 

@@ -12,8 +12,8 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.d_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Retrofit service for a single order. Every call posts form fields. The detail query goes through
@@ -26,7 +26,7 @@ public interface OrderDetailApi {
      */
     @FormUrlEncoded
     @POST("api/gateway.do?actionName=order.query.detail")
-    d_2<Response<OrderDetailDTO>> queryDetail(@FieldMap HashMap<String, String> params);
+    Observable<Response<OrderDetailDTO>> queryDetail(@FieldMap HashMap<String, String> params);
 
     /**
      * Same path as OrderListApi.cancelOrder, so a change to this endpoint has to be made in both
@@ -34,14 +34,14 @@ public interface OrderDetailApi {
      */
     @FormUrlEncoded
     @POST("order/cancel.do")
-    d_2<Response<Object>> cancelOrder(@FieldMap HashMap<String, String> params);
+    Observable<Response<Object>> cancelOrder(@FieldMap HashMap<String, String> params);
 
     /**
      * Same path as OrderListApi.confirmOrder; keep the two in step.
      */
     @FormUrlEncoded
     @POST("order/confirm.do")
-    d_2<Response<Object>> confirmOrder(@FieldMap HashMap<String, String> params);
+    Observable<Response<Object>> confirmOrder(@FieldMap HashMap<String, String> params);
 
     /**
      * Each helper calls ApiClient.createService on every request and hands the result to
@@ -49,21 +49,21 @@ public interface OrderDetailApi {
      */
     class OrderDetailRequest extends RequestHelper{
 
-        public static void loadDetail(j subscriber, String orderId){
+        public static void loadDetail(Subscriber subscriber, String orderId){
             // Only orderId and the stored user id, under the key "u", are sent.
             HashMap<String,String> params = new ParamsBuilder().putString("orderId",orderId)
                     .putString("u", UserPrefs.getUserId())
                     .getParams();
             subscribeChecked(subscriber,ApiClient.createService(OrderDetailApi.class).queryDetail(params));
         }
-        public static void cancelOrder(j subscriber, String orderId) {
+        public static void cancelOrder(Subscriber subscriber, String orderId) {
             HashMap<String,String> params= new ParamsBuilder().putString("orderId",orderId)
                     .putString("u", UserPrefs.getUserId())
                     .getParams();
             subscribeChecked(subscriber, ApiClient.createService(OrderDetailApi.class).cancelOrder(params));
         }
 
-        public static void confirmOrder(j subscriber, String orderId) {
+        public static void confirmOrder(Subscriber subscriber, String orderId) {
             HashMap<String,String> params= new ParamsBuilder().putString("orderId",orderId)
                     .putString("u", UserPrefs.getUserId())
                     .getParams();

@@ -12,8 +12,8 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.d_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Retrofit service for the order list. Cancel and confirm repeat the paths in OrderDetailApi, so
@@ -26,20 +26,20 @@ public interface OrderListApi {
      */
     @FormUrlEncoded
     @POST("api/gateway.do?actionName=order.query")
-    d_2<Response<OrderListDTO>> queryList(@FieldMap HashMap<String, String> params);
+    Observable<Response<OrderListDTO>> queryList(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("order/del.do")
-    d_2<Response<Object>> deleteOrder(@FieldMap HashMap<String, String> params);
+    Observable<Response<Object>> deleteOrder(@FieldMap HashMap<String, String> params);
 
 
     @FormUrlEncoded
     @POST("order/cancel.do")
-    d_2<Response<Object>> cancelOrder(@FieldMap HashMap<String, String> params);
+    Observable<Response<Object>> cancelOrder(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("order/confirm.do")
-    d_2<Response<Object>> confirmOrder(@FieldMap HashMap<String, String> params);
+    Observable<Response<Object>> confirmOrder(@FieldMap HashMap<String, String> params);
 
 
     /**
@@ -48,7 +48,7 @@ public interface OrderListApi {
      */
     class OrderListRequest extends RequestHelper{
 
-        public static void deleteOrder(j subscriber, String orderId) {
+        public static void deleteOrder(Subscriber subscriber, String orderId) {
             // Posts orderId and the stored user id "u" to order/del.do.
             HashMap<String,String> params= new ParamsBuilder().putString("orderId",orderId)
                     .putString("u", UserPrefs.getUserId())
@@ -56,7 +56,7 @@ public interface OrderListApi {
             subscribeChecked(subscriber, ApiClient.createService(OrderListApi.class).deleteOrder(params));
         }
 
-        public static void loadList(j subscriber, String status, int pageNum){
+        public static void loadList(Subscriber subscriber, String status, int pageNum){
             // pageNum is an int, so it goes through putValue rather than putString. status is
             // passed as given.
             HashMap<String,String> params = new ParamsBuilder().putString("status",status)
@@ -66,14 +66,14 @@ public interface OrderListApi {
             subscribeChecked(subscriber,ApiClient.createService(OrderListApi.class).queryList(params));
         }
 
-        public static void cancelOrder(j subscriber, String orderId) {
+        public static void cancelOrder(Subscriber subscriber, String orderId) {
             HashMap<String,String> params= new ParamsBuilder().putString("orderId",orderId)
                     .putString("u", UserPrefs.getUserId())
                     .getParams();
             subscribeChecked(subscriber, ApiClient.createService(OrderListApi.class).cancelOrder(params));
         }
 
-        public static void confirmOrder(j subscriber, String orderId) {
+        public static void confirmOrder(Subscriber subscriber, String orderId) {
             HashMap<String,String> params= new ParamsBuilder().putString("orderId",orderId)
                     .putString("u", UserPrefs.getUserId())
                     .getParams();

@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.trade.R;
 import com.solvino.market.trade.data.model.OrderStatusEnum;
@@ -23,7 +23,7 @@ import com.platform.helper.EntryIntent;
 /**
  * Description:订单列表项底部
  */
-public class OrderItemBottomView extends RelativeLayout implements a<BaseItemContent>, b {
+public class OrderItemBottomView extends RelativeLayout implements Populator<BaseItemContent>, SelectionSource {
 
     private TextView mDiapatchAmountTv;
     private TextView mTotalAmountTv;
@@ -35,7 +35,7 @@ public class OrderItemBottomView extends RelativeLayout implements a<BaseItemCon
     private View mBottomLayout;
 
     private BaseItemContent mItemContent;
-    private c mListener;
+    private SelectionListener mListener;
 
     public OrderItemBottomView(Context context) {
         super(context);
@@ -423,7 +423,7 @@ public class OrderItemBottomView extends RelativeLayout implements a<BaseItemCon
      * Taps before this is set are dropped.
      */
     @Override
-    public void setSelectionListener(c listener) {
+    public void setSelectionListener(SelectionListener listener) {
         this.mListener = listener;
     }
 }

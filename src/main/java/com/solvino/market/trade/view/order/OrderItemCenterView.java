@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.solvino.market.trade.model.OrderGoodItem;
 import com.solvino.market.trade.view.orderdetail.OrderDetailGoodItemView;
 import com.platform.helper.EntryIntent;
@@ -15,9 +15,9 @@ import com.platform.helper.EntryIntent;
 /**
  * Description:订单列表项中间容器
  */
-public class OrderItemCenterView extends RelativeLayout implements a<BaseItemContent>, b {
+public class OrderItemCenterView extends RelativeLayout implements Populator<BaseItemContent>, SelectionSource {
     private BaseItemContent mItemContent;
-    private c selectionListener;
+    private SelectionListener selectionListener;
 
     public OrderItemCenterView(Context context) {
         super(context);
@@ -70,7 +70,7 @@ public class OrderItemCenterView extends RelativeLayout implements a<BaseItemCon
     }
 
     @Override
-    public void setSelectionListener(c listener) {
+    public void setSelectionListener(SelectionListener listener) {
         this.selectionListener = listener;
     }
 }

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.trade.R;
 import com.solvino.market.trade.data.model.OrderStatusEnum;
@@ -20,13 +20,13 @@ import com.platform.helper.EntryIntent;
  * Header row of an order card: shop name, shop icon, order-type tag and a coloured status text.
  * Tapping anywhere on the row asks the selection listener to open the order detail.
  */
-public class OrderItemTopView extends RelativeLayout implements a<BaseItemContent>, b {
+public class OrderItemTopView extends RelativeLayout implements Populator<BaseItemContent>, SelectionSource {
 
     private TextView mShopNameTv;
     private TextView mOrderStatusTv;
     private ImageView mShopIconIv;
     private TextView mOrderTypeTv;
-    private c mListener;
+    private SelectionListener mListener;
 
     private BaseItemContent mItemContent;
 
@@ -135,32 +135,32 @@ public class OrderItemTopView extends RelativeLayout implements a<BaseItemConten
      * Refund uses the same highlight colour as the pending states.
      */
     private void showRefund(OrderItem data) {
-        mOrderStatusTv.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_color_7B96FF));
+        mOrderStatusTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_color_7B96FF));
         mOrderStatusTv.setText(data.statusTip);
     }
 
     private void showNotPay(OrderItem data) {
-        mOrderStatusTv.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_color_7B96FF));
+        mOrderStatusTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_color_7B96FF));
         mOrderStatusTv.setText(data.statusTip);
     }
 
     private void showCancel(OrderItem data) {
-        mOrderStatusTv.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_font_color_9));
+        mOrderStatusTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_font_color_9));
         mOrderStatusTv.setText(data.statusTip);
     }
 
     private void showNotTake(OrderItem data) {
-        mOrderStatusTv.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_color_7B96FF));
+        mOrderStatusTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_color_7B96FF));
         mOrderStatusTv.setText(data.statusTip);
     }
 
     private void showNotDispatch(OrderItem data) {
-        mOrderStatusTv.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_color_7B96FF));
+        mOrderStatusTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_color_7B96FF));
         mOrderStatusTv.setText(data.statusTip);
     }
 
     private void showDispatching(OrderItem data) {
-        mOrderStatusTv.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_color_7B96FF));
+        mOrderStatusTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_color_7B96FF));
         mOrderStatusTv.setText(data.statusTip);
     }
 
@@ -169,7 +169,7 @@ public class OrderItemTopView extends RelativeLayout implements a<BaseItemConten
     }
 
     private void showFinish(OrderItem data) {
-        mOrderStatusTv.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_color_7B96FF));
+        mOrderStatusTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_color_7B96FF));
         // 固定文案，不使用接口返回的描述
         mOrderStatusTv.setText("已完成");
     }
@@ -178,22 +178,22 @@ public class OrderItemTopView extends RelativeLayout implements a<BaseItemConten
      * Group-buy states use the muted colour, like cancelled orders.
      */
     private void showGrouponNotComplete(OrderItem data) {
-        mOrderStatusTv.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_font_color_9));
+        mOrderStatusTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_font_color_9));
         mOrderStatusTv.setText(data.statusTip);
     }
 
     private void showGrouponDeath(OrderItem data) {
-        mOrderStatusTv.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_font_color_9));
+        mOrderStatusTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_font_color_9));
         mOrderStatusTv.setText(data.statusTip);
     }
 
     private void showGrouponComplete(OrderItem data) {
-        mOrderStatusTv.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_font_color_9));
+        mOrderStatusTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_font_color_9));
         mOrderStatusTv.setText(data.statusTip);
     }
 
     @Override
-    public void setSelectionListener(c selectionListener) {
+    public void setSelectionListener(SelectionListener selectionListener) {
         mListener = selectionListener;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.solvino.market.trade.R;
 import com.solvino.market.trade.data.model.OrderStatusEnum;
 import com.solvino.market.trade.model.OrderItem;
@@ -19,12 +19,12 @@ import com.platform.helper.EntryIntent;
  * optional left button are reset on every populate. Each click is passed to the selection listener
  * with an action name.
  */
-public class YMOrderItemBottomView extends RelativeLayout implements a<BaseItemContent>, b {
+public class YMOrderItemBottomView extends RelativeLayout implements Populator<BaseItemContent>, SelectionSource {
 
     private TextView mActiveBtn;
     private TextView mLeftBtn;
     private View mBottomLayout;
-    private c mListener;
+    private SelectionListener mListener;
     private BaseItemContent mItemContent;
 
     public YMOrderItemBottomView(Context context) {
@@ -102,12 +102,12 @@ public class YMOrderItemBottomView extends RelativeLayout implements a<BaseItemC
         mActiveBtn.setText(R.string.immediate_payment);
         mActiveBtn.setVisibility(View.VISIBLE);
         mActiveBtn.setBackgroundResource(R.drawable.ls_market_radius_7b96ff);
-        mActiveBtn.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_white));
+        mActiveBtn.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_white));
         mActiveBtn.setOnClickListener(onClickPay);
 
         mLeftBtn.setVisibility(View.VISIBLE);
         mLeftBtn.setText(R.string.cancle_order);
-        mLeftBtn.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_color_dark));
+        mLeftBtn.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_color_dark));
         mLeftBtn.setOnClickListener(onClickCancel);
     }
 
@@ -121,7 +121,7 @@ public class YMOrderItemBottomView extends RelativeLayout implements a<BaseItemC
         mActiveBtn.setText("查看详情");
         mActiveBtn.setVisibility(View.VISIBLE);
         mActiveBtn.setBackgroundResource(R.drawable.ls_market_radius_7b96ff);
-        mActiveBtn.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_white));
+        mActiveBtn.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_white));
         mActiveBtn.setOnClickListener(onClickDetail);
     }
 
@@ -129,7 +129,7 @@ public class YMOrderItemBottomView extends RelativeLayout implements a<BaseItemC
         mLeftBtn.setVisibility(View.GONE);
         mActiveBtn.setVisibility(View.VISIBLE);
         mActiveBtn.setText(R.string.delete_order);
-        mActiveBtn.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_color_dark));
+        mActiveBtn.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_color_dark));
         mActiveBtn.setBackgroundResource(R.drawable.ls_btn_radius_border_white);
         mActiveBtn.setOnClickListener(onClickDelete);
     }
@@ -138,7 +138,7 @@ public class YMOrderItemBottomView extends RelativeLayout implements a<BaseItemC
         mLeftBtn.setVisibility(View.GONE);
         mActiveBtn.setVisibility(View.VISIBLE);
         mActiveBtn.setText(R.string.delete_order);
-        mActiveBtn.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_color_dark));
+        mActiveBtn.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_color_dark));
         mActiveBtn.setBackgroundResource(R.drawable.ls_btn_radius_border_white);
         mActiveBtn.setOnClickListener(onClickDelete);
     }
@@ -146,14 +146,14 @@ public class YMOrderItemBottomView extends RelativeLayout implements a<BaseItemC
     private void showFinish(OrderItem data) {
         mActiveBtn.setVisibility(View.VISIBLE);
         mActiveBtn.setText(R.string.delete_order);
-        mActiveBtn.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_font_color_dark));
+        mActiveBtn.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_font_color_dark));
         mActiveBtn.setBackgroundResource(R.drawable.ls_btn_radius_border_white);
         mActiveBtn.setOnClickListener(onClickDelete);
         mLeftBtn.setVisibility(View.GONE);
     }
 
     @Override
-    public void setSelectionListener(c selectionListener) {
+    public void setSelectionListener(SelectionListener selectionListener) {
         mListener = selectionListener;
     }
 

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.solvino.market.trade.model.OrderGoodItem;
 import com.solvino.market.trade.view.orderdetail.YMOrderDetailGoodItemView;
 import com.platform.helper.EntryIntent;
@@ -16,9 +16,9 @@ import com.platform.helper.EntryIntent;
  * Middle part of an order card. It holds a single YMOrderDetailGoodItemView for one ordered good
  * and inflates no layout of its own.
  */
-public class YMOrderItemCenterView extends RelativeLayout implements a<BaseItemContent>, b {
+public class YMOrderItemCenterView extends RelativeLayout implements Populator<BaseItemContent>, SelectionSource {
 
-    private c selectionListener;
+    private SelectionListener selectionListener;
     private BaseItemContent mItemContent;
 
     public YMOrderItemCenterView(Context context) {
@@ -71,7 +71,7 @@ public class YMOrderItemCenterView extends RelativeLayout implements a<BaseItemC
     }
 
     @Override
-    public void setSelectionListener(c selectionListener) {
+    public void setSelectionListener(SelectionListener selectionListener) {
         this.selectionListener = selectionListener;
     }
 }

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.a;
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.trade.R;
 import com.solvino.market.trade.data.model.OrderStatusEnum;
@@ -20,13 +20,13 @@ import com.platform.helper.EntryIntent;
  * Header row for orders that use the YM status codes. It shares the OrderItemTopView layout but
  * shows organName and organImg instead of the shop fields.
  */
-public class YMOrderItemTopView extends RelativeLayout implements a<BaseItemContent>, b {
+public class YMOrderItemTopView extends RelativeLayout implements Populator<BaseItemContent>, SelectionSource {
 
     private TextView mShopNameTv;
     private TextView mOrderStatusTv;
     private ImageView mShopIconIv;
     private TextView mOrderTypeTv;
-    private c mListener;
+    private SelectionListener mListener;
 
     private BaseItemContent mItemContent;
 
@@ -113,34 +113,34 @@ public class YMOrderItemTopView extends RelativeLayout implements a<BaseItemCont
     }
 
     private void showNotPay(OrderItem data) {
-        mOrderStatusTv.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_color_7B96FF));
+        mOrderStatusTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_color_7B96FF));
 
         mOrderStatusTv.setText(data.statusTip);
     }
 
     private void showCancel(OrderItem data) {
-        mOrderStatusTv.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_font_color_9));
+        mOrderStatusTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_font_color_9));
         mOrderStatusTv.setText(data.statusTip);
     }
 
     private void showInvalid(OrderItem data) {
-        mOrderStatusTv.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_font_color_9));
+        mOrderStatusTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_font_color_9));
         mOrderStatusTv.setText(data.statusTip);
     }
 
     private void showNotUse(OrderItem data) {
-        mOrderStatusTv.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_color_7B96FF));
+        mOrderStatusTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_color_7B96FF));
         mOrderStatusTv.setText(data.statusTip);
     }
 
 
     private void showFinish(OrderItem data) {
-        mOrderStatusTv.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_color_7B96FF));
+        mOrderStatusTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_color_7B96FF));
         mOrderStatusTv.setText(data.statusTip);
     }
 
     @Override
-    public void setSelectionListener(c selectionListener) {
+    public void setSelectionListener(SelectionListener selectionListener) {
         mListener = selectionListener;
     }
 

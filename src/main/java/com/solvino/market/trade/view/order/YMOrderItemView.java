@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.trade.R;
 import com.solvino.market.trade.data.model.OrderStatusEnum;
@@ -25,7 +25,7 @@ import java.util.List;
  * 订单列表项
  */
 
-public class YMOrderItemView extends ConstraintLayout implements com.lanmevio.entry.a.a<OrderItem>, b<OrderItem> {
+public class YMOrderItemView extends ConstraintLayout implements com.lanmevio.entry.selection.Populator<OrderItem>, SelectionSource<OrderItem> {
 
     /**
      * The row is reused for different orders, so every show* branch below must reset the views it
@@ -47,7 +47,7 @@ public class YMOrderItemView extends ConstraintLayout implements com.lanmevio.en
 
     private View mBottomLayout;
 
-    private c mListener;
+    private SelectionListener mListener;
 
     private OrderItem mData;
 
@@ -89,7 +89,7 @@ public class YMOrderItemView extends ConstraintLayout implements com.lanmevio.en
     }
 
     @Override
-    public void setSelectionListener(c<OrderItem> listener) {
+    public void setSelectionListener(SelectionListener<OrderItem> listener) {
         mListener = listener;
     }
 
@@ -140,7 +140,7 @@ public class YMOrderItemView extends ConstraintLayout implements com.lanmevio.en
         mLeftBtn.setVisibility(VISIBLE);
         mLeftBtn.setText(R.string.cancle_order);  // 取消订单
         mLeftBtn.setOnClickListener(onClickCancel);  //取消订单
-        mOrderStatusTv.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_color_7B96FF));
+        mOrderStatusTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_color_7B96FF));
         mOrderStatusTv.setText(mData.statusTip);
     }
 
@@ -151,9 +151,9 @@ public class YMOrderItemView extends ConstraintLayout implements com.lanmevio.en
         mActiveBtn.setText("查看详情");
         mActiveBtn.setVisibility(View.VISIBLE);
         mActiveBtn.setBackgroundResource(R.drawable.ls_market_radius_7b96ff);
-        mActiveBtn.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_white));
+        mActiveBtn.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_white));
         mActiveBtn.setOnClickListener(onClickDetail);
-        mOrderStatusTv.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_color_7B96FF));
+        mOrderStatusTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_color_7B96FF));
         mOrderStatusTv.setText(mData.statusTip);
     }
 
@@ -165,9 +165,9 @@ public class YMOrderItemView extends ConstraintLayout implements com.lanmevio.en
         mActiveBtn.setText(R.string.delete_order);
         mActiveBtn.setBackgroundResource(R.drawable.ls_btn_radius_border_white);
         mActiveBtn.setOnClickListener(onClickDelete);
-        mOrderStatusTv.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_font_color_9));
+        mOrderStatusTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_font_color_9));
         mOrderStatusTv.setText(mData.statusTip);
-        mOrderStatusTv.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_color_7B96FF));
+        mOrderStatusTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_color_7B96FF));
         mOrderStatusTv.setText(mData.statusTip);
     }
 
@@ -178,7 +178,7 @@ public class YMOrderItemView extends ConstraintLayout implements com.lanmevio.en
         mActiveBtn.setText(R.string.delete_order);
         mActiveBtn.setBackgroundResource(R.drawable.ls_btn_radius_border_white);
         mActiveBtn.setOnClickListener(onClickDelete);
-        mOrderStatusTv.setTextColor(android.support.v4.content.b.c(getContext(), R.color.ls_font_color_9));
+        mOrderStatusTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_font_color_9));
         mOrderStatusTv.setText(mData.statusTip);
     }
 

@@ -8,10 +8,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lanmevio.entry.a.b;
-import com.lanmevio.entry.a.c;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.util.l;
+import com.lanmevio.util.TextViewUtil;
 import com.solvino.market.trade.R;
 import com.solvino.market.trade.data.model.OrderConfirmDTO;
 import com.solvino.market.trade.data.model.OrderType;
@@ -24,8 +24,8 @@ import com.platform.helper.EntryIntent;
  * 支持配送、自提、虚拟商品
  */
 
-public class OrderConfirmAddressCard extends ConstraintLayout implements com.lanmevio.entry.a.a<OrderConfirmDTO>, b<Entry> {
-    private c mListener;
+public class OrderConfirmAddressCard extends ConstraintLayout implements com.lanmevio.entry.selection.Populator<OrderConfirmDTO>, SelectionSource<Entry> {
+    private SelectionListener mListener;
     /**
      * Holds the layout now inflated, so the show* methods only re-inflate when the layout changes
      * and otherwise re-bind the existing views.
@@ -56,7 +56,7 @@ public class OrderConfirmAddressCard extends ConstraintLayout implements com.lan
     }
 
     @Override
-    public void setSelectionListener(c<Entry> listener) {
+    public void setSelectionListener(SelectionListener<Entry> listener) {
         mListener = listener;
     }
 
@@ -111,11 +111,11 @@ public class OrderConfirmAddressCard extends ConstraintLayout implements com.lan
 
         arrowIv.setVisibility(VISIBLE);
 
-        l.b(tvTop, "订单配送至");
+        TextViewUtil.setTextOrEmpty(tvTop, "订单配送至");
         // Only "1" gives 先生, and any other value gives 女士. info.sex must be non-null.
         String sex = info.sex.equals("1") ? "先生" : "女士";
-        l.b(tvName, info.name + "(" + sex + ")");
-        l.b(tvPhone, info.cell);
+        TextViewUtil.setTextOrEmpty(tvName, info.name + "(" + sex + ")");
+        TextViewUtil.setTextOrEmpty(tvPhone, info.cell);
         // An empty tag keeps the span range valid. For example, "AB" + "C" + "家" is 4 characters,
         // so the tag spans 3..4. With an empty tag the span is 4..4 and covers nothing.
         if (info.tag == null) {
@@ -124,7 +124,7 @@ public class OrderConfirmAddressCard extends ConstraintLayout implements com.lan
         String addr = info.locationAddress + info.address + info.tag;
         SpannableString ss = new SpannableString(addr);
 
-        ss.setSpan(new TextTagSpan(android.support.v4.content.b.c(getContext(), R.color.color_FF0C3D), android.support.v4.content.b.c(getContext(), R.color.all_white)), addr.length() - info.tag.length(), addr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new TextTagSpan(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.color_FF0C3D), android.support.v4.content.ContextCompat.getColor(getContext(), R.color.all_white)), addr.length() - info.tag.length(), addr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvAddress.setText(ss);
 
         // The whole card opens address selection. showUnselectAddress does not clear this
@@ -148,12 +148,12 @@ public class OrderConfirmAddressCard extends ConstraintLayout implements com.lan
 
             arrowIv.setVisibility(VISIBLE);
 
-            l.b(tvTop, "自提地址");
+            TextViewUtil.setTextOrEmpty(tvTop, "自提地址");
             // With no location address, the middle line keeps the text it already had.
             if (selfPick.locationAddress != null) {
-                l.b(tvMiddle, selfPick.locationAddress + selfPick.address);
+                TextViewUtil.setTextOrEmpty(tvMiddle, selfPick.locationAddress + selfPick.address);
             }
-            l.b(tvBottom, "营业时间：" + selfPick.saleTime);
+            TextViewUtil.setTextOrEmpty(tvBottom, "营业时间：" + selfPick.saleTime);
 
             setOnClickListener(onClickSelectAddress);
         }
@@ -170,9 +170,9 @@ public class OrderConfirmAddressCard extends ConstraintLayout implements com.lan
         TextView tvBottom = (TextView) findViewById(R.id.tv_bottom);
         View arrowIv = findViewById(R.id.iv_arrow);
 
-        l.b(tvTop, "提示");
-        l.b(tvMiddle, "默认为当前帐号接收");
-        l.b(tvBottom, "卡、券等商品，支付即发货，不可退换");
+        TextViewUtil.setTextOrEmpty(tvTop, "提示");
+        TextViewUtil.setTextOrEmpty(tvMiddle, "默认为当前帐号接收");
+        TextViewUtil.setTextOrEmpty(tvBottom, "卡、券等商品，支付即发货，不可退换");
 
         // Virtual goods have no address to choose, so the card is not clickable and the arrow is
         // hidden. The arrow keeps its space.

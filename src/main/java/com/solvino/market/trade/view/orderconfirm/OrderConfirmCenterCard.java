@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.api.Populatable;
-import com.lanmevio.entry.api.Selectable;
-import com.lanmevio.entry.api.SelectionListener;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
 import com.lanmevio.util.ViewUtil;
 import com.solvino.market.appcommon.model.GoodsDO;
@@ -29,7 +29,7 @@ import com.platform.helper.EntryIntent;
  * rows, totals and the zero-buy balance row. Tapping the coupon row is forwarded to the selection
  * listener.
  */
-public class OrderConfirmCenterCard extends LinearLayout implements Populatable<OrderConfirmDTO>, Selectable<Entry> {
+public class OrderConfirmCenterCard extends LinearLayout implements Populator<OrderConfirmDTO>, SelectionSource<Entry> {
 
 
     private TextView mShopNameTv;

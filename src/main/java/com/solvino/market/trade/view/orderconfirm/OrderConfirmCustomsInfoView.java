@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.lanmevio.entry.api.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.lanmevio.util.ViewUtil;
 import com.solvino.market.appcommon.track.EventTracker;
 import com.solvino.market.appcommon.track.TrackEventId;
@@ -26,7 +26,7 @@ import java.text.ParseException;
  * ID-card entry shown only for orders that need real-name info. It displays the number masked and
  * keeps the full value in lastIdCard.
  */
-public class OrderConfirmCustomsInfoView extends ConstraintLayout implements Populatable<OrderConfirmDTO> {
+public class OrderConfirmCustomsInfoView extends ConstraintLayout implements Populator<OrderConfirmDTO> {
     private EditText mEtReceiverId;
     private boolean hasIdCardChange = false;
     private AddressItemDTO addressItemDTO;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanmevio.entry.api.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.lanmevio.util.ViewUtil;
 import com.solvino.market.appcommon.model.GoodsDO;
 import com.solvino.market.appcommon.utils.GlideUtil;
@@ -18,7 +18,7 @@ import com.solvino.market.trade.R;
 /**
  * One goods row on the confirm page: image, name, price, SKU, quantity and stock notice.
  */
-public class OrderConfirmGoodItemView extends ConstraintLayout implements Populatable<GoodsDO> {
+public class OrderConfirmGoodItemView extends ConstraintLayout implements Populator<GoodsDO> {
     private ImageView mGoodIv;
 
     private TextView mNameTv;

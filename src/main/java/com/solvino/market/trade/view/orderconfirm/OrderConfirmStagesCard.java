@@ -13,9 +13,9 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.lanmevio.entry.contract.Populatable;
-import com.lanmevio.entry.contract.SelectionListener;
-import com.lanmevio.entry.contract.SelectionNotifier;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionListener;
+import com.lanmevio.entry.selection.SelectionSource;
 import com.lanmevio.entry.data.Entry;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.market.appcommon.track.EventTracker;
@@ -30,7 +30,7 @@ import com.platform.helper.EntryIntent;
  * @description 订单确认页分期卡片
  */
 public class OrderConfirmStagesCard extends ConstraintLayout implements CompoundButton.OnCheckedChangeListener,
-        Populatable<OrderConfirmDTO>, SelectionNotifier<Entry> {
+        Populator<OrderConfirmDTO>, SelectionSource<Entry> {
     /**
      * Starts as an empty plan, but update() may set it to null, so every path into the show
      * methods checks it for null first.
@@ -236,10 +236,10 @@ public class OrderConfirmStagesCard extends ConstraintLayout implements Compound
         // Runs for user taps and for setChecked calls in the show methods. Turning the switch on
         // reads mData.stageData, so this relies on populate() having run.
         if (!isChecked) { // 关闭
-            EventTracker.track(getContext(), TrackEventId.STAGES_SWITCH_OFF);
+            EventTracker.onEvent(getContext(), TrackEventId.STAGES_SWITCH_OFF);
             showOffStages();
         } else { // 从关闭到开启
-            EventTracker.track(getContext(), TrackEventId.STAGES_SWITCH_ON);
+            EventTracker.onEvent(getContext(), TrackEventId.STAGES_SWITCH_ON);
             if (mData.stageData.canSelect()) { //可用
                 if (mStagePlanItemDO != null) {
                     if (mStagePlanItemDO.enable) {
@@ -282,7 +282,7 @@ public class OrderConfirmStagesCard extends ConstraintLayout implements Compound
         @Override
         public void onClick(View v) {
             if (mListener != null) {
-                EventTracker.track(getContext(), TrackEventId.STAGES_EDIT_CLICK);
+                EventTracker.onEvent(getContext(), TrackEventId.STAGES_EDIT_CLICK);
                 mListener.onSelectionChanged(mData, true,
                         new EntryIntent("LS.ACTION_CONFIRM_STAGES_DIALOG"));
             }

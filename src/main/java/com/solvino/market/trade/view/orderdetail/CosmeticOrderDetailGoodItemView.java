@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.contract.Populatable;
-import com.lanmevio.entry.contract.SelectionListener;
-import com.lanmevio.entry.contract.SelectionNotifier;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionListener;
+import com.lanmevio.entry.selection.SelectionSource;
 import com.lanmevio.entry.data.Entry;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.market.appcommon.utils.GlideUtil;
@@ -24,7 +24,7 @@ import com.platform.helper.EntryIntent;
  * One goods row of an order detail: picture, name, price, quantity, stock notice, delivery text
  * and any redeem codes. Row clicks and copy requests are reported to the selection listener.
  */
-public class CosmeticOrderDetailGoodItemView extends ConstraintLayout implements Populatable<OrderGoodItem>, SelectionNotifier<Entry> {
+public class CosmeticOrderDetailGoodItemView extends ConstraintLayout implements Populator<OrderGoodItem>, SelectionSource<Entry> {
 
     private ImageView mGoodIv;
     private TextView mNameTv;

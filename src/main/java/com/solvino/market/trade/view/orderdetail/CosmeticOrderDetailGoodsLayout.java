@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.lanmevio.entry.contract.Populatable;
-import com.lanmevio.entry.contract.SelectionListener;
-import com.lanmevio.entry.contract.SelectionNotifier;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionListener;
+import com.lanmevio.entry.selection.SelectionSource;
 import com.lanmevio.entry.data.Entry;
 import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.trade.R;
@@ -21,7 +21,7 @@ import com.solvino.market.trade.model.OrderGoodItem;
  * Vertical list of CosmeticOrderDetailGoodItemView, one per goods item of an order. It listens to
  * its own rows instead of handing mListener to them.
  */
-public class CosmeticOrderDetailGoodsLayout extends LinearLayout implements Populatable<OrderDetailDTO.OrderBean>, SelectionNotifier<Entry>, SelectionListener {
+public class CosmeticOrderDetailGoodsLayout extends LinearLayout implements Populator<OrderDetailDTO.OrderBean>, SelectionSource<Entry>, SelectionListener {
 
     private OrderDetailDTO.OrderBean orderBean;
     private SelectionListener mListener;

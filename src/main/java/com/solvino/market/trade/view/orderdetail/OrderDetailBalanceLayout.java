@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.contract.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.market.trade.R;
 import com.solvino.market.trade.data.model.OrderDetailDTO;
@@ -13,7 +13,7 @@ import com.solvino.market.trade.data.model.OrderDetailDTO;
 /**
  * @description 余额抵扣
  */
-public class OrderDetailBalanceLayout extends LinearLayout implements Populatable<OrderDetailDTO.OrderBean> {
+public class OrderDetailBalanceLayout extends LinearLayout implements Populator<OrderDetailDTO.OrderBean> {
 
     private TextView mBalanceTv;
 

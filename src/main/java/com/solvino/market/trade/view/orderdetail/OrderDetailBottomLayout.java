@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.api.Populatable;
-import com.lanmevio.entry.api.Selectable;
-import com.lanmevio.entry.api.SelectionListener;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.util.SharedPrefsUtil;
+import com.lanmevio.util.PrefsUtil;
 import com.solvino.market.appcommon.router.Router;
-import com.solvino.market.appcontainer.router.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 import com.solvino.market.trade.R;
 import com.solvino.market.trade.config.UrlConfig;
 import com.solvino.market.trade.data.model.OrderDetailDTO;
@@ -25,7 +25,7 @@ import com.platform.helper.EntryIntent;
  * 订单详情的底部栏
  */
 public class OrderDetailBottomLayout extends LinearLayout
-    implements Populatable<OrderDetailDTO>, Selectable<Entry> {
+    implements Populator<OrderDetailDTO>, SelectionSource<Entry> {
 
   private TextView mLeftTv;
   private TextView mCenterTv;
@@ -92,8 +92,8 @@ public class OrderDetailBottomLayout extends LinearLayout
         public void onClick(View v) {
           Router.execute(getContext(),
               UrlConfig.getRefundUrl() + mData.order.orderId + "&appid=YOUR_WECHAT_APP_ID&mobile="
-                  + SharedPrefsUtil.getString(getContext(), SharedPrefsUtil.PREFS_NAME, "LXS.USER.CELL"),
-              new RouteCallback());
+                  + PrefsUtil.getString2(getContext(), PrefsUtil.defaultStoragePrefsName, "LXS.USER.CELL"),
+              new RouterUrlHandler());
         }
       });
     } else {

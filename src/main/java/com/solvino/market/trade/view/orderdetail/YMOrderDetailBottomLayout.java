@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.api.Populatable;
-import com.lanmevio.entry.api.Selectable;
-import com.lanmevio.entry.api.SelectionListener;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
 import com.solvino.market.trade.R;
 import com.solvino.market.trade.data.model.OrderDetailDTO;
@@ -19,7 +19,7 @@ import com.platform.helper.EntryIntent;
  * 订单详情页底部栏
  */
 public class YMOrderDetailBottomLayout extends LinearLayout
-    implements Populatable<OrderDetailDTO>, Selectable<Entry> {
+    implements Populator<OrderDetailDTO>, SelectionSource<Entry> {
 
   private TextView mLeftTv;
   private TextView mCenterTv;

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanmevio.entry.api.Populatable;
-import com.lanmevio.entry.api.Selectable;
-import com.lanmevio.entry.api.SelectionListener;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.data.Entry;
 import com.lanmevio.util.ViewUtil;
 import com.solvino.market.appcommon.utils.GlideUtil;
@@ -22,7 +22,7 @@ import com.platform.helper.EntryIntent;
  */
 
 public class YMOrderDetailGoodItemView extends ConstraintLayout
-    implements Populatable<OrderGoodItem>, Selectable<Entry> {
+    implements Populator<OrderGoodItem>, SelectionSource<Entry> {
 
   private ImageView mGoodIv;
   private TextView mNameTv;

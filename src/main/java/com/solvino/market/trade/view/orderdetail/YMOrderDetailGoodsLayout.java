@@ -9,13 +9,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.entry.interfaces.Populatable;
-import com.lanmevio.entry.interfaces.SelectionListener;
-import com.lanmevio.entry.interfaces.SelectionSource;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionListener;
+import com.lanmevio.entry.selection.SelectionSource;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.appcommon.view.ToastUtil;
-import com.solvino.market.appcontainer.router.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 import com.solvino.market.trade.R;
 import com.solvino.market.trade.data.model.OrderDetailDTO;
 import com.solvino.market.trade.model.OrderGoodItem;
@@ -24,7 +24,7 @@ import com.solvino.market.trade.model.OrderGoodItem;
  * Vertical list with one item view per good of an order. It handles item taps itself and passes
  * every other selection event up to its own listener.
  */
-public class YMOrderDetailGoodsLayout extends LinearLayout implements Populatable<OrderDetailDTO.OrderBean>, SelectionSource<Entry>, SelectionListener {
+public class YMOrderDetailGoodsLayout extends LinearLayout implements Populator<OrderDetailDTO.OrderBean>, SelectionSource<Entry>, SelectionListener {
     private OrderDetailDTO.OrderBean orderBean;
 
     public YMOrderDetailGoodsLayout(Context context) {
@@ -112,7 +112,7 @@ public class YMOrderDetailGoodsLayout extends LinearLayout implements Populatabl
                 if(TextUtils.isEmpty(item.jumpUrl) && !TextUtils.isEmpty(item.jumpUrlErrorTip)){
                     ToastUtil.showAppToast(item.jumpUrlErrorTip);
                 }else if(!TextUtils.isEmpty(item.jumpUrl)) {
-                    Router.execute(getContext(), item.jumpUrl, new RouteCallback());
+                    Router.execute(getContext(), item.jumpUrl, new RouterUrlHandler());
                 }
             }
         } else if (mListener != null) {

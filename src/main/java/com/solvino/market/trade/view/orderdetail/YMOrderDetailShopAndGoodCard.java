@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.entry.interfaces.Populatable;
-import com.lanmevio.entry.interfaces.SelectionListener;
-import com.lanmevio.entry.interfaces.SelectionSource;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionListener;
+import com.lanmevio.entry.selection.SelectionSource;
 import com.lanmevio.util.ViewUtil;
 import com.solvino.market.trade.R;
 import com.solvino.market.trade.data.model.OrderDetailDTO;
@@ -18,7 +18,7 @@ import com.platform.helper.EntryIntent;
 /**
  * Card showing the shop name, a contact action and the goods list for one order detail.
  */
-public class YMOrderDetailShopAndGoodCard extends ConstraintLayout implements View.OnClickListener, Populatable<OrderDetailDTO>, SelectionSource<Entry> {
+public class YMOrderDetailShopAndGoodCard extends ConstraintLayout implements View.OnClickListener, Populator<OrderDetailDTO>, SelectionSource<Entry> {
 
     private TextView mShopNameTv, mContactShopTv;
     private YMOrderDetailGoodsLayout mOrderDetailGoodsCard;

@@ -12,9 +12,9 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.entry.interfaces.Populatable;
-import com.lanmevio.entry.interfaces.SelectionListener;
-import com.lanmevio.entry.interfaces.SelectionSource;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionListener;
+import com.lanmevio.entry.selection.SelectionSource;
 import com.lanmevio.util.ViewUtil;
 import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.appcommon.utils.StringUtil;
@@ -27,7 +27,7 @@ import com.platform.helper.EntryIntent;
  * Status header whose layout depends on the order status. For unpaid orders it also runs a
  * per-second pay countdown.
  */
-public class YMOrderDetailStatusCard extends ConstraintLayout implements Populatable<OrderDetailDTO>, SelectionSource<Entry> {
+public class YMOrderDetailStatusCard extends ConstraintLayout implements Populator<OrderDetailDTO>, SelectionSource<Entry> {
 
     private OrderDetailDTO mData;
     private SelectionListener mListener;

@@ -38,9 +38,9 @@ public class UselessCouponActivity extends BaseFragmentActivity<BasePresenter> i
         // 向碎片传入一个参数
         data.putInt("status", 3);
         couponFragment.setArguments(data);
-        fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.view_content,couponFragment);
-        fragmentTransaction.b();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.view_content,couponFragment);
+        fragmentTransaction.commit();
     }
     @Override
     public void setPresenter() {

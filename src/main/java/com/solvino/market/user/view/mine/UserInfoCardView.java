@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.widget.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.market.appcommon.manager.LoginManager;
 import com.solvino.market.appcommon.model.BaseUserDO;
@@ -27,7 +27,7 @@ import com.solvino.market.user.data.model.UserInfoIndexDO;
  * Header card. Its look depends on login state and on userType: 3 means certified, 2 trial, 0
  * registered.
  */
-public class UserInfoCardView extends RelativeLayout implements Populatable<UserInfoIndexDO> {
+public class UserInfoCardView extends RelativeLayout implements Populator<UserInfoIndexDO> {
 
     private ImageView mAvater;
     private TextView mUserName;
@@ -106,7 +106,7 @@ public class UserInfoCardView extends RelativeLayout implements Populatable<User
     private View.OnClickListener clickLogin = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            LoginManager.getInstance().toLogin("me", getContext());
+            LoginManager.getInstance().login("me", getContext());
         }
     };
 

@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.widget.Populatable;
+import com.lanmevio.entry.selection.Populator;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.track.EventTracker;
 import com.solvino.market.appcommon.track.TrackEventId;
 import com.solvino.market.appcommon.track.TrackParams;
 import com.solvino.market.appcommon.utils.GlideUtil;
-import com.solvino.market.appcontainer.callback.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 import com.solvino.market.user.R;
 import com.solvino.market.user.data.model.UserInfoIndexDO;
 
@@ -23,7 +23,7 @@ import com.solvino.market.user.data.model.UserInfoIndexDO;
  * Promotion card. It is hidden when there is no activity data and opens the activity link when
  * clicked.
  */
-public class UserInviteCardView extends RelativeLayout implements View.OnClickListener, Populatable<UserInfoIndexDO> {
+public class UserInviteCardView extends RelativeLayout implements View.OnClickListener, Populator<UserInfoIndexDO> {
 
     private ImageView mIconIv;
     private TextView mTitleTv;
@@ -76,8 +76,8 @@ public class UserInviteCardView extends RelativeLayout implements View.OnClickLi
         if (mData != null && mData.activeData != null) {
             // The click is tracked with its target link before routing, so it is counted even if
             // routing fails.
-            EventTracker.trackEvent(getContext(), TrackEventId.MINE_ACTIVE_CARD, TrackParams.of("跳转链接", mData.activeData.jumpUrl));
-            Router.execute(getContext(), mData.activeData.jumpUrl, new RouteCallback());
+            EventTracker.onEvent(getContext(), TrackEventId.MINE_ACTIVE_CARD, TrackParams.of("跳转链接", mData.activeData.jumpUrl));
+            Router.execute(getContext(), mData.activeData.jumpUrl, new RouterUrlHandler());
         }
     }
 }

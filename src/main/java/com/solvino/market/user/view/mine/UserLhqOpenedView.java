@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.widget.Populatable;
-import com.lanmevio.entry.widget.SelectionListener;
-import com.lanmevio.entry.widget.SelectionNotifier;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionListener;
+import com.lanmevio.entry.selection.SelectionSource;
 import com.solvino.market.appcommon.model.BaseLingpayDO;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.user.R;
@@ -20,7 +20,7 @@ import com.solvino.market.user.data.model.UserInfoIndexDO;
  * Card for the opened credit line: the bill due on the left and the available limit on the right.
  * Each half opens its own page.
  */
-public class UserLhqOpenedView extends RelativeLayout implements Populatable<UserInfoIndexDO>, SelectionNotifier {
+public class UserLhqOpenedView extends RelativeLayout implements Populator<UserInfoIndexDO>, SelectionSource {
 
     private TextView leftBottomDesTv;
     private TextView leftBottomTitleTv;

@@ -7,16 +7,16 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.entry.widget.Populatable;
-import com.lanmevio.entry.widget.SelectionListener;
-import com.lanmevio.entry.widget.SelectionNotifier;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionListener;
+import com.lanmevio.entry.selection.SelectionSource;
 import com.solvino.market.user.data.model.UserInfoIndexDO;
 
 /**
  * Container that holds either the opened or the unopened card, chosen by userType. The child is
  * rebuilt only when the creditCard object changes.
  */
-public class UserLingPayCardView extends RelativeLayout implements Populatable<UserInfoIndexDO>, SelectionNotifier<Entry> {
+public class UserLingPayCardView extends RelativeLayout implements Populator<UserInfoIndexDO>, SelectionSource<Entry> {
 
     private View mCardView;
     private UserInfoIndexDO mData;

@@ -10,20 +10,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.entry.widget.SelectionListener;
-import com.lanmevio.entry.widget.SelectionNotifier;
+import com.lanmevio.entry.selection.SelectionListener;
+import com.lanmevio.entry.selection.SelectionSource;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.track.EventTracker;
 import com.solvino.market.appcommon.track.TrackEventId;
 import com.solvino.market.appcommon.utils.GlideUtil;
-import com.solvino.market.appcontainer.callback.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 import com.solvino.market.user.R;
 
 /**
  * Order-status entry with a count badge; clicking it opens the router link given to initData.
  */
-public class UserMyOrderItemView extends LinearLayout implements SelectionNotifier<Entry> {
+public class UserMyOrderItemView extends LinearLayout implements SelectionSource<Entry> {
 
     public TextView mItemCount;
     public ImageView mItemIcon;
@@ -71,13 +71,13 @@ public class UserMyOrderItemView extends LinearLayout implements SelectionNotifi
                     // Only these exact links are tracked; any other non-empty link is routed
                     // without tracking, and an empty link makes the click do nothing.
                     if (router.equals("solvino://page/ordermanage?state=1")) {
-                        EventTracker.trackClick(getContext(), TrackEventId.MINE_ORDER_STATE_1);
+                        EventTracker.onEvent(getContext(), TrackEventId.MINE_ORDER_STATE_1);
                     } else if (router.equals("solvino://page/ordermanage?state=2")) {
-                        EventTracker.trackClick(getContext(), TrackEventId.MINE_ORDER_STATE_2);
+                        EventTracker.onEvent(getContext(), TrackEventId.MINE_ORDER_STATE_2);
                     } else if (router.equals("solvino://page/ordermanage?state=3")) {
-                        EventTracker.trackClick(getContext(), TrackEventId.MINE_ORDER_STATE_3);
+                        EventTracker.onEvent(getContext(), TrackEventId.MINE_ORDER_STATE_3);
                     }
-                    Router.execute(getContext(), router, new RouteCallback());
+                    Router.execute(getContext(), router, new RouterUrlHandler());
                 }
             }
         });

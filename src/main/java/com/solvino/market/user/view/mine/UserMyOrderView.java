@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.entry.interfaces.Populatable;
-import com.lanmevio.entry.interfaces.Selectable;
-import com.lanmevio.entry.interfaces.SelectionListener;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.track.EventTracker;
 import com.solvino.market.appcommon.track.TrackEventId;
@@ -23,7 +23,7 @@ import com.platform.ui.widget.custom.FlowLayout;
  * Header card for the user's orders: a title that opens the order list, and three count items laid
  * out in a FlowLayout.
  */
-public class UserMyOrderView extends RelativeLayout implements Populatable<UserInfoIndexDO>, Selectable<Entry> {
+public class UserMyOrderView extends RelativeLayout implements Populator<UserInfoIndexDO>, SelectionSource<Entry> {
 
 	private SelectionListener<Entry> mListener;
 	private FlowLayout mFlow;

@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.entry.interfaces.Populatable;
-import com.lanmevio.entry.interfaces.Selectable;
-import com.lanmevio.entry.interfaces.SelectionListener;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.util.ViewUtil;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.utils.GlideUtil;
-import com.solvino.market.appcontainer.route.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 import com.solvino.market.user.R;
 import com.solvino.market.user.data.model.MeServiceDO;
 
@@ -22,7 +22,7 @@ import com.solvino.market.user.data.model.MeServiceDO;
  * One service entry with an icon, a title, a description and a state marker. A click routes to the
  * entry's linkedUrl.
  */
-public class UserServiceItemView extends RelativeLayout implements Populatable<MeServiceDO.MeServiceItemDO>, Selectable<Entry> {
+public class UserServiceItemView extends RelativeLayout implements Populator<MeServiceDO.MeServiceItemDO>, SelectionSource<Entry> {
 
 	private SelectionListener<Entry> mListener;
 	private ImageView mItemIcon;
@@ -57,7 +57,7 @@ public class UserServiceItemView extends RelativeLayout implements Populatable<M
 			public void onClick(View v) {
 				// Clicks do nothing until populate has received non-null data.
 				if (mData != null) {
-					Router.execute(getContext(), mData.linkedUrl, new RouteCallback());
+					Router.execute(getContext(), mData.linkedUrl, new RouterUrlHandler());
 				}
 			}
 		});

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanmevio.entry.interfaces.Populatable;
-import com.lanmevio.entry.interfaces.Selectable;
-import com.lanmevio.entry.interfaces.SelectionListener;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.util.ViewUtil;
 import com.solvino.market.user.R;
 import com.solvino.market.user.data.model.UserInfoIndexDO;
@@ -16,7 +16,7 @@ import com.solvino.market.user.data.model.UserInfoIndexDO;
 /**
  * Card for a user whose card is not yet opened. The button starts opening through LhqCardManager.
  */
-public class UserUnOpenLhqCardView extends RelativeLayout implements Populatable<UserInfoIndexDO>, Selectable{
+public class UserUnOpenLhqCardView extends RelativeLayout implements Populator<UserInfoIndexDO>, SelectionSource{
 
 	private TextView mQuotaTv;
 	private TextView mDescTv;

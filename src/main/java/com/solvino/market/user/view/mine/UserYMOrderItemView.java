@@ -9,20 +9,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.entry.interfaces.Selectable;
-import com.lanmevio.entry.interfaces.SelectionListener;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.util.ViewUtil;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.track.EventTracker;
 import com.solvino.market.appcommon.track.TrackEventId;
 import com.solvino.market.appcommon.utils.GlideUtil;
-import com.solvino.market.appcontainer.route.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 import com.solvino.market.user.R;
 
 /**
  * Order entry with an icon, a label and a count badge. The views are public fields.
  */
-public class UserYMOrderItemView extends LinearLayout implements Selectable<Entry> {
+public class UserYMOrderItemView extends LinearLayout implements SelectionSource<Entry> {
 
 	private SelectionListener<Entry> mListener;
 	public ImageView mItemIcon;
@@ -78,7 +78,7 @@ public class UserYMOrderItemView extends LinearLayout implements Selectable<Entr
 					} else if (linkedUrl.equals("solvino://page/ymordermanage?state=4")) {
 						EventTracker.onEvent(getContext(), TrackEventId.YM_ORDER_INVALID);
 					}
-					Router.execute(getContext(), linkedUrl, new RouteCallback());
+					Router.execute(getContext(), linkedUrl, new RouterUrlHandler());
 				}
 			}
 		});

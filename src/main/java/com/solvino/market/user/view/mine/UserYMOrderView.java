@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.entry.interfaces.Populatable;
-import com.lanmevio.entry.interfaces.Selectable;
-import com.lanmevio.entry.interfaces.SelectionListener;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionSource;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.track.EventTracker;
 import com.solvino.market.appcommon.track.TrackEventId;
@@ -22,7 +22,7 @@ import com.platform.ui.widget.custom.FlowLayout;
 /**
  * Same header layout as UserMyOrderView, but with four count items for the YM orders.
  */
-public class UserYMOrderView extends RelativeLayout implements Populatable<YMOrderConerCount>, Selectable<Entry> {
+public class UserYMOrderView extends RelativeLayout implements Populator<YMOrderConerCount>, SelectionSource<Entry> {
 
 	private SelectionListener<Entry> mListener;
 	private FlowLayout mFlow;

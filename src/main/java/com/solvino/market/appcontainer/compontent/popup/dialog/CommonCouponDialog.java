@@ -10,14 +10,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanmevio.entry.view.SelectionListener;
+import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.ui.adapter.BaseLineDecoration;
 import com.lanmevio.ui.adapter.RecyclerEntryAdapter;
 import com.solvino.market.appcommon.R;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.appcontainer.compontent.popup.MainTotalPopInfoDO;
-import com.solvino.market.appcontainer.util.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 
 import java.util.ArrayList;
 
@@ -163,7 +163,7 @@ public class CommonCouponDialog extends BaseLinkDialog<ArrayList<MainTotalPopInf
         if (TextUtils.isEmpty(couponPopupBean.jumpUrl)) {
             Router.execute(getContext(), "solvino://tab/show?index=1", null);
         } else {
-            Router.execute(getContext(), couponPopupBean.jumpUrl, new RouteCallback());
+            Router.execute(getContext(), couponPopupBean.jumpUrl, new RouterUrlHandler());
         }
         dismiss();
         if (dismissCallback != null) {

@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanmevio.entry.data.Entry;
-import com.lanmevio.entry.view.Populatable;
-import com.lanmevio.entry.view.SelectionListener;
-import com.lanmevio.entry.view.SelectionNotifier;
+import com.lanmevio.entry.selection.Populator;
+import com.lanmevio.entry.selection.SelectionListener;
+import com.lanmevio.entry.selection.SelectionSource;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.market.appcommon.R;
 import com.solvino.market.appcommon.utils.DeviceUtils;
@@ -25,7 +25,7 @@ import com.platform.helper.EntryIntent;
  * 优惠券的item
  */
 
-public class CommonCouponItemView extends RelativeLayout implements Populatable<MainTotalPopInfoDO.CouponPopupBean>, SelectionNotifier<Entry> {
+public class CommonCouponItemView extends RelativeLayout implements Populator<MainTotalPopInfoDO.CouponPopupBean>, SelectionSource<Entry> {
 
     private TextView mCouponPrice;
     private TextView mCouponTitle;

@@ -14,7 +14,7 @@ import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.appcontainer.compontent.popup.MainTotalPopInfoDO;
-import com.solvino.market.appcontainer.util.RouteCallback;
+import com.solvino.market.appcontainer.util.RouterUrlHandler;
 
 /**
  * 公共弹框，展示图片
@@ -96,7 +96,7 @@ public class CommonPicDialog extends BaseLinkDialog<MainTotalPopInfoDO.PopupBean
                         @Override
                         public void onClick(View v) {
                             // Routes to jumpUrl first, then dismisses and reports the close.
-                            Router.execute(mContext, data.jumpUrl, new RouteCallback());
+                            Router.execute(mContext, data.jumpUrl, new RouterUrlHandler());
                             dismiss();
                             dialogCloseListener.dialogClose();
                         }

@@ -33,6 +33,10 @@ import java.util.Map;
 public class MKBannerView extends MKView
         implements ViewPager.OnPageChangeListener, BannerPagerLayout.BannerDisplayListener {
 
+    public MKBannerView(InflaterContext bridge) {
+        super(bridge);
+    }
+
     private BannerPagerAdapter adapter;
     private PageIndicator indicator;
     public boolean automation;

@@ -8,7 +8,7 @@ import com.solvino.market.appcontainer.android.common.view.baseview.recycleview.
 import com.solvino.market.appcontainer.android.common.view.baseview.recycleview.adapter.LoadMoreRecyclerAdapter;
 import com.solvino.market.appcontainer.net.BridgeMessage;
 import com.solvino.market.appcontainer.ui.views.MKView;
-import com.solvino.market.appcontainer.ui.views.recyclerview.section.SectionDef;
+import com.solvino.market.appcontainer.ui.views.recyclerview.section.SectionContent;
 import com.solvino.market.appcontainer.util2.DebugLog;
 import com.solvino.market.appcontainer.util2.WebBridge;
 
@@ -27,7 +27,7 @@ public abstract class MKRecyclerBaseView extends MKView
 
     protected MKRecyclerAdapter adapter;
     private MKRecyclerAdapter.AdapterListener pullListener;
-    protected List<SectionDef> sections;
+    protected List<SectionContent> sections;
 
     @Override
     protected View createView(Context context) {
@@ -76,7 +76,7 @@ public abstract class MKRecyclerBaseView extends MKView
 
         int[] realPosition = new int[2];
         for (int count = 0; count < sections.size(); count++) {
-            SectionDef sectionDef = sections.get(count);
+            SectionContent sectionDef = sections.get(count);
             if (sectionDef.header == adapter.getItem(position)) {
                 realPosition[0] = count;
                 realPosition[1] = 0;

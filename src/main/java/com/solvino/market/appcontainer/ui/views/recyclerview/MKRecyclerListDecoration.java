@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.solvino.market.appcontainer.android.common.view.baseview.recycleview.RecyclerListDecoration;
 import com.solvino.market.appcontainer.android.common.view.baseview.recycleview.adapter.LoadMoreView;
-import com.solvino.market.appcontainer.ui.views.recyclerview.section.SectionDef;
+import com.solvino.market.appcontainer.ui.views.recyclerview.section.SectionContent;
 
 public class MKRecyclerListDecoration extends RecyclerListDecoration {
     private MKRecyclerBaseView layoutHelper;
@@ -32,7 +32,7 @@ public class MKRecyclerListDecoration extends RecyclerListDecoration {
             return false;
         }
         for (int count = 0; count < layoutHelper.sections.size(); count++) {
-            SectionDef sectionDef = layoutHelper.sections.get(count);
+            SectionContent sectionDef = layoutHelper.sections.get(count);
             if (sectionDef.header == layoutHelper.adapter.getItem(position)
                     || sectionDef.footer == layoutHelper.adapter.getItem(position)) {
                 return true;

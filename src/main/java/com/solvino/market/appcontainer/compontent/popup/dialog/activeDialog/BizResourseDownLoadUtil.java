@@ -1,9 +1,9 @@
 package com.solvino.market.appcontainer.compontent.popup.dialog.activeDialog;
 
 import com.solvino.market.appcommon.utils.LogUtil;
-import com.solvino.market.appcontainer.d.a;
-import com.solvino.market.appcontainer.d.h;
-import com.platform.helper.d;
+import com.solvino.market.appcontainer.util.FileDownloader;
+import com.solvino.market.appcontainer.util.ZipExtractor;
+import com.platform.helper.CacheDirs;
 
 import java.io.File;
 
@@ -31,14 +31,14 @@ public class BizResourseDownLoadUtil {
         if (href.endsWith(".zip")) {
             fileName = href.substring(href.lastIndexOf(File.separator) + 1, href.length());
         }
-        String filePath = d.d() + fileName;
-        d.c();
+        String filePath = CacheDirs.getTempDir() + fileName;
+        CacheDirs.getImgCacheDir();
         final File file = new File(filePath);
         if (file.exists()) { //判断zip文件是否存在
             showFile(file,loadHtmlListener);
         } else {
-            a downLoadTask = new a();
-            downLoadTask.a(new a.a_2() {
+            FileDownloader downLoadTask = new FileDownloader();
+            downLoadTask.download(new FileDownloader.DownloadListener() {
                 @Override
                 public void onDownloadProgress(long currentSize) {
 
@@ -58,7 +58,7 @@ public class BizResourseDownLoadUtil {
                 public void onDownloadCancel() {
 
                 }
-            }, href, "", file);
+            }, "", href, file);
         }
     }
     /**
@@ -66,7 +66,7 @@ public class BizResourseDownLoadUtil {
      * @param file
      */
     private static void showFile(File file, final LoadHtmlListener loadHtmlListener) {
-        new h().a(file, new h.a() {
+        new ZipExtractor().extractAsync(file, new ZipExtractor.UnzipListener() {
             @Override
             public void onUnZipSucc(String path) { //解压成功
                 String indexPath = path + "/index.html";

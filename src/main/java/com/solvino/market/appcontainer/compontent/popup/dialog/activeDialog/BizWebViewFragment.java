@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.lanmevio.a.b;
+import com.lanmevio.bundle.BundleHelper;
 import com.solvino.market.appcommon.utils.FileUtil;
 import com.solvino.market.appcontainer.R;
 import com.solvino.market.appcontainer.business.IPopupWebParent;
@@ -49,7 +49,7 @@ public class BizWebViewFragment extends Fragment implements IPopupWebParent {
 
     private void initSaveInstance(Bundle saveInstance) {
         if (saveInstance != null) {
-            b.b(this, saveInstance);
+            BundleHelper.restoreFields(this, saveInstance);
         } else {
             initBundle(getArguments());
         }

@@ -56,7 +56,7 @@ public class PullRefreshRecyclerView extends PtrLayout {
                     }
                 } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                     StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager)layoutManager;
-                    int[] firstPosition = manager.a((int[])null);
+                    int[] firstPosition = manager.findFirstVisibleItemPositions((int[])null);
                     // Only the first entry of the returned array is checked before looking up item
                     // 0.
                     if (firstPosition[0] == 0 && manager.findViewByPosition(0).getTop() == 0) {

@@ -49,7 +49,7 @@ public class RecyclerGridDecoration extends RecyclerView.ItemDecoration {
         } else if (parent.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) parent
                     .getLayoutManager();
-            spanCount = layoutManager.c();
+            spanCount = layoutManager.getSpanCount();
         }
         return spanCount;
     }

@@ -16,7 +16,8 @@ import android.widget.TextView;
 import com.solvino.market.appcontainer.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,7 +25,7 @@ import java.util.Date;
 /**
  * 下拉刷新头部View
  */
-public class PtrHeaderView extends LinearLayout implements b_2 {
+public class PtrHeaderView extends LinearLayout implements PtrUIHandler {
 
     private RelativeLayout contentLayout;
     private TextView tipsText;
@@ -104,7 +105,7 @@ public class PtrHeaderView extends LinearLayout implements b_2 {
      * 显示释放可刷新提示
      */
     private void showReleaseHint(PtrFrameLayout frame) {
-        if (!frame.g()) {
+        if (!frame.isPullToRefresh()) {
             tipsText.setText("释放立即刷新");
         }
     }
@@ -113,7 +114,7 @@ public class PtrHeaderView extends LinearLayout implements b_2 {
      * 显示下拉可刷新提示
      */
     private void showPullHint(PtrFrameLayout frame) {
-        if (!frame.g()) {
+        if (!frame.isPullToRefresh()) {
             tipsText.setText("下拉刷新");
         } else {
             tipsText.setText("下拉立即刷新");
@@ -124,7 +125,7 @@ public class PtrHeaderView extends LinearLayout implements b_2 {
      * 视图重置方法
      */
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         resetViews();
     }
 
@@ -132,13 +133,13 @@ public class PtrHeaderView extends LinearLayout implements b_2 {
      * 视图改变时调用
      */
     @Override
-    public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.a.a ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         // The arrow flips only when the position crosses the refresh offset. For example, with
         // offset 100, moving from 105 to 95 flips down, and moving from 100 to 101 flips up.
         // Resting exactly on 100 triggers neither flip.
         int mOffsetToRefresh = frame.getOffsetToRefresh();
-        int currentPos = ptrIndicator.k();
-        int lastPos = ptrIndicator.j();
+        int currentPos = ptrIndicator.getCurrentPosY();
+        int lastPos = ptrIndicator.getLastPosY();
         // 处理箭头动画效果
         if (currentPos < mOffsetToRefresh && lastPos >= mOffsetToRefresh) {
             // 上拉
@@ -167,14 +168,14 @@ public class PtrHeaderView extends LinearLayout implements b_2 {
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
     }
 
     /**
      * 正在刷新
      */
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         // Clearing the animation before hiding the arrow drops its kept rotation. Without this,
         // the arrow would reappear turned.
         progressBar.setVisibility(View.VISIBLE);
@@ -187,7 +188,7 @@ public class PtrHeaderView extends LinearLayout implements b_2 {
      * 刷新完成
      */
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         if (!TextUtils.isEmpty(updateTimeKey)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
             String lastTimeStr = sdf.format(new Date());

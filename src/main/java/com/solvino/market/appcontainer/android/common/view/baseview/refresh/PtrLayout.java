@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 public class PtrLayout extends PtrFrameLayout {
 
@@ -41,9 +41,9 @@ public class PtrLayout extends PtrFrameLayout {
     }
 
     public void setPtrContentView(View newContentView) {
-        // The old view in f is removed only when a different, non-null view replaces it.
-        if (f != null && newContentView != null && f != newContentView) {
-            removeView(f);
+        // The old view in mContent is removed only when a different, non-null view replaces it.
+        if (mContent != null && newContentView != null && mContent != newContentView) {
+            removeView(mContent);
         }
         // newContentView must not be null. getLayoutParams would throw here.
         ViewGroup.LayoutParams lp = newContentView.getLayoutParams();
@@ -53,15 +53,15 @@ public class PtrLayout extends PtrFrameLayout {
                     ViewGroup.LayoutParams.MATCH_PARENT);
         }
         newContentView.setLayoutParams(lp);
-        f = newContentView;
-        addView(f);
+        mContent = newContentView;
+        addView(mContent);
     }
 
     public void setPtrRefreshHeader(Object refreshHeader) {
-        // A header that is not both a ViewGroup and a b_2 is ignored without any error.
-        if (refreshHeader instanceof ViewGroup && refreshHeader instanceof b_2) {
+        // A header that is not both a ViewGroup and a PtrUIHandler is ignored without any error.
+        if (refreshHeader instanceof ViewGroup && refreshHeader instanceof PtrUIHandler) {
             setHeaderView((ViewGroup) refreshHeader);
-            a((b_2) refreshHeader);
+            addPtrUIHandler((PtrUIHandler) refreshHeader);
         }
     }
 

@@ -215,7 +215,7 @@ public abstract class LoadMoreRecyclerAdapter<H, I, F> extends RecyclerView.Adap
 
     private void refreshLoadMoreItem() {
         // The last adapter position holds the load-more row whenever hasFooter is set.
-        c(getItemCount() - 1);
+        notifyItemChanged(getItemCount() - 1);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.solvino.market.appcontainer.android.common.view.baseview.viewpager.looping.AutoScrollViewPager;
 
 import java.util.ArrayList;
@@ -96,9 +96,9 @@ public class ImageViewPager extends AutoScrollViewPager {
             // Integer entries take the first overload and everything else is cast to String, so
             // any other type throws ClassCastException.
             if (images.get(position) instanceof Integer) {
-                i.b(getContext()).a((Integer)images.get(position)).a(imageView);
+                Glide.with(getContext()).load((Integer)images.get(position)).into(imageView);
             } else {
-                i.b(getContext()).a((String)images.get(position)).a(imageView);
+                Glide.with(getContext()).load((String)images.get(position)).into(imageView);
             }
 
 

@@ -1,0 +1,39 @@
+package com.solvino.market.appcommon.router;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Opens the identity verification entry (named by string, as the route table names pages).
+ */
+public class IdentifyRouter {
+
+    private static final String IDENTIFY_PAGE = "com.solvino.market.pinmoney.activity.AuthenticationServiceActivity";
+
+    private static IdentifyRouter instance;
+
+    public static synchronized IdentifyRouter getInstance() {
+        if (instance == null) {
+            instance = new IdentifyRouter();
+        }
+        return instance;
+    }
+
+    /**
+     * @param fromAction    passed to the page as the fromAction extra
+     * @param finishCurrent when true and context is an activity, that activity is finished
+     */
+    public void startIdentify(String fromAction, Context context, boolean finishCurrent) {
+        Intent intent = new Intent();
+        intent.setClassName(context, IDENTIFY_PAGE);
+        intent.putExtra("fromAction", fromAction);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        if (finishCurrent && context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+    }
+}
