@@ -4,7 +4,7 @@
 # where the compiled resources and the manifest are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-target=$PWD/target
+target=${1:-$PWD/target}
 manifest=$PWD/src/main/AndroidManifest.xml
 framework=/usr/share/android-framework-res/framework-res.apk
 app_packages="com.solvino.market.appcommon com.solvino.market.appcontainer com.solvino.market.trade
@@ -34,7 +34,7 @@ for aar in "$target"/aar/*.aar; do
 done
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -J "$target/generated-sources/r" -M "$manifest" "${res_args[@]}" \
+  -J "$target/generated-sources/r" -M "$manifest" "${res_args[@]}" -A src/main/assets \
   --extra-packages "$packages" -I "$framework" -F "$target/resources.ap_"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF

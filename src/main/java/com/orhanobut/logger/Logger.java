@@ -11,11 +11,11 @@ public final class Logger {
         // no instance
     }
 
-    public static Printer a(String tag) {
-        return printer.a(tag);
+    public static Printer t(String tag) {
+        return printer.t(tag);
     }
 
-    public static void a(LogAdapter adapter) {
+    public static void addLogAdapter(LogAdapter adapter) {
         printer.addAdapter(adapter);
     }
 

@@ -16,13 +16,13 @@ import org.json.JSONObject;
 class LoggerPrinter implements Printer {
 
     private final ThreadLocal<String> localTag = new ThreadLocal<>();
-    private final List<LogAdapter> b = new ArrayList<>();
+    private final List<LogAdapter> logAdapters = new ArrayList<>();
 
     /**
-     * Returns this thread's pending tag and clears it, so a tag set through a(tag) applies to one
+     * Returns this thread's pending tag and clears it, so a tag set through t(tag) applies to one
      * message only; null if none was set.
      */
-    private String a() {
+    private String getTag() {
         String tag = localTag.get();
         if (tag != null) {
             localTag.remove();
@@ -31,22 +31,22 @@ class LoggerPrinter implements Printer {
         return null;
     }
 
-    private synchronized void a(int priority, Throwable tr, String msg, Object... args) {
-        String tag = a();
-        msg = b(msg, args);
+    private synchronized void log(int priority, Throwable tr, String msg, Object... args) {
+        String tag = getTag();
+        msg = createMessage(msg, args);
         log(priority, tag, msg, tr);
     }
 
     /**
      * Without args the message passes unchanged, so a literal '%' in it is not read as a format.
      */
-    private String b(String msg, Object... args) {
+    private String createMessage(String msg, Object... args) {
         return (args == null || args.length == 0)
                 ? msg : String.format(msg, args);
     }
 
     @Override
-    public Printer a(String tag) {
+    public Printer t(String tag) {
         if (tag != null) {
             localTag.set(tag);
         }
@@ -67,7 +67,7 @@ class LoggerPrinter implements Printer {
         if (Utils.isEmpty(message)) {
             message = "Empty/NULL log message";
         }
-        for (LogAdapter adapter : b) {
+        for (LogAdapter adapter : logAdapters) {
             if (adapter.isLoggable(priority, tag)) {
                 adapter.log(priority, tag, message);
             }
@@ -76,22 +76,22 @@ class LoggerPrinter implements Printer {
 
     @Override
     public void addAdapter(LogAdapter adapter) {
-        b.add(adapter);
+        logAdapters.add(adapter);
     }
 
-    public void a(Object object) {
-        a(Log.DEBUG, null, Utils.toString(object));
+    public void d(Object object) {
+        log(Log.DEBUG, null, Utils.toString(object));
     }
 
     /**
      * Passes a null throwable, so this still logs at ERROR priority.
      */
-    public void a(String msg, Object... args) {
-        a(null, msg, args);
+    public void e(String msg, Object... args) {
+        e(null, msg, args);
     }
 
-    public void a(Throwable throwable, String msg, Object... args) {
-        a(Log.ERROR, throwable, msg, args);
+    public void e(Throwable throwable, String msg, Object... args) {
+        log(Log.ERROR, throwable, msg, args);
     }
 
     @Override
@@ -99,7 +99,7 @@ class LoggerPrinter implements Printer {
         // Objects and arrays are pretty-printed with a two-space indent at DEBUG; anything else,
         // including a parse failure, logs "Invalid Json" at ERROR.
         if (Utils.isEmpty(json)) {
-            a((Object) "Empty/Null json content");
+            d((Object) "Empty/Null json content");
             return;
         }
         try {
@@ -107,18 +107,18 @@ class LoggerPrinter implements Printer {
             if (json.startsWith("{")) {
                 JSONObject jsonObject = new JSONObject(json);
                 String message = jsonObject.toString(2);
-                a((Object) message);
+                d((Object) message);
                 return;
             }
             if (json.startsWith("[")) {
                 JSONArray jsonArray = new JSONArray(json);
                 String message = jsonArray.toString(2);
-                a((Object) message);
+                d((Object) message);
                 return;
             }
-            a("Invalid Json", new Object[0]);
+            e("Invalid Json", new Object[0]);
         } catch (JSONException e) {
-            a("Invalid Json", new Object[0]);
+            e("Invalid Json", new Object[0]);
         }
     }
 

@@ -5,7 +5,7 @@ public interface Printer {
     /**
      * Sets a one-shot tag for the calling thread and returns the printer so calls can be chained.
      */
-    Printer a(String tag);
+    Printer t(String tag);
 
     void addAdapter(LogAdapter adapter);
 

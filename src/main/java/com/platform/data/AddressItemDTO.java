@@ -19,6 +19,7 @@ public class AddressItemDTO extends Entry{
     public String locationAddress;//	定位出来的位置（用户可以选择）
     public String longitude;//	经度
     public String latitude;//	纬度
+    public String idCard;//	收货人身份证号(海关清关)
     public int isSelected;//是否被选中
     public String freightMchId;//运费模板
     public String saleTime;//配送时间":"09:00~18:00

@@ -44,7 +44,8 @@ public class BasePresenter<T extends BaseContract.ActivityView> implements BaseC
 
 	private LoadingDialog loadingDialog;
 	private LocationLoadingDialog progressDialog;
-	private Subscriber subscription;
+	// The latest request's subscriber; a ResponseSubscriber made for this presenter sets it.
+	Subscriber subscription;
 
 	public BasePresenter(T view) {
 		this.view = view;

@@ -25,10 +25,15 @@ public class ResponseSubscriber<T> extends Subscriber<T> {
 	private boolean errorToast = true;//是否业务错误提示
 
 	int code;
-	protected BaseContract.BaseView view;
+	// Private, so inside a presenter's anonymous subscribers "view" still names the presenter's own view.
+	private BaseContract.BaseView view;
 
 	public ResponseSubscriber(BaseContract.BaseView view) {
 		this.view = view;
+		// The presenter keeps its latest request so that unsubscribe() can cancel it.
+		if (view instanceof BasePresenter) {
+			((BasePresenter) view).subscription = this;
+		}
 	}
 
 	/**

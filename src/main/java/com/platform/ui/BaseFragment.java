@@ -35,6 +35,7 @@ public abstract class BaseFragment<T extends BaseContract.BaseView> extends Frag
     setPresenter();
     initData();
     initView();
+    loadData();
     return rootView;
   }
 
@@ -49,6 +50,10 @@ public abstract class BaseFragment<T extends BaseContract.BaseView> extends Frag
   }
 
   protected void initViews() {
+  }
+
+  //进入页面后，要加载的数据
+  protected void loadData() {
   }
 
   @SuppressWarnings("unchecked")

@@ -20,6 +20,7 @@ import com.megvii.livenessdetection.Detector;
 import com.megvii.livenessdetection.FaceQualityManager;
 import com.megvii.livenessdetection.DetectionConfig;
 import com.megvii.livenesslib.R;
+import com.megvii.livenesslib.data.model.LivenessDetectResult;
 import com.megvii.livenesslib.presenter.LivenessContract;
 import com.megvii.livenesslib.presenter.LivenessPresenter;
 import com.megvii.livenesslib.util.CameraHelper;
@@ -124,6 +125,13 @@ public class LivenessActivity extends BaseFragmentActivity<LivenessPresenter>
         }
         bundle.putString("action", action);
         i.putExtras(bundle);
+        if (getCallingActivity() != null) {
+            // Started for a result (the web page's liveness check): the detection goes back there.
+            i.putExtra("livenessResult", new LivenessDetectResult(delta, images));
+            setResult(RESULT_OK, i);
+            finish();
+            return;
+        }
         startActivity(i);
         finish();
     }
@@ -440,6 +448,8 @@ public class LivenessActivity extends BaseFragmentActivity<LivenessPresenter>
         if (bundle != null) {
             action = bundle.getString("action");
         }
+        // initDataBundle runs before initViews, and the toast below needs the helper already.
+        toastHelper = new ToastHelper(this);
         DetectionConfig detectConfig = new DetectionConfig.Builder()
                 .build();
         detector = new Detector(this, detectConfig);

@@ -95,7 +95,7 @@ public interface AuthApi {
          * @param bytesEnv   场景截图
          * @param delta      序列化数据,来自检测SDK
          */
-        public static void validateFace(Subscriber<EdiInfoDO> subscriber, MultipartBody.Part bytesBest, MultipartBody.Part bytesEnv, String delta) {
+        public static void validateFace(Subscriber<Response<EdiInfoDO>> subscriber, MultipartBody.Part bytesBest, MultipartBody.Part bytesEnv, String delta) {
             // "t" and "s" must be built from this same timestamp string. The sign is the MD5 of
             // the millisecond timestamp followed by a fixed string, so changing one without the
             // other breaks the pair.
@@ -122,7 +122,7 @@ public interface AuthApi {
          * @param bytesEnv   场景截图
          * @param delta      序列化数据,来自检测SDK
          */
-        public static void faceQuota(Subscriber<EdiInfoDO> subscriber, MultipartBody.Part bytesBest, MultipartBody.Part bytesEnv, String delta) {
+        public static void faceQuota(Subscriber<Response<EdiInfoDO>> subscriber, MultipartBody.Part bytesBest, MultipartBody.Part bytesEnv, String delta) {
             // Same signing as validateFace; only the endpoint differs.
             String timeStamp = System.currentTimeMillis() + "";
             String sign = Md5Util.md5(timeStamp + "YOUR_API_SECRET");

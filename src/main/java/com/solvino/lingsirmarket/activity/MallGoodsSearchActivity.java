@@ -19,7 +19,7 @@ import com.platform.ui.BaseSearchActivity;
  */
 public class MallGoodsSearchActivity extends BaseSearchActivity<SearchPresenter> implements SearchContract.View2 {
     @Override
-    public void onItemSelected(Object object) {
+    public void doAction(Object object) {
         if (object instanceof MallGoodsDO) {
             // Builds the same "mallproduct" route the detail page declares. itemId is delivered to
             // it as innerCode.
@@ -54,7 +54,7 @@ public class MallGoodsSearchActivity extends BaseSearchActivity<SearchPresenter>
     }
 
     @Override
-    protected void onClearHistory() {
+    protected void onClearHistoryClick() {
         // Only this page's history file, "history_search_mallgoods_list", is deleted.
         SearchHistoryStore.getInstance().deleteHistoryFile(this, "history_search_mallgoods_list");
     }

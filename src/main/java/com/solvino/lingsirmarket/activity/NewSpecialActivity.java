@@ -127,7 +127,7 @@ public class NewSpecialActivity extends BaseSwipeRefreshActivity<TopicGoodsPrese
     }
 
     @Override
-    protected void onShareStarted() {
+    protected void onAdapterReady() {
         // Header row above the goods list, full width and only as tall as its content.
         headView = new TopicHeadView(this);
         headView.setLayoutParams(new LinearLayoutCompat.LayoutParams(

@@ -93,7 +93,7 @@ public class TopicActivity extends BaseSwipeRefreshActivity<TopicListPresenter> 
     public void showTopic(TopicDTO.TopicBean bean) {
         ((TopicAdapter) adapter).setTopicBean(bean);
         ((TitleView) findViewById(R.id.title_view)).setTitleTextString(bean.title);
-        // headView is assigned only in onShareStarted and is null until that has run.
+        // headView is assigned only in onAdapterReady and is null until that has run.
         headView.populate(bean);
 
     }
@@ -150,7 +150,7 @@ public class TopicActivity extends BaseSwipeRefreshActivity<TopicListPresenter> 
     }
 
     @Override
-    protected void onShareStarted() {
+    protected void onAdapterReady() {
         headView = new TopicHeadView(this);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the header spans the full width and is
         // only as tall as its content.

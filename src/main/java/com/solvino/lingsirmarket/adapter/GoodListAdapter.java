@@ -25,7 +25,7 @@ public class GoodListAdapter extends HeaderRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
         GoodItemView itemView = new GoodItemView(viewGroup.getContext());
         // All rows get the same listener, parent and counter view. The cast throws if
         // selectionListener is not a SelectionListener.

@@ -18,7 +18,7 @@ import com.solvino.lingsirmarket.views.RecommendVerView;
 public class MallRecommendAdapter extends HeaderRecyclerAdapter<RecommendGoodDO> {
 
     @Override
-    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
         Context context = viewGroup.getContext();
         BaseRecyclerAdapter.BaseHolder holder = null;
         // The view type is stored as the item view's tag so the full-span step can tell the types

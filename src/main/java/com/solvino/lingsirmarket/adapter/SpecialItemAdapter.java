@@ -25,7 +25,7 @@ public class SpecialItemAdapter extends HeaderRecyclerAdapter<GoodsDO> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
         // Each new row gets the shared parent and counter view before it is bound, so none of them
         // is null when the row is first shown.
         SpecialItemView itemView = new SpecialItemView(viewGroup.getContext());

@@ -29,7 +29,7 @@ public class TopicAdapter extends HeaderRecyclerAdapter<GoodsDO> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
         TopicItemView itemView = new TopicItemView(viewGroup.getContext());
         itemView.setSelectionListener(selectionListener);
         itemView.setParentView(parentView);

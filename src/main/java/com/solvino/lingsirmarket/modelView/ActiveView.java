@@ -105,12 +105,12 @@ public class ActiveView extends FrameLayout implements Populator<HomeActvieDO> {
     }
 
     private void loadImage(String picUrl) {
-        GlideUtil.loadWithTarget(getContext(), new SimpleTarget<Bitmap>() {
+        GlideUtil.showImgWithInfo(getContext(), picUrl, new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 mActiveLogo.setImageBitmap(resource);
             }
-        }, picUrl);
+        });
     }
 
     /**

@@ -72,7 +72,7 @@ public class HorizontalGoodsModelView extends BaseModelView<RecyclerView, GoodsL
                 Router.execute(mContext, modelData.jumpUrl, new RouterUrlHandler());
             }
         });
-        adapter.addFooterView(imageView);
+        adapter.setFooterView(imageView);
 
         // Existing rows are cleared so the list shows only the latest module's goods.
         if (adapter.getItemCount() > 0) {

@@ -76,12 +76,12 @@ public class OldActiveView extends FrameLayout implements ItemEntryView<HomeActv
         homeActvieDO = data;
         // The logo is set only when Glide delivers the bitmap, while the texts below update at
         // once.
-        GlideUtil.loadWithTarget(getContext(), new SimpleTarget<Bitmap>() {
+        GlideUtil.showImgWithInfo(getContext(), data.picUrl, new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 mActiveLogo.setImageBitmap(resource);
             }
-        }, data.picUrl);
+        });
         ViewUtil.setText(mActiveTitle, data.mainTitle);
         ViewUtil.setText(mActiveContent, data.subTitle);
         ViewUtil.setText(mActiveTime, data.remainStr);

@@ -18,7 +18,7 @@ import com.solvino.lingsirmarket.activity.MallGoodsDetailActivity;
 import com.solvino.market.appcommon.model.GoodsDO;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.appcommon.utils.StringUtil;
-import com.solvino.market.appcommon.view.TagFlow;
+import com.solvino.lingsirmarket.views.TagFlow;
 
 /**
  * Goods item in a topic list. A click opens the goods detail screen directly and does not go

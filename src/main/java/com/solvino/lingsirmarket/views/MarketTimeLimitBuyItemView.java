@@ -72,7 +72,7 @@ public class MarketTimeLimitBuyItemView extends FrameLayout implements Populator
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.onEvent(BaseApplication.context, TrackEventId.LIMIT_TIME_BUY);
+                EventTracker.onEvent(BaseApplication.instance, TrackEventId.LIMIT_TIME_BUY);
 
                 Router.execute(getContext(), NetConfig.getHost() + "supfront/sass/sass.htm?#/limitTimeBuy", new RouterUrlHandler());
             }

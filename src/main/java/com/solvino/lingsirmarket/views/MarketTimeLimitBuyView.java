@@ -73,7 +73,7 @@ public class MarketTimeLimitBuyView extends LinearLayout implements Populator<Ti
         mSeeAllTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.onEvent(BaseApplication.context, TrackEventId.LIMIT_TIME_BUY);
+                EventTracker.onEvent(BaseApplication.instance, TrackEventId.LIMIT_TIME_BUY);
 
                 Router.execute(getContext(), NetConfig.getHost() + "supfront/sass/sass.htm?#/limitTimeBuy", new RouterUrlHandler());
             }

@@ -46,7 +46,7 @@ import com.platform.mvp.BasePresenter;
 import com.platform.ui.BaseFragment;
 import com.platform.ui.BaseFragmentActivity;
 import com.router.PageRouter;
-import com.shop.solvino.lingsirlife.activity.fragment.LifeFragment;
+import com.shop.lingsir.lingsirlife.activity.fragment.LifeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -263,7 +263,7 @@ public class MainActivity extends BaseFragmentActivity<DetailPresenter>
     public void onEventMainThread(StateEvent event) {
         // Events that arrive before the presenter exists leave the status bar unchanged.
         if (presenter != null) {
-            presenter.setStatusBarColor(event.getColor(), event.getFlag());
+            presenter.setStatusBarColor(event.getState(), event.isEnabled());
         }
     }
 

@@ -171,7 +171,7 @@ public class SplashActivity extends Activity implements SplashContract.SplashVie
             // 优先处理路由跳转
             if ((dataUri != null && dataUri.toString().indexOf("=") > 0)) {
                 targetUrl = dataUri.getQueryParameter("url");
-                Router.execute(Application.instance, targetUrl, new RouterUrlHandler());
+                Router.execute(Application.getInstance(), targetUrl, new RouterUrlHandler());
                 finish();
             } else {
                 finish();

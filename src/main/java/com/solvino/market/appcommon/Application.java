@@ -5,6 +5,7 @@ import android.support.v4.util.ArrayMap;
 import com.baidu.mobstat.StatService;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.router.RouterPageInfo;
+import com.solvino.market.appcommon.utils.AppStatusTracker;
 import com.solvino.market.appcommon.utils.LogUtil;
 import com.solvino.market.appcommon.utils.SharedPreferencesHelper;
 import com.platform.BaseApplication;
@@ -247,7 +248,7 @@ public class Application extends BaseApplication {
         RouterPageInfo appPage26 = new RouterPageInfo();
         appPage26.service = "page";
         appPage26.pageName = "newshop";
-        appPage26.pageClass = "com.shop.solvino.lingsirlife.activity.NewShopActivity";
+        appPage26.pageClass = "com.shop.lingsir.lingsirlife.activity.NewShopActivity";
         Router.addPage(appPage26);
 
         RouterPageInfo appPage27 = new RouterPageInfo();
@@ -255,7 +256,7 @@ public class Application extends BaseApplication {
         appPage27.pageName = "classify";
         appPage27.paramsMap = new ArrayMap<>();
         appPage27.paramsMap.put("classId", "classId");
-        appPage27.pageClass = "com.shop.solvino.lingsirlife.activity.LifeClassifyActivity";
+        appPage27.pageClass = "com.shop.lingsir.lingsirlife.activity.LifeClassifyActivity";
         Router.addPage(appPage27);
 
         RouterPageInfo appPage28 = new RouterPageInfo();
@@ -263,7 +264,7 @@ public class Application extends BaseApplication {
         appPage28.pageName = "shopdetail";
         appPage28.paramsMap = new ArrayMap<>();
         appPage28.paramsMap.put("mchId", "mchId");
-        appPage28.pageClass = "com.shop.solvino.lingsirlife.activity.BusinessDetailActivity";
+        appPage28.pageClass = "com.shop.lingsir.lingsirlife.activity.BusinessDetailActivity";
         Router.addPage(appPage28);
 
         RouterPageInfo appPage29 = new RouterPageInfo();
@@ -326,5 +327,8 @@ public class Application extends BaseApplication {
         registerPages();
 
         startStatistics();
+
+        // AppStatusTracker follows the front page for BasePresenter.goBack2.
+        registerActivityLifecycleCallbacks(AppStatusTracker.getInstance());
     }
 }

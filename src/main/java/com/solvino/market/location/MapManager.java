@@ -48,7 +48,7 @@ public class MapManager {
         if (overlayManager == null) {
             return null;
         }
-        return overlayManager.addPolyline(pointList, width, color);
+        return overlayManager.addPolyline(pointList, color, width);
     }
 
     /**

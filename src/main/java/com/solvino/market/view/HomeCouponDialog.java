@@ -47,10 +47,10 @@ public class HomeCouponDialog extends BaseDialog implements SelectionListener {
     public void show(ArrayList<HomeCouponItemDO> data, HomeCouponDialog.DialogDismissCallback callback) {
         if (data != null) {
 
-            if (!mAdapter.e()) {
-                mAdapter.d();
+            if (!mAdapter.isEmpty()) {
+                mAdapter.clearItems();
             }
-            mAdapter.a(data);
+            mAdapter.addAll(data);
             mAdapter.notifyDataSetChanged();
             // Scroll is reset so a reused dialog opens at the first coupon.
             mRv.scrollToPosition(0);

@@ -153,7 +153,7 @@ public class HomeLHQCardView extends RelativeLayout implements Populator<HomeTop
             ss.setSpan(new AbsoluteSizeSpan(28, true), 0 + headLength + 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        ss.setSpan(new ForegroundColorSpan(BaseApplication.context.getResources().getColor(R.color.ls_color_white)), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(BaseApplication.instance.getResources().getColor(R.color.ls_color_white)), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return ss;
     }

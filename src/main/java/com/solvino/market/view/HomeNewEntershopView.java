@@ -14,7 +14,7 @@ import com.solvino.market.R;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.appcontainer.util.RouterUrlHandler;
-import com.shop.solvino.lingsirlife.data.model.EnterShopInfoDO;
+import com.shop.lingsir.lingsirlife.data.model.EnterShopInfoDO;
 
 /**
  * A single shop card. A tap opens the shop detail page for the last non-null entry that was

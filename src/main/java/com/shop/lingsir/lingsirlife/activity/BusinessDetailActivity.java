@@ -26,8 +26,8 @@ import com.platform.ui.BaseFragmentActivity;
 import com.router.PageRouter;
 import com.shop.lingsir.lingsirlife.R;
 import com.shop.lingsir.lingsirlife.data.model.BusinessDetailDO;
-import com.shop.lingsir.lingsirlife.mvp.BusinessDetailContract;
-import com.shop.lingsir.lingsirlife.mvp.BusinessDetailPresenter;
+import com.shop.solvino.lingsirlife.mvp.BusinessDetailContract;
+import com.shop.solvino.lingsirlife.mvp.BusinessDetailPresenter;
 import com.shop.lingsir.lingsirlife.views.BusinessDetailBottomView;
 import com.shop.lingsir.lingsirlife.views.BusinessDetailHeadView;
 

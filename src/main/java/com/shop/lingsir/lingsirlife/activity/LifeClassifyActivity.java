@@ -15,8 +15,8 @@ import com.shop.lingsir.lingsirlife.R;
 import com.shop.lingsir.lingsirlife.a.ClassifySortController;
 import com.shop.lingsir.lingsirlife.data.model.EnterShopInfoDO;
 import com.shop.lingsir.lingsirlife.data.model.LifeClassifyDO;
-import com.shop.lingsir.lingsirlife.mvp.ClassifyListPresenter;
-import com.shop.lingsir.lingsirlife.mvp.LifeClassifyContract;
+import com.shop.solvino.lingsirlife.mvp.ClassifyListPresenter;
+import com.shop.solvino.lingsirlife.mvp.LifeClassifyContract;
 import com.shop.lingsir.lingsirlife.views.EnterShopItemView;
 import com.shop.lingsir.lingsirlife.views.GroupSortView;
 

@@ -11,8 +11,8 @@ import com.platform.ui.BaseSwipeRefreshActivity;
 import com.router.PageRouter;
 import com.shop.lingsir.lingsirlife.R;
 import com.shop.lingsir.lingsirlife.data.model.EnterShopInfoDO;
-import com.shop.lingsir.lingsirlife.mvp.NewShopContract;
-import com.shop.lingsir.lingsirlife.mvp.NewShopPresenter;
+import com.shop.solvino.lingsirlife.mvp.NewShopContract;
+import com.shop.solvino.lingsirlife.mvp.NewShopPresenter;
 import com.shop.lingsir.lingsirlife.views.EnterShopItemView;
 
 import java.util.List;

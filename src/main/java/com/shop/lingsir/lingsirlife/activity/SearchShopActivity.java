@@ -29,8 +29,8 @@ import com.solvino.market.appcommon.view.ToastUtil;
 import com.platform.helper.SearchHistoryStore;
 import com.platform.ui.BaseFragmentActivity;
 import com.shop.lingsir.lingsirlife.R;
-import com.shop.lingsir.lingsirlife.mvp.SearchContract;
-import com.shop.lingsir.lingsirlife.mvp.SearchPresenter;
+import com.shop.solvino.lingsirlife.mvp.SearchContract;
+import com.shop.solvino.lingsirlife.mvp.SearchPresenter;
 import com.shop.lingsir.lingsirlife.data.model.EnterShopInfoDO;
 import com.shop.lingsir.lingsirlife.data.model.SearchShopDO;
 import com.shop.lingsir.lingsirlife.views.EnterShopItemView;
@@ -41,7 +41,7 @@ import java.util.List;
  * Shop search screen. Typed queries and history taps go to the presenter, and results fill one
  * auto-loading list.
  */
-public class SearchShopActivity extends BaseFragmentActivity<SearchPresenter> implements SearchContract.View {
+public class SearchShopActivity extends BaseFragmentActivity<SearchPresenter> implements SearchContract.View2 {
     @BindView(R.id.iv_back)
     ImageView backIv;
     @BindView(R.id.img_clear_search)

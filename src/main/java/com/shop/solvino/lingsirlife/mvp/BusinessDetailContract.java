@@ -2,7 +2,7 @@ package com.shop.solvino.lingsirlife.mvp;
 
 import com.amap.api.maps2d.model.LatLng;
 import com.platform.mvp.BaseContract;
-import com.shop.solvino.lingsirlife.data.model.BusinessDetailDO;
+import com.shop.lingsir.lingsirlife.data.model.BusinessDetailDO;
 
 public class BusinessDetailContract {
 

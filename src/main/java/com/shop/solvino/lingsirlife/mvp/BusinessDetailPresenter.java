@@ -11,7 +11,7 @@ import com.platform.helper.UserPrefs;
 import com.platform.mvp.BasePresenter;
 import com.platform.mvp.ResponseSubscriber;
 import com.shop.solvino.lingsirlife.data.api.ShopDetailApi;
-import com.shop.solvino.lingsirlife.data.model.BusinessDetailDO;
+import com.shop.lingsir.lingsirlife.data.model.BusinessDetailDO;
 
 public class BusinessDetailPresenter extends BasePresenter<BusinessDetailContract.View2>
     implements BusinessDetailContract.Presenter{

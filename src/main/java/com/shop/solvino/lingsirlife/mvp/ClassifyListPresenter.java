@@ -7,8 +7,8 @@ import com.platform.mvp.BasePresenter;
 import com.platform.mvp.ResponseSubscriber;
 import com.shop.solvino.lingsirlife.data.api.ClassifyShopsApi;
 import com.shop.solvino.lingsirlife.data.api.LifeApi;
-import com.shop.solvino.lingsirlife.data.model.LifeClassifyDO;
-import com.shop.solvino.lingsirlife.data.model.SearchShopDO;
+import com.shop.lingsir.lingsirlife.data.model.LifeClassifyDO;
+import com.shop.lingsir.lingsirlife.data.model.SearchShopDO;
 
 public class ClassifyListPresenter extends BasePresenter<LifeClassifyContract.View2>
     implements LifeClassifyContract.Presenter{

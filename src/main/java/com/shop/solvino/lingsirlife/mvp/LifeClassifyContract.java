@@ -1,8 +1,8 @@
 package com.shop.solvino.lingsirlife.mvp;
 
 import com.platform.mvp.BaseContract;
-import com.shop.solvino.lingsirlife.data.model.EnterShopInfoDO;
-import com.shop.solvino.lingsirlife.data.model.LifeClassifyDO;
+import com.shop.lingsir.lingsirlife.data.model.EnterShopInfoDO;
+import com.shop.lingsir.lingsirlife.data.model.LifeClassifyDO;
 
 import java.util.List;
 

@@ -2,8 +2,8 @@ package com.shop.solvino.lingsirlife.mvp;
 
 import com.platform.data.MsgTO;
 import com.platform.mvp.BaseContract;
-import com.shop.solvino.lingsirlife.data.model.EnterShopInfoDO;
-import com.shop.solvino.lingsirlife.data.model.LifeInitDO;
+import com.shop.lingsir.lingsirlife.data.model.EnterShopInfoDO;
+import com.shop.lingsir.lingsirlife.data.model.LifeInitDO;
 
 import java.util.List;
 

@@ -11,8 +11,8 @@ import com.platform.data.Response;
 import com.platform.mvp.BasePresenter;
 import com.platform.mvp.ResponseSubscriber;
 import com.shop.solvino.lingsirlife.data.api.LifeApi;
-import com.shop.solvino.lingsirlife.data.model.LifeInitDO;
-import com.shop.solvino.lingsirlife.data.model.SearchShopDO;
+import com.shop.lingsir.lingsirlife.data.model.LifeInitDO;
+import com.shop.lingsir.lingsirlife.data.model.SearchShopDO;
 
 public class LifeHomePresenter extends BasePresenter<LifeHomeContract.View2> implements LifeHomeContract.Presenter{
 
@@ -36,9 +36,9 @@ public class LifeHomePresenter extends BasePresenter<LifeHomeContract.View2> imp
 
             dismissLoadingDialog();
 
-            LocationManager.getInstance().locate("lifeFragment", new LocationManager.LocationListener() {
+            LocationManager.getInstance().requestLocation("lifeFragment", new LocationManager.LocationCallback() {
                 @Override
-                public void onLocationResult(GlobalLocationDO locationDO) {
+                public void onLocationUpdated(GlobalLocationDO locationDO) {
                     dismissProgressDialog();
                     // Each location failure state shows its own status code and reports the load
                     // as failed. Only the unopened state still shows an address.

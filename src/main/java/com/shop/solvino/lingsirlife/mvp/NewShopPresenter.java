@@ -6,7 +6,7 @@ import com.platform.data.Response;
 import com.platform.mvp.BasePresenter;
 import com.platform.mvp.ResponseSubscriber;
 import com.shop.solvino.lingsirlife.data.api.NewShopApi;
-import com.shop.solvino.lingsirlife.data.model.NewShopDO;
+import com.shop.lingsir.lingsirlife.data.model.NewShopDO;
 
 public class NewShopPresenter extends BasePresenter<NewShopContract.View2> implements NewShopContract.Presenter{
 

@@ -1,7 +1,7 @@
 package com.shop.solvino.lingsirlife.mvp;
 
 import com.platform.mvp.BaseContract;
-import com.shop.solvino.lingsirlife.data.model.SearchShopDO;
+import com.shop.lingsir.lingsirlife.data.model.SearchShopDO;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.platform.helper.SearchHistoryStore;
 import com.platform.mvp.BasePresenter;
 import com.platform.mvp.ResponseSubscriber;
 import com.shop.solvino.lingsirlife.data.api.SearchApi;
-import com.shop.solvino.lingsirlife.data.model.SearchShopDO;
+import com.shop.lingsir.lingsirlife.data.model.SearchShopDO;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class SearchPresenter  extends BasePresenter<SearchContract.View2>
         // coordinates.
         String lat = "";
         String lng = "";
-        GlobalLocationDO gldo = LocationManager.getInstance().getLastLocation();
+        GlobalLocationDO gldo = LocationManager.getInstance().getLocation();
         if (gldo != null) {
             lat = gldo.getLat();
             lng = gldo.getLng();

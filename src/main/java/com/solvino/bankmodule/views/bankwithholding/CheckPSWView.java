@@ -73,7 +73,7 @@ public class CheckPSWView extends LinearLayout implements SelectionSource<Object
         inflate(getContext(), R.layout.ls_bankmodule_view_checkpsw, this);
         ButterKnife.bind(this);
         // Keyboard layout is loaded through the application context.
-        Keyboard keyboard = new Keyboard(BaseApplication.context, R.xml.payment_keyboard_crdit);
+        Keyboard keyboard = new Keyboard(BaseApplication.instance, R.xml.payment_keyboard_crdit);
         payKeyboardView.setKeyboard(keyboard);
         payKeyboardView.setPreviewEnabled(false);
         payKeyboardView.setOnKeyboardActionListener(new KeyboardActionListener());

@@ -175,7 +175,7 @@ public abstract class BaseNestedFragment<T extends BasePresenter> extends BaseFr
         }
     }
 
-    public void showList(List data, boolean hasMore, boolean isNew) {
+    public void showList(List data, boolean isNew, boolean hasMore) {
         boolean hasData = false;
         // isNew marks a refresh result. On any refresh after the first, old items are cleared and
         // hasData records that they existed.
@@ -286,7 +286,7 @@ public abstract class BaseNestedFragment<T extends BasePresenter> extends BaseFr
             // the count goes back to 2 and the next load asks for 3.
             page--;
         } else if (mgTO != null) {
-            presenter.handleError(mgTO.msgType);
+            presenter.showErrorCode(mgTO.msgType);
         }
     }
 

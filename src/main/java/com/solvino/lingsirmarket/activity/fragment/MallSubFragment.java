@@ -100,7 +100,7 @@ public class MallSubFragment extends BaseNestedFragment<MallGoodsListPresenter> 
     }
 
     @Override
-    protected void loadPage(int page, int pageSize) {
+    protected void loadPageData(int page, int pageSize) {
         if (page == 1){
             presenter.loadGoodsList(groupCode,page+"");
         } else {

@@ -16,8 +16,6 @@ public class MallGoodsDO extends GoodsDO {
     public ArrayList<BannerItemDO> banners;
     public String strLingPrice;
     public long numLingPrice;
-    public String strRawPrice;
-    public String strPrice;
     /**
      * orderNum gives the display order. width and height give the picture's size.
      */

@@ -295,6 +295,15 @@ public class MallGoodsDetailDTO extends Entry {
         public String stageAmount = "0";
         //选择的分期
         public int stageNum;
+        //限时购: 1 抢购中
+        public int secStatus;
+        //限时价 单位分
+        public long specialPrice;
+        public String remainTimeStr;
+        public String saleStatusStr;
+        //商品来源
+        public int prodSource;
+        public String prodSourceTitle;
 
         /**
          * Same joining rule as MallGoodsDetailDTO.getSelectType, but over this bean's own list,

@@ -100,7 +100,7 @@ public class GBGoodsCreditView extends LinearLayout implements Populator<GBGoods
 
     @Override
     public void setSelectionListener(SelectionListener<Entry> listener) {
-        // Without Populator listener, the right button does nothing.
+        // Without a listener, the right button does nothing.
         this.mListener = listener;
     }
 }

@@ -138,7 +138,7 @@ public class MallGoodsPurchaseLimitView extends android.support.constraint.Const
         this.times = mData.remainTime;
         // The countdown starts here whatever secStatus is.
         setUnClick();
-        TextViewUtil.setText(mStatusTv, mData.saleEnableTip);
+        TextViewUtil.setText(mStatusTv, (CharSequence) mData.saleEnableTip);
         TextViewUtil.setText(mPriceTv,mData.strPrice);
         if(mData.numRawPrice >= mData.numPrice){
             showRawPrice(mData.prodSource,mData.prodSourceTitle,mData.strRawPrice,mOldPriceTv);

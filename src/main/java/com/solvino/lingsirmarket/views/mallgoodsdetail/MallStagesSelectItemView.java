@@ -19,7 +19,7 @@ import com.solvino.market.appcommon.utils.StringUtil;
 import com.platform.helper.EntryIntent;
 
 /**
- * One row in the installment picker. populate() fills it from Populator StageBean, and a tap reports that
+ * One row in the installment picker. populate() fills it from a StageBean, and a tap reports that
  * bean through the listener.
  */
 public class MallStagesSelectItemView extends ConstraintLayout implements View.OnClickListener

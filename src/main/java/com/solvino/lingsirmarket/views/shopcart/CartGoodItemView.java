@@ -22,7 +22,7 @@ import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.utils.CustomTextWatcher;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.appcommon.utils.LogUtil;
-import com.solvino.market.appcommon.view.TagFlow;
+import com.solvino.lingsirmarket.views.TagFlow;
 import com.solvino.market.appcommon.view.ToastUtil;
 import com.platform.helper.EntryIntent;
 

@@ -9,7 +9,7 @@ import com.solvino.market.appcommon.model.ShopCartItem;
 import com.solvino.market.appcommon.utils.DataBaseUtil;
 import com.solvino.market.appcommon.utils.LogUtil;
 
-import java.sql.SQLException;
+import android.database.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -23,6 +23,8 @@ public class BaseLingpayDO extends Entry {
     public String billDate = ""; //周期
     public String leftStr = ""; //前端展示的内容
     public String rightStr = ""; //前端展示余额
+    public String strBalanceAmount = ""; //可用额度，前端展示，以元为单位
+    public int surplus = 0; //试用剩余天数
 
     public boolean canQuota = false;   //是否符合资格申请授信
 }

@@ -19,4 +19,6 @@ public class BaseUserDO extends Entry {
     public boolean hasSetPayPwd; //是否设置了支付密码
     public boolean bdWx;     //是否绑定了微信
     public boolean hasOpenLhq;   //是否开通了灵活用业务；
+    public String realName;     //实名，为空时显示手机号
+    public int userType;        //分期用户状态：3 已认证，2 试用，0 已注册
 }

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 public class CartDataDTO extends Entry  {
 
     public static class CartGoodItem extends GoodsDO{
-        public String lingPrice;//灵动价
         public long numLingPrice;//灵动价 单位分
         public boolean isSelect = true;
     }

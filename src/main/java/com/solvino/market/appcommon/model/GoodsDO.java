@@ -41,6 +41,18 @@ public class GoodsDO extends Entry {
     public Object saleEnableTip;    //商品不可售时的提示  信息
     public boolean isNew;
 
+    public String spuId;            //商城商品spu
+    public String skuId;            //商城商品sku
+    public String skuTitle;         //已选规格
+    public String skuAttrs;
+    public String strPrice;         //售价，前端展示，以元为单位
+    public String strRawPrice;      //原价，前端展示，以元为单位
+    public String lingPrice;        //灵动价
+    public String netPrice;         //市场价
+    public int limitNum;            //限购数量，0为不限
+    public String colorSaleTags;    //带颜色的售卖标签
+    public String checkStock;       //库存校验提示，空为正常
+
 
     /**
      * These getters truncate toward zero: 2.7 gives 2 and 0.5 gives 0, so weighed quantities below

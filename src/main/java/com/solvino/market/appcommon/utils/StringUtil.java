@@ -847,4 +847,31 @@ public class StringUtil {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spanStr;
     }
+
+    /**
+     * 分期文本：每期金额与期数两段，各自的颜色（资源id）和字号(dp)
+     */
+    public static SpannableString getStageText(Context context, String amount, String periods, int amountColor,
+            int periodsColor, int amountSize, int periodsSize) {
+        SpannableString spanStr = new SpannableString(amount + periods);
+        int split = amount.length();
+        int length = spanStr.length();
+        spanStr.setSpan(new ForegroundColorSpan(context.getResources().getColor(amountColor)), 0, split,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(new AbsoluteSizeSpan(amountSize, true), 0, split, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(new ForegroundColorSpan(context.getResources().getColor(periodsColor)), split, length,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(new AbsoluteSizeSpan(periodsSize, true), split, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spanStr;
+    }
+
+    /**
+     * 秒数转为 时:分:秒，各两位，如 3725 为 "01:02:05"
+     */
+    public static String formatLongToTimeHour(long seconds) {
+        long hour = seconds / 3600;
+        long minute = seconds % 3600 / 60;
+        long second = seconds % 60;
+        return String.format("%02d:%02d:%02d", hour, minute, second);
+    }
 }

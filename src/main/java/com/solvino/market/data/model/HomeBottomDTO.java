@@ -1,7 +1,7 @@
 package com.solvino.market.data.model;
 
 import com.lanmevio.entry.data.Entry;
-import com.shop.solvino.lingsirlife.data.model.EnterShopInfoDO;
+import com.shop.lingsir.lingsirlife.data.model.EnterShopInfoDO;
 
 import java.util.List;
 

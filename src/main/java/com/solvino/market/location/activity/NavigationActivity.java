@@ -54,7 +54,7 @@ public class NavigationActivity extends BaseFragmentActivity<RoutePresenter> imp
         // Only the Amap and Baidu Map options act. Each opens that app through the presenter and
         // then dismisses the dialog.
         NavigationChooserDialog dialog = DialogManager.get(this, NavigationChooserDialog.class);
-        dialog.setOnOptionClickListener(new View.OnClickListener() {
+        dialog.showChooser(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.layout_amap) {

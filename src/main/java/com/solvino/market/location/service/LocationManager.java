@@ -8,6 +8,7 @@ import com.solvino.market.appcommon.Application;
 import com.solvino.market.location.data.api.LocationUploadService;
 import com.solvino.market.location.data.data.GlobalLocationDO;
 import com.solvino.market.location.data.data.SuportCityDO;
+import com.solvino.market.location.model.LocationChangedEvent;
 import com.platform.data.Response;
 import com.platform.mvp.BasePresenter;
 
@@ -15,6 +16,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscriber;
 
@@ -115,11 +118,12 @@ public class LocationManager implements AMapLocationListener {
         for (LocationCallback listener : listeners.values()) {
             listener.onLocationUpdated(gldo);
         }
+        EventBus.getDefault().post(new LocationChangedEvent());
 
     }
 
     private void initClient() {
-        locationClient = new AMapLocationClient(Application.instance);
+        locationClient = new AMapLocationClient(Application.getInstance());
         locationClient.setLocationListener(this);
         locationOption = new AMapLocationClientOption();
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -142,8 +146,8 @@ public class LocationManager implements AMapLocationListener {
      */
     private GlobalLocationDO defaultLocation() {
         GlobalLocationDO gldo = new GlobalLocationDO();
-        gldo.setLat("120.166");
-        gldo.setLng("30.316");
+        gldo.setLat("30.316");
+        gldo.setLng("120.166");
         return gldo;
     }
 

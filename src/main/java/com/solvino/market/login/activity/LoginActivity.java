@@ -132,6 +132,10 @@ public class LoginActivity extends BaseFragmentActivity<AccountPresenterImpl> im
         if (!userInfo.hasCreditCard && !TextUtils.isEmpty(fromAction) && fromAction.equals(ActionNames.pinMoneyIndex)) {
             Router.execute(this, "solvino://page/openpinmoney", null);
         }
+        // Same rule as showCreditCardState: the page waiting for this login opens now.
+        if (!userInfo.hasCreditCard || !LoginPreTaskManager.getInstance().getUrl().contains("openLingpay")) {
+            LoginPreTaskManager.getInstance().finishTask();
+        }
         finishWithSuccess();
     }
 

@@ -41,4 +41,14 @@ public class AuthenticationServiceActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+
+        photoAuthenticationView.setOnClickListener(null);
+        photoAuthenticationView = null;
+        bankCardAuthenticationView.setOnClickListener(null);
+        bankCardAuthenticationView = null;
+    }
 }

@@ -84,4 +84,32 @@ public class BankCardIdentificationActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        BankCardIdentificationActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tv_userName = null;
+        target.title_view = null;
+        target.tv_bankcard_account = null;
+        target.tv_bank_cellnumber = null;
+        target.tv_verification = null;
+        target.btn_get_auth_code = null;
+        target.btn_next = null;
+        target.bankChooseView = null;
+        target.layout_phone = null;
+        target.layout_authcode = null;
+        target.layout_label = null;
+        target.clear_bank_id = null;
+
+        getAuthCodeView.setOnClickListener(null);
+        getAuthCodeView = null;
+        nextView.setOnClickListener(null);
+        nextView = null;
+        chooseBankView.setOnClickListener(null);
+        chooseBankView = null;
+        clearBankIdView.setOnClickListener(null);
+        clearBankIdView = null;
+    }
 }

@@ -55,4 +55,21 @@ public class BillActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        BillActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.viewPager = null;
+        target.haveBill = null;
+        target.haveNotBill = null;
+
+        haveBillView.setOnClickListener(null);
+        haveBillView = null;
+        haveNotBillView.setOnClickListener(null);
+        haveNotBillView = null;
+        backView.setOnClickListener(null);
+        backView = null;
+    }
 }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.lanmevio.util.TextViewUtil;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.utils.GlideUtil;
-import com.solvino.market.appcommon.view.IExpandableListView;
+import com.solvino.market.pinmoney.view.IExpandableListView;
 import com.solvino.market.appcommon.view.TitleView;
 import com.solvino.market.appcommon.view.dialog.DialogManager;
 import com.solvino.market.appcontainer.util.RouterUrlHandler;

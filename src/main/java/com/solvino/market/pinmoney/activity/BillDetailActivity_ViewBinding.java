@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.solvino.market.appcommon.view.IExpandableListView;
+import com.solvino.market.pinmoney.view.IExpandableListView;
 import com.solvino.market.pinmoney.R;
 
 /**

@@ -108,7 +108,7 @@ public class BillHistoryActivity extends BaseFragmentActivity<BillHistoryPresent
             // example, 20 rows plus 10 new gives an insert at 20 with count 10.
             int pos = items.size();
             items.addAll(bhdo.items);
-            adapter.notifyItemsInserted(pos, bhdo.items.size());
+            adapter.notifyItemRangeInserted(pos, bhdo.items.size());
         }
 
     }

@@ -90,8 +90,8 @@ public class ChooseBankActivity extends
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onShareStarted() {
+        super.onShareStarted();
         //开始加载数据
         showProgress();
         presenter.loadBankList();

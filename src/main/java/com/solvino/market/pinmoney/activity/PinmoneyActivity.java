@@ -86,8 +86,8 @@ public class PinmoneyActivity extends FragmentActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getExtras();
-        // Requires the launching intent to carry extras; getExtras() returns null otherwise.
-        fromPage = bundle.getString("frompage", "");
+        // A route without parameters carries no extras, and fromPage then stays empty.
+        fromPage = bundle == null ? "" : bundle.getString("frompage", "");
         setContentView(R.layout.ls_pinmoney_activity_pinmoney);
         billButton = (TextView) findViewById(R.id.tv_bill);
         backButton = (ImageView) findViewById(R.id.iv_back);

@@ -108,13 +108,17 @@ public class PinmoneyPayQRCodeActivity extends BaseFragmentActivity<PayQRCodePre
             PayToShopResultActivity.start(this, payQRCodeDO.orderItem.orderId);
             finish();
         }
-        // Confirming the dialog closes this page.
+        // Confirming the dialog opens the third-party payment; its RESULT_OK for request 1 closes
+        // this page.
         if (payQRCodeDO.isNeedThirdPay()&&payQRCodeDO!=null&&payQRCodeDO.orderItem!=null){
             DialogManager.get(this, BtnOneDialog.class).show(
                     getString(R.string.ls_pinmoney_not_enough), "", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            finish();
+                            Intent intent = new Intent(PinmoneyPayQRCodeActivity.this, PayToShopActivity.class);
+                            intent.putExtra("channels", payQRCodeDO.channels);
+                            intent.putExtra("orderItemDO", payQRCodeDO.orderItem);
+                            startActivityForResult(intent, 1);
                         }
                     }, getString(R.string.ls_pinmoney_ensure));
         }
@@ -153,7 +157,7 @@ public class PinmoneyPayQRCodeActivity extends BaseFragmentActivity<PayQRCodePre
         findViewById(R.id.layout_scan).setOnClickListener(this);
         findViewById(R.id.tv_accountno).setOnClickListener(this);
         // Stays visible until showQRCodeInfo hides it.
-        showLoading();
+        showProgress();
         ((TitleView) findViewById(R.id.title_view)).setDefBackClick(this);
     }
 

@@ -153,7 +153,7 @@ public class RepaymentActivity extends BaseFragmentActivity<RepaymentPresenter> 
 
             return;
         }
-        showLoading();
+        showProgress();
         presenter.repay(payChannel, amount);
     }
 
@@ -169,7 +169,7 @@ public class RepaymentActivity extends BaseFragmentActivity<RepaymentPresenter> 
 
         InputFilter[] filters = {new AmountInputFilter()};
         tv_repayment_money.setFilters(filters);
-        showLoading();
+        showProgress();
         presenter.loadRepaymentInit(index);
         ((TitleView) findViewById(R.id.title_view)).setDefBackClick(this);
 

@@ -16,7 +16,7 @@ import com.solvino.market.pinmoney.view.ExpenseItemView;
 public class UnFinishBillAdapter extends HeaderRecyclerAdapter<BillItemDO>{
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
 
         ExpenseItemView itemView = new ExpenseItemView(context);

@@ -6,7 +6,7 @@ import com.solvino.market.appcommon.router.ARouterService;
 import com.solvino.market.appcommon.router.RouterPageInfo;
 import com.solvino.market.appcommon.router.RouterResult;
 import com.solvino.market.appcommon.router.RouterURL;
-import com.solvino.market.login.router.PageRouteHandler;
+import com.solvino.market.login.task.LoginPreTaskManager;
 import com.router.ServiceRouter;
 
 @ServiceRouter(service = "page")
@@ -17,12 +17,12 @@ public class ActivityRouter extends ARouterService {
     }
 
     /**
-     * Pre-task handling is handed entirely to the shared PageRouteHandler, passing this router's
+     * Pre-task handling is handed entirely to the shared LoginPreTaskManager, passing this router's
      * context, URL, page info and listener unchanged.
      */
     @Override
     protected RouterResult executePreTask(RouterURL routerURL, RouterPageInfo pageInfo, OnExecuteTaskListener lis) {
-        return PageRouteHandler.getInstance().handlePreTask(mContext, routerURL, pageInfo, lis);
+        return LoginPreTaskManager.getInstance().executePreTask(mContext, routerURL, pageInfo, lis);
     }
 
 }

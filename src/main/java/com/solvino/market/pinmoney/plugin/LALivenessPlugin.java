@@ -14,9 +14,10 @@ import com.solvino.market.appcontainer.business.jsondata.LACommandInfo;
 import com.solvino.market.appcontainer.business.jsondata.plugininfo.ResultCodeInfo;
 import com.solvino.market.appcontainer.util.BridgeUtil;
 import com.solvino.market.appcontainer.util2.JsonValues;
+import com.solvino.market.pinmoney.R;
 import com.megvii.livenesslib.activity.LivenessActivity;
-import com.megvii.livenesslib.b.a;
-import com.megvii.livenesslib.b.b;
+import com.megvii.livenessdetection.LivenessLicenseManager;
+import com.megvii.livenesslib.api.AuthApi;
 import com.megvii.livenesslib.data.model.LivenessActionInfo;
 import com.megvii.livenesslib.data.model.LivenessDetectResult;
 import com.megvii.livenesslib.data.model.LivenessResult;
@@ -24,6 +25,8 @@ import com.megvii.livenesslib.data.model.LivenessResultInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.Subscriber;
 
 @PluginClassAnnotation("faceid")
 public class LALivenessPlugin extends LABasePlugin {
@@ -43,11 +46,11 @@ public class LALivenessPlugin extends LABasePlugin {
 		final Bundle bundle = new Bundle();
 		bundle.putInt("actionCount", actionCount);
 		livenessIntent.putExtras(bundle);
-        // The liveness screen is launched only from the a() callback below. a(String) shows its
-        // message as a toast instead.
-        b.a(mWebParent.getActivity(), new a() {
+        // The liveness screen is launched only once the licence is granted (onNext below). A refusal
+        // shows a toast instead.
+        AuthApi.AuthService.requestLicense(new Subscriber<LivenessLicenseManager>() {
             @Override
-            public void a() {
+            public void onNext(LivenessLicenseManager licenseManager) {
                 // This casts the web parent's activity to FragmentActivity. Any other activity
                 // type throws ClassCastException here.
                 ActivityResultUtils.startActivityForResult((FragmentActivity) mWebParent.getActivity(), livenessIntent, new ActivityResultListener() {
@@ -66,10 +69,14 @@ public class LALivenessPlugin extends LABasePlugin {
             }
 
             @Override
-            public void a(String msg) {
-                ToastUtil.showAppToast(msg);
+            public void onError(Throwable e) {
+                ToastUtil.showAppToast(R.string.ls_pinmoney_facepp_auth_fail_hit);
             }
-        });
+
+            @Override
+            public void onCompleted() {
+            }
+        }, mWebParent.getActivity());
 
     }
 

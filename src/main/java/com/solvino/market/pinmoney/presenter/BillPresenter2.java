@@ -21,7 +21,7 @@ public class BillPresenter2
      * response data goes straight to showBillList.
      */
     public void loadBillList(String serialReferenceNo, String title, String message) {
-        BillApi.INSTANCE.requestListFund(new ResponseSubscriber<Response<BillListDO>>(this) {
+        BillApi.BillRequests.requestListFund(new ResponseSubscriber<Response<BillListDO>>(this) {
             @Override
             public void onNext(Response<BillListDO> response) {
                 super.onNext(response);

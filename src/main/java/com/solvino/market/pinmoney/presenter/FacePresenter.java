@@ -3,6 +3,8 @@ package com.solvino.market.pinmoney.presenter;
 import android.content.Context;
 
 import com.lanmevio.net.ResponseFailedException;
+import com.megvii.livenessdetection.LivenessLicenseManager;
+import com.megvii.livenesslib.api.AuthApi;
 import com.solvino.market.appcommon.view.ToastUtil;
 import com.solvino.market.pinmoney.R;
 import com.solvino.market.pinmoney.data.api.FaceValidationApi;
@@ -27,7 +29,7 @@ public class FacePresenter extends BasePresenter<FaceContract.View2> implements 
         // The loading dialog is dismissed on a failed response, or when the face-check subscriber
         // in startFaceAuth completes.
         showDefaultLoading();
-        FaceValidationApi.faceValidationRequests.requestFaceValidation(new ResponseSubscriber<Object>(this){
+        FaceValidationApi.FaceValidationRequests.requestFaceValidation(new ResponseSubscriber<Object>(this){
             @Override
             public void onResponseFailed(ResponseFailedException e) {
                 dismissLoadingDialog();
@@ -52,7 +54,7 @@ public class FacePresenter extends BasePresenter<FaceContract.View2> implements 
         if (faceAuthPassed){
             view.showFaceAuthSuccess();
         } else {
-            com.megvii.livenesslib.a.a.a.a_2.a(new rx.Subscriber<Object>() {
+            AuthApi.AuthService.requestLicense(new rx.Subscriber<LivenessLicenseManager>() {
                 @Override
                 public void onCompleted() {
                     dismissLoadingDialog();
@@ -67,7 +69,7 @@ public class FacePresenter extends BasePresenter<FaceContract.View2> implements 
                 }
 
                 @Override
-                public void onNext(Object o) {
+                public void onNext(LivenessLicenseManager o) {
                     faceAuthPassed = true;
                     view.showFaceAuthSuccess();
                 }

@@ -22,7 +22,7 @@ public class InvitationLogPresenter2
      * later ones.
      */
     public void loadInvitationLog(final int page) {
-        InvitationApi.INSTANCE.requestSuccessLog(new ResponseSubscriber<Response<InvitationLogDO>>(this) {
+        InvitationApi.InvitationRequests.requestSuccessLog(new ResponseSubscriber<Response<InvitationLogDO>>(this) {
             @Override
             public void onNext(Response<InvitationLogDO> inviteResponse) {
                 super.onNext(inviteResponse);

@@ -16,7 +16,7 @@ public class OutCountPresenter extends BasePresenter<OutCountContract.View2> imp
 
     public void loadOutCount(String planId) {
         // Sends the plan id. After base handling, the view gets the OutCountDO payload.
-        BillApi.billRequests.requestOutCount(new ResponseSubscriber<Response<OutCountDO>>(this) {
+        BillApi.BillRequests.requestOutCount(new ResponseSubscriber<Response<OutCountDO>>(this) {
 
             @Override
             public void onNext(Response<OutCountDO> outCountDOResponse) {

@@ -22,7 +22,7 @@ public class PayPresenter extends TransitionPresenter<PayContract.View2> impleme
      * PayData. Failures are left to the base subscriber.
      */
     public void pay(String orderId, String channel){
-        PayApi.payRequests.requestPayWithChannel(new ResponseSubscriber<Response<PayData>>(this){
+        PayApi.PayRequests.requestPayWithChannel(new ResponseSubscriber<Response<PayData>>(this){
             @Override
             public void onNext(Response<PayData> data) {
                 super.onNext(data);

@@ -56,7 +56,7 @@ public class PayQRCodePresenter extends BasePresenter<PayQRCodeContract.View2> i
      * @param cashierId
      */
     public void fetchPayQRCode(String cashierId) {
-        SynPayCodeApi.synPayCodeRequests.requestSynPayCode(new ResponseSubscriber<Response<PayQRCodeDO>>(this) {
+        SynPayCodeApi.SynPayCodeRequests.requestSynPayCode(new ResponseSubscriber<Response<PayQRCodeDO>>(this) {
 
             @Override
             public void onNext(Response<PayQRCodeDO> payQRCodeDOResponse) {

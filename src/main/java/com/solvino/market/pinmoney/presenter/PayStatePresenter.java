@@ -15,7 +15,7 @@ public class PayStatePresenter extends BasePresenter<PayStateContract.View2> imp
     }
 
     public void queryPayState(String orderId){
-        RepaymentApi.repaymentRequests.requestRepayStatus(new ResponseSubscriber<Response<PayStateDO>>(this){
+        RepaymentApi.RepaymentRequests.requestRepayStatus(new ResponseSubscriber<Response<PayStateDO>>(this){
 
             @Override
             public void onNext(Response<PayStateDO> stateDOResponse) {

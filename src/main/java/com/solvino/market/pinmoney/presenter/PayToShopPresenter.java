@@ -26,7 +26,7 @@ public class PayToShopPresenter extends BasePresenter<PayToShopContract.View2> i
     public void payToShop(String payCode) {
         // Sends the pay code. After base handling, the view gets the response's data field. No
         // failure override here, so failures follow the base subscriber.
-        PayApi.payRequests.requestPay(new ResponseSubscriber<Response<PayToShopResultDO>>(this) {
+        PayApi.PayRequests.requestPay(new ResponseSubscriber<Response<PayToShopResultDO>>(this) {
 
             @Override
             public void onNext(Response<PayToShopResultDO> payToShopResultDOResponse) {

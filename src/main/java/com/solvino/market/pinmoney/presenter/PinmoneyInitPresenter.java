@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.lanmevio.net.ResponseFailedException;
+import com.megvii.livenessdetection.LivenessLicenseManager;
+import com.megvii.livenesslib.api.AuthApi;
 import com.solvino.market.appcommon.view.ToastUtil;
 import com.solvino.market.pinmoney.R;
 import com.solvino.market.pinmoney.data.api.CreditApi;
@@ -29,7 +31,7 @@ public class PinmoneyInitPresenter extends BasePresenter<PinmoneyInitContract.Vi
     }
 
     public void loadInitData() {
-        CreditApi.creditRequests.requestCreditInfo(new ResponseSubscriber<Response<PinmoneyInitData>>(this) {
+        CreditApi.CreditRequests.requestCreditInfo(new ResponseSubscriber<Response<PinmoneyInitData>>(this) {
             @Override
             public void onNext(Response<PinmoneyInitData> data) {
                 super.onNext(data);
@@ -39,7 +41,7 @@ public class PinmoneyInitPresenter extends BasePresenter<PinmoneyInitContract.Vi
     }
 
     public void loadMessage(){
-        CreditApi.creditRequests.requestTranBalance(new ResponseSubscriber<Response<Object>>(this) {
+        CreditApi.CreditRequests.requestTranBalance(new ResponseSubscriber<Response<Object>>(this) {
             @Override
             public void onNext(Response<Object> data) {
                 super.onNext(data);
@@ -55,7 +57,7 @@ public class PinmoneyInitPresenter extends BasePresenter<PinmoneyInitContract.Vi
         if (TextUtils.isEmpty(UserPrefs.getUserId())){
             view.showRaiseMissions(null);
         } else {
-            CreditApi.creditRequests.requestTaskList(new ResponseSubscriber<Response<ArrayList<RaiseMissionDO>>>(this) {
+            CreditApi.CreditRequests.requestTaskList(new ResponseSubscriber<Response<ArrayList<RaiseMissionDO>>>(this) {
                 @Override
                 public void onNext(Response<ArrayList<RaiseMissionDO>> data) {
                     super.onNext(data);
@@ -70,7 +72,7 @@ public class PinmoneyInitPresenter extends BasePresenter<PinmoneyInitContract.Vi
         if (faceAuthPassed){
             view.showFaceAuth();
         } else {
-            com.megvii.livenesslib.a.a.a.a_2.a(new rx.Subscriber<Object>() {
+            AuthApi.AuthService.requestLicense(new rx.Subscriber<LivenessLicenseManager>() {
                 @Override
                 public void onCompleted() {
                     dismissLoadingDialog();
@@ -84,7 +86,7 @@ public class PinmoneyInitPresenter extends BasePresenter<PinmoneyInitContract.Vi
                 }
 
                 @Override
-                public void onNext(Object o) {
+                public void onNext(LivenessLicenseManager o) {
                     faceAuthPassed = true;
                     view.showFaceAuth();
                 }
@@ -96,7 +98,7 @@ public class PinmoneyInitPresenter extends BasePresenter<PinmoneyInitContract.Vi
         // This loading dialog is dismissed on a failed response, or when the face-check subscriber
         // completes.
         showDefaultLoading();
-        FaceValidationApi.faceValidationRequests.requestFaceValidation(new ResponseSubscriber<Object>(this){
+        FaceValidationApi.FaceValidationRequests.requestFaceValidation(new ResponseSubscriber<Object>(this){
             @Override
             public void onResponseFailed(ResponseFailedException e) {
                 dismissLoadingDialog();

@@ -59,7 +59,7 @@ public class QRCodePresenter extends BasePresenter<QRCodeContract.View2> impleme
      * @param cashierId
      */
     public void fetchQRCode(String cashierId) {
-        SynPayCodeApi.synPayCodeRequests.requestSynPayCode(new ResponseSubscriber<Response<PayQRCodeDO>>(this) {
+        SynPayCodeApi.SynPayCodeRequests.requestSynPayCode(new ResponseSubscriber<Response<PayQRCodeDO>>(this) {
 
             @Override
             public void onNext(Response<PayQRCodeDO> payQRCodeDOResponse) {

@@ -21,7 +21,7 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContract.View2> i
 
     public void loadRepaymentInit(String chargeId) {
         // The charge id is sent unchanged. After base handling, the view gets the init payload.
-        RepaymentApi.repaymentRequests.requestRepaymentInit(new ResponseSubscriber<Response<RepaymentInitDO>>(this) {
+        RepaymentApi.RepaymentRequests.requestRepaymentInit(new ResponseSubscriber<Response<RepaymentInitDO>>(this) {
 
             @Override
             public void onNext(Response<RepaymentInitDO> repaymentInitDOResponse) {
@@ -39,7 +39,7 @@ public class RepaymentPresenter extends BasePresenter<RepaymentContract.View2> i
     public void repay(String chargeId, String payChannel) {
         // Sends the charge id and the channel. After base handling, the view gets the PayData used
         // for repayment.
-        RepaymentApi.repaymentRequests.requestRepay(new ResponseSubscriber<Response<PayData>>(this) {
+        RepaymentApi.RepaymentRequests.requestRepay(new ResponseSubscriber<Response<PayData>>(this) {
 
             @Override
             public void onNext(Response<PayData> payDataResponse) {

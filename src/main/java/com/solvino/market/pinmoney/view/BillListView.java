@@ -213,10 +213,10 @@ public class BillListView extends RelativeLayout implements Populator<BillListDO
             }
 
             mAdapter.addAll(items);
-            mAdapter.notifyChanged();
+            mAdapter.refresh();
         } else {
             mAdapter.addAll(items);
-            mAdapter.notifyChanged();
+            mAdapter.refresh();
         }
     }
 

@@ -19,7 +19,7 @@ public class SharePresenterImpl extends BasePresenter<ShareContract.ShareViewCal
 
 	@Override
 	public void loadShareLink(String id) {
-		FissionApi.INSTANCE.checkFissionActive(new ResponseSubscriber<Response<String>>(this) {
+		FissionApi.FissionRequest.checkFissionActive(new ResponseSubscriber<Response<String>>(this) {
 			@Override
 			public void onNext(Response<String> result) {
 				if (!TextUtils.isEmpty(result.data)) {
@@ -31,7 +31,7 @@ public class SharePresenterImpl extends BasePresenter<ShareContract.ShareViewCal
 
 	@Override
 	public void loadShareData(String id) {
-		FissionApi.INSTANCE.querySelectShare(new ResponseSubscriber<Response<ShareDataDO>>(this) {
+		FissionApi.FissionRequest.querySelectShare(new ResponseSubscriber<Response<ShareDataDO>>(this) {
 			@Override
 			public void onNext(Response<ShareDataDO> result) {
 				super.onNext(result);
@@ -53,7 +53,7 @@ public class SharePresenterImpl extends BasePresenter<ShareContract.ShareViewCal
 
 	@Override
 	public void bindWx(String code) {
-		WeixinApi.INSTANCE.loginWithWechat(new ResponseSubscriber<Response<Object>>(this) {
+		WeixinApi.WeixinRequest.loginWithWechat(new ResponseSubscriber<Response<Object>>(this) {
 			@Override
 			public void onError(Throwable e) {
 				view.showErrorMessage(e.getMessage());

@@ -55,6 +55,7 @@ import com.router.PageRouter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 @PageRouter(service = "page", page = "cosmeticOrderConfirm", condition = "login", transfer = {"list=list", "mchId=mchId", "shopId=shopId", "stageNum=stageNum","grouponId=grouponId","activeId=activeId","zeroBuyStatus=zeroBuyStatus","skuId=skuId"})
@@ -91,27 +92,27 @@ public class CosmeticConfirmOrderActivity extends BaseFragmentActivity<OrderConf
     private final int typeAddressNew = 1;
     private final int typeCouponNew = 2;
 
-    @com.lanmevio.annotation.InstanceState
+    @com.lanmevio.bundle.BundleField
     private String remark = "";
-    @com.lanmevio.annotation.InstanceState
+    @com.lanmevio.bundle.BundleField
     private String mchId = "";
-    @com.lanmevio.annotation.InstanceState
+    @com.lanmevio.bundle.BundleField
     private String shopId = "";
-    @com.lanmevio.annotation.InstanceState
+    @com.lanmevio.bundle.BundleField
     private String orderType = "";
-    @com.lanmevio.annotation.InstanceState
+    @com.lanmevio.bundle.BundleField
     private int stageNum = 0;
-    @com.lanmevio.annotation.InstanceState
+    @com.lanmevio.bundle.BundleField
     private int zeroBuyStatus = 0;
-    @com.lanmevio.annotation.InstanceState
+    @com.lanmevio.bundle.BundleField
     private String grouponId = "";
-    @com.lanmevio.annotation.InstanceState
+    @com.lanmevio.bundle.BundleField
     private String skuId = "";
-    @com.lanmevio.annotation.InstanceState
+    @com.lanmevio.bundle.BundleField
     private String activeId="";
 
     private int stageOnFlag;
-    @com.lanmevio.annotation.InstanceState
+    @com.lanmevio.bundle.BundleField
     private String orderItems;
     private int couponStatus = 1;
     private int stageNumBackup;
@@ -124,13 +125,13 @@ public class CosmeticConfirmOrderActivity extends BaseFragmentActivity<OrderConf
 
     @Override
     public void setPresenter() {
-        mPresenter = new OrderConfirmPresenter(this, this);
-        mPresenter.setGrouponInfo(grouponId,skuId,activeId,zeroBuyStatus);
+        presenter = new OrderConfirmPresenter(this, this);
+        presenter.setGrouponInfo(grouponId,skuId,activeId,zeroBuyStatus);
     }
 
     @Override
     public int getLayoutID() {
-        return R.layout.ls_activity_confirm_order;
+        return R.layout.ls_trade_activity_confirm_order;
     }
 
     @Override
@@ -170,7 +171,8 @@ public class CosmeticConfirmOrderActivity extends BaseFragmentActivity<OrderConf
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
+        EventBus.getDefault().register(this);
         StatusBarCompat.setStatusBarColor(this,0xFFFFFFFF,0x70);
         initTitleBar();
         scrollView = (HScrollView) findViewById(R.id.scroll_view);
@@ -212,22 +214,22 @@ public class CosmeticConfirmOrderActivity extends BaseFragmentActivity<OrderConf
     }
 
     @Override
-    protected void requestData() {
+    protected void onViewReady() {
         // At least one of shop or merchant is needed. The first load sends no coupon or address,
         // with couponStatus 1.
         if (TextUtils.isEmpty(shopId) && TextUtils.isEmpty(mchId)) {
-            showToast("商户不能为空");
+            showMessage2("商户不能为空");
             finish();
             return;
         }
-        showDialogProgress();
-        mPresenter.loadOrderConfirm(orderItems, "", "", mchId, shopId, "", couponStatus, stageNum + "", stageOnFlag);
+        showProgress();
+        presenter.loadOrderConfirm(orderItems, "", "", mchId, shopId, "", couponStatus, stageNum + "", stageOnFlag);
     }
 
     @Override
     public void onOrderConfirmLoaded(OrderConfirmDTO dataDO) {
         this.confirmDTO = dataDO;
-        hideDialogProgress();
+        hideLoading();
         if (dataDO != null) {
             View empty = findViewById(R.id.empty_view);
             empty.setVisibility(View.GONE);
@@ -371,7 +373,7 @@ public class CosmeticConfirmOrderActivity extends BaseFragmentActivity<OrderConf
                     final String couponNo = orderDTO.coupon == null ? "" : orderDTO.coupon.couponNo;
                     final String addressId = orderDTO.address == null ? "" : orderDTO.address.addressId + "";
                     final String freightMchId = orderDTO.freightMchId == null ? "" : orderDTO.freightMchId;
-                    mPresenter.loadOrderConfirm(orderItems, couponNo, addressId, mchId, shopId, freightMchId, couponStatus, stageNum + "",stageOnFlag);
+                    presenter.loadOrderConfirm(orderItems, couponNo, addressId, mchId, shopId, freightMchId, couponStatus, stageNum + "",stageOnFlag);
                 }
             });
         }
@@ -431,7 +433,7 @@ public class CosmeticConfirmOrderActivity extends BaseFragmentActivity<OrderConf
         } else {
             couponStatus = 1;
         }
-        mPresenter.loadOrderConfirm(orderItems, orderDTO.coupon.couponNo, addressId, mchId, shopId, freightMchId, couponStatus, stageNum + "",stageOnFlag);
+        presenter.loadOrderConfirm(orderItems, orderDTO.coupon.couponNo, addressId, mchId, shopId, freightMchId, couponStatus, stageNum + "",stageOnFlag);
     }
 
     private void applyAddressResult(Intent data) {
@@ -440,7 +442,7 @@ public class CosmeticConfirmOrderActivity extends BaseFragmentActivity<OrderConf
         }
         // No result data reloads the order without an address or freight merchant.
         if (data == null) {
-            mPresenter.loadOrderConfirm(orderItems, orderDTO.coupon.couponNo, "", mchId, shopId, "", couponStatus, stageNum + "",stageOnFlag);
+            presenter.loadOrderConfirm(orderItems, orderDTO.coupon.couponNo, "", mchId, shopId, "", couponStatus, stageNum + "",stageOnFlag);
             return;
         }
         AddressItemDTO addressItemDTO = (AddressItemDTO) data.getSerializableExtra("addressInfo");
@@ -458,7 +460,7 @@ public class CosmeticConfirmOrderActivity extends BaseFragmentActivity<OrderConf
             orderDTO.address = null;
             populateAddress(null);
         }
-        mPresenter.loadOrderConfirm(orderItems, orderDTO.coupon.couponNo, addressId, mchId, shopId, freightMchId, couponStatus, stageNum + "",stageOnFlag);
+        presenter.loadOrderConfirm(orderItems, orderDTO.coupon.couponNo, addressId, mchId, shopId, freightMchId, couponStatus, stageNum + "",stageOnFlag);
     }
 
     private void populateAddress(OrderConfirmDTO dataDO) {
@@ -548,8 +550,8 @@ public class CosmeticConfirmOrderActivity extends BaseFragmentActivity<OrderConf
                 goodsDO.skuId = goodsDO.innerCode;
                 goodsList.add(goodsDO);
             }
-            showDialogProgress();
-            mPresenter.checkPrice(GsonUtil.GsonString(goodsList));
+            showProgress();
+            presenter.checkPrice(GsonUtil.GsonString(goodsList));
         } else if (id == R.id.tv_open_lingpay_now) { /*立即开通*/
             IdentificationRouter.getInstance().startIdentification("", this, false);
         }
@@ -574,10 +576,10 @@ public class CosmeticConfirmOrderActivity extends BaseFragmentActivity<OrderConf
             showAddAddressDialog();
         } else {
             if (LhqUserType.canUseLhq(orderDTO.userType)) {
-                showDialogProgress();
+                showProgress();
                 // The stage count is sent only when a selectable plan is actually on. Otherwise 0
                 // is sent.
-                mPresenter.submitOrder(remark, idCard, mchId, shopId, freightMchId, stageOn ? stageNum : 0);
+                presenter.submitOrder(remark, idCard, mchId, shopId, freightMchId, stageOn ? stageNum : 0);
             } else {
                 showIdentificationDialog();
             }
@@ -668,17 +670,17 @@ public class CosmeticConfirmOrderActivity extends BaseFragmentActivity<OrderConf
         final String freightMchId = orderDTO.freightMchId == null ? "" : orderDTO.freightMchId;
         if (!on) { //关闭开关
            couponNo = "";
-           mPresenter.loadOrderConfirm(orderItems, couponNo, addressId, mchId, shopId, freightMchId, couponStatus, "0",stageOnFlag);
+           presenter.loadOrderConfirm(orderItems, couponNo, addressId, mchId, shopId, freightMchId, couponStatus, "0",stageOnFlag);
         } else { //重新打开开关
           
     
-            mPresenter.loadOrderConfirm(orderItems, "", addressId, mchId, shopId, freightMchId, couponStatus, stageNumBackup+ "",stageOnFlag);
+            presenter.loadOrderConfirm(orderItems, "", addressId, mchId, shopId, freightMchId, couponStatus, stageNumBackup+ "",stageOnFlag);
         }
     }
 
     @Override
     public void onOrderSubmitted(String payOrderID, String ordertotalprice) {
-        hideDialogProgress();
+        hideLoading();
         Intent intent = new Intent(ActionNames.payIndex);
         intent.putExtra("orderId", payOrderID);
         intent.putExtra("totalFinalPrice", ordertotalprice);
@@ -695,7 +697,7 @@ public class CosmeticConfirmOrderActivity extends BaseFragmentActivity<OrderConf
         String couponNo = orderDTO.coupon == null ? "" : orderDTO.coupon.couponNo;
         final String addressId = orderDTO.address == null ? "" : orderDTO.address.addressId + "";
         final String freightMchId = orderDTO.freightMchId == null ? "" : orderDTO.freightMchId;
-        mPresenter.loadOrderConfirm(orderItems, couponNo, addressId, mchId, shopId, freightMchId, couponStatus, stageNum + "",stageOnFlag);
+        presenter.loadOrderConfirm(orderItems, couponNo, addressId, mchId, shopId, freightMchId, couponStatus, stageNum + "",stageOnFlag);
     }
 
     @Subscribe
@@ -723,6 +725,7 @@ public class CosmeticConfirmOrderActivity extends BaseFragmentActivity<OrderConf
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         DialogManager.destory(this);
     }
 }

@@ -6,7 +6,7 @@ import com.solvino.market.appcommon.router.ARouterService;
 import com.solvino.market.appcommon.router.RouterPageInfo;
 import com.solvino.market.appcommon.router.RouterResult;
 import com.solvino.market.appcommon.router.RouterURL;
-import com.solvino.market.login.route.PageRouteHandler;
+import com.solvino.market.login.task.LoginPreTaskManager;
 import com.router.ServiceRouter;
 
 @ServiceRouter(service = "page")
@@ -17,11 +17,11 @@ public class ActivityRouter extends ARouterService {
     }
 
     /**
-     * Delegates the pre-task to the PageRouteHandler singleton, passing the context held by the
+     * Delegates the pre-task to the LoginPreTaskManager singleton, passing the context held by the
      * base class.
      */
     @Override
     protected RouterResult executePreTask(RouterURL routerURL, RouterPageInfo pageInfo, OnExecuteTaskListener listener) {
-        return PageRouteHandler.getInstance().executePreTask(mContext, routerURL, pageInfo, listener);
+        return LoginPreTaskManager.getInstance().executePreTask(mContext, routerURL, pageInfo, listener);
     }
 }

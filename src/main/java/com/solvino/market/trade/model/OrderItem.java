@@ -15,7 +15,7 @@ public class OrderItem extends Entry {
     public String shopId;
     public String orderCreateTime;
     public int status;
-    public String statusStr;
+    public String statusTip;
     public String orderType;
     public String shopIconUrl;
     public String shopName;
@@ -23,5 +23,8 @@ public class OrderItem extends Entry {
     public int balancePayFlag;
     public int itemNum;
     public List<OrderGoodItem> items;
+    public boolean refundAble;
+    public String organName;
+    public String organImg;
 
 }

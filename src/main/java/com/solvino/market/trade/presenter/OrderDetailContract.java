@@ -12,7 +12,7 @@ public class OrderDetailContract {
 
         public void showDetail(OrderDetailDTO orderDetailTO);
 
-        public void onShareStarted();
+        public void onCancelSuccess();
 
         /**
          * Called only after the confirm request answers with stat "ok".

@@ -37,8 +37,7 @@ public class OrderDetailPresenterImpl extends BasePresenter<OrderDetailContract.
                 // A null stat throws NullPointerException here. Any value other than "ok" produces
                 // no callback.
                 if (response.stat.equals("ok")) {
-                    // A successful cancel is reported through onShareStarted.
-                    view.onShareStarted();
+                    view.onCancelSuccess();
                 }
             }
 

@@ -19,7 +19,7 @@ public class OrderListContract {
 
         public void onConfirmSuccess(String orderId);
 
-        public void onRemindSuccess(String orderId);
+        public void onCancelSuccess(String orderId);
     }
 
     public static interface OrderListPresenter extends BaseContract.BaseView {

@@ -55,13 +55,13 @@ public class OrderListPresenterImpl extends BasePresenter<OrderListContract.Orde
     }
 
     /**
-     * Sends the request through the list API's cancelOrder. onConfirmSuccess runs with the same id
+     * Sends the request through the list API's cancelOrder. onCancelSuccess runs with the same id
      * for any response.
      */
-    public void confirmReceipt(final String orderId) {
+    public void cancelOrder(final String orderId) {
         ResponseSubscriber subscriber = new ResponseSubscriber(this) {
             public void handleResponse(Response<Object> response) {
-                view.onConfirmSuccess(orderId);
+                view.onCancelSuccess(orderId);
             }
 
             @Override
@@ -73,13 +73,13 @@ public class OrderListPresenterImpl extends BasePresenter<OrderListContract.Orde
     }
 
     /**
-     * Sends the request through the list API's confirmOrder. onRemindSuccess runs for any
+     * Sends the request through the list API's confirmOrder. onConfirmSuccess runs for any
      * response.
      */
-    public void remindShipment(final String orderId) {
+    public void confirmReceipt(final String orderId) {
         ResponseSubscriber subscriber = new ResponseSubscriber(this) {
             public void handleResponse(Response<Object> response) {
-                view.onRemindSuccess(orderId);
+                view.onConfirmSuccess(orderId);
             }
 
             @Override

@@ -67,7 +67,7 @@ public class ShopLocationPresenterImpl extends BasePresenter<ShopLocationContrac
         // The listener is registered after shopLocation is set, so the first location fix can
         // already frame the shop.
         MapManager.getInstance().
-                init(view.onShareStarted(), options).setLocationListener(locationListener);
+                initMap(view.onShareStarted(), options).setListener(locationListener);
 
     }
 

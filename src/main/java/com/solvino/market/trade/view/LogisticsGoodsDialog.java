@@ -49,8 +49,8 @@ public class LogisticsGoodsDialog extends BaseDialog {
      */
     public void showGoods(List<OrderGoodItem> list) {
         if(list==null) return;
-        mAdapter.b();
-        mAdapter.b(list);
+        mAdapter.reset();
+        mAdapter.setItems(list);
         showOnly();
         // Measured after the items are added, so the height cap reflects the new contents.
         setMaxHeight(getWindow());

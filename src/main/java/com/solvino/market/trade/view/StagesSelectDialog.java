@@ -121,13 +121,13 @@ public class StagesSelectDialog extends BaseDialog implements DialogInterface.On
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mAdapter.b();
+        mAdapter.reset();
         for (StagePlanItemDO stagePlanItemDO : stageData.items) {
             // Each item is added as a new object, so the select flags changed later are set on
             // these and never on stageData's own items.
             StagePlanItemDO entity = new StagePlanItemDO();
             entity.copy(stagePlanItemDO);
-            mAdapter.a(entity);
+            mAdapter.add(entity);
         }
         // The dialog opens with whatever item already has select set in the incoming data.
         showOnly();
@@ -166,7 +166,7 @@ public class StagesSelectDialog extends BaseDialog implements DialogInterface.On
         if (intent.getAction() == null) return;
         if (intent.getAction().equals("LS.ACTION_CONFIRM_STAGES_SELECT")) {
             StagePlanItemDO stagePlanItemDO = (StagePlanItemDO) model;
-            for (StagePlanItemDO child : mAdapter.a()) {
+            for (StagePlanItemDO child : mAdapter.getItems()) {
                 // Items are matched by stageNum, so stage numbers should be unique. With
                 // duplicates, every match gets select set and mSelectedStageItem ends on the last
                 // one.
@@ -192,7 +192,7 @@ public class StagesSelectDialog extends BaseDialog implements DialogInterface.On
      * Returns the first item with select set, or null when none is selected.
      */
     private StagePlanItemDO getSelectedStage() {
-        for (StagePlanItemDO stagePlanItemDO : mAdapter.a()) {
+        for (StagePlanItemDO stagePlanItemDO : mAdapter.getItems()) {
             if (stagePlanItemDO.select) {
                 return stagePlanItemDO;
             }

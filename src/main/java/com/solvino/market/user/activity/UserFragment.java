@@ -33,12 +33,13 @@ import com.solvino.market.user.view.LingPayCardView;
 import com.platform.helper.UserPrefs;
 import com.platform.ui.BaseFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 我的页面.
  */
-public class UserFragment extends BaseFragment<UserInfoPresenter> implements View.OnClickListener, UserInfoContract.View{
+public class UserFragment extends BaseFragment<UserInfoPresenter> implements View.OnClickListener, UserInfoContract.View2{
     private View titleLayout;
     private ImageView avatarView;
     private TextView loginText;
@@ -283,6 +284,18 @@ public class UserFragment extends BaseFragment<UserInfoPresenter> implements Vie
                 ActivityRouter.getInstance().startActivity2(ActionNames.userIndex, getContext());
             }
         }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

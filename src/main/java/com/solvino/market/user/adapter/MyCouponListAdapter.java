@@ -11,7 +11,7 @@ import com.solvino.market.user.view.ChooseCouponItemView;
 public class MyCouponListAdapter extends HeaderRecyclerAdapter<CouponItemDO> {
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         ChooseCouponItemView chooseCouponItemView = new ChooseCouponItemView(parent.getContext());
         chooseCouponItemView.setSelectionListener(selectionListener);
         return new BaseRecyclerAdapter.BaseHolder(chooseCouponItemView);

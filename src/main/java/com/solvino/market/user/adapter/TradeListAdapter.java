@@ -11,7 +11,7 @@ import com.solvino.market.user.view.TradeListItemView;
 public class TradeListAdapter extends HeaderRecyclerAdapter<TradeListDTO.ItemsBean> {
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         TradeListItemView itemView = new TradeListItemView(parent.getContext());
         return new BaseRecyclerAdapter.BaseHolder(itemView);
     }

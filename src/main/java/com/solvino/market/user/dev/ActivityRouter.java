@@ -6,7 +6,7 @@ import com.solvino.market.appcommon.router.ARouterService;
 import com.solvino.market.appcommon.router.RouterPageInfo;
 import com.solvino.market.appcommon.router.RouterResult;
 import com.solvino.market.appcommon.router.RouterURL;
-import com.solvino.market.login.interceptor.LoginInterceptor;
+import com.solvino.market.login.task.LoginPreTaskManager;
 import com.router.ServiceRouter;
 
 /**
@@ -20,6 +20,6 @@ public class ActivityRouter extends ARouterService {
 
     @Override
     protected RouterResult executePreTask(RouterURL routerURL, RouterPageInfo pageInfo, OnExecuteTaskListener listener) {
-        return LoginInterceptor.getInstance().intercept(mContext, routerURL, pageInfo, listener);
+        return LoginPreTaskManager.getInstance().executePreTask(mContext, routerURL, pageInfo, listener);
     }
 }

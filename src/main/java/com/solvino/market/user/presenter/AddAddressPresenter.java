@@ -29,7 +29,7 @@ public class AddAddressPresenter extends BasePresenter<AddAddressContract.View2>
         body.put("longitude", Lng);
         body.put("locationName", exactPosition);
         body.put("tag", tab);
-        AddressApi.calls.addAddress(new ResponseSubscriber(this){
+        AddressApi.AddressCalls.addAddress(new ResponseSubscriber(this){
             @Override
             public void onNext(Object o) {
                 handleAddressAdded((Response<Object>)o);

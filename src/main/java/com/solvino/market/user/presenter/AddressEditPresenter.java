@@ -21,7 +21,7 @@ public class AddressEditPresenter extends BasePresenter<AddressEditContract.View
 
 
     public void loadAddressDetail(String addressId) {
-        AddressApi.calls.loadAddressItem(new ResponseSubscriber(this){
+        AddressApi.AddressCalls.loadAddressItem(new ResponseSubscriber(this){
             @Override
             public void onNext(Object o) {
                 handleAddressDetail((Response<AddressItemDTO>)o);
@@ -45,7 +45,7 @@ public class AddressEditPresenter extends BasePresenter<AddressEditContract.View
         body.put("longitude", Lng);
         body.put("locationName", exactPosition);
         body.put("tag", tab);
-        AddressApi.calls.updateAddress(new ResponseSubscriber(this){
+        AddressApi.AddressCalls.updateAddress(new ResponseSubscriber(this){
             @Override
             public void onNext(Object o) {
                 handleAddressSaved((Response<Object>)o);
@@ -60,7 +60,7 @@ public class AddressEditPresenter extends BasePresenter<AddressEditContract.View
 
     public void deleteAddress(String addressId) {
         if(!TextUtils.isEmpty(addressId)) {
-            AddressApi.calls.deleteAddress(new ResponseSubscriber(this){
+            AddressApi.AddressCalls.deleteAddress(new ResponseSubscriber(this){
                 @Override
                 public void onNext(Object o) {
                     handleAddressDeleted((Response<Object>)o);

@@ -32,7 +32,7 @@ public class AddressListPresenter extends BasePresenter<AddressListContract.View
      * @param page 加载的页码
      */
     public void loadAddressList(int page) {
-        AddressApi.calls.loadAddresses(new ResponseSubscriber(this){
+        AddressApi.AddressCalls.loadAddresses(new ResponseSubscriber(this){
             @Override
             public void onNext(Object o) {
                 handleAddressList((Response<AddressDTO>)o);
@@ -61,7 +61,7 @@ public class AddressListPresenter extends BasePresenter<AddressListContract.View
     }
 
     public void loadAddressListByType(int page, String type) {
-        AddressApi.calls.loadShopAddresses(new ResponseSubscriber(this){
+        AddressApi.AddressCalls.loadShopAddresses(new ResponseSubscriber(this){
             @Override
             public void onNext(Object o) {
                 handleAddressList((Response<AddressDTO>)o);
@@ -74,7 +74,7 @@ public class AddressListPresenter extends BasePresenter<AddressListContract.View
     }
 
     public void loadAddressItem(String storeId, String addressId) {
-        AddressApi.calls.loadSelectedAddress(new ResponseSubscriber(this){
+        AddressApi.AddressCalls.loadSelectedAddress(new ResponseSubscriber(this){
 
             @Override
             public void onNext(Object o) {
@@ -96,7 +96,7 @@ public class AddressListPresenter extends BasePresenter<AddressListContract.View
      * @param page     加载的页码
      */
     public void loadSelectableAddresses(int page, String areaCode) {
-        AddressApi.calls.loadAroundAddresses(new ResponseSubscriber(this){
+        AddressApi.AddressCalls.loadAroundAddresses(new ResponseSubscriber(this){
             @Override
             public void onNext(Object o) {
                 handleAddressList((Response<AddressDTO>)o);

@@ -158,7 +158,7 @@ public class ClearCachePresenter extends BasePresenter<AppVersionContract.View2>
 
             @Override
             public void onError(Throwable e) {
-                hideLoading();
+                dismissLoadingDialog();
                 ToastUtil.show(context, R.string.server_exception);
             }
 

@@ -18,7 +18,7 @@ public class CouponListPresenter extends TransitionPresenter<CouponListContract.
 
 
     public void loadCoupons(final int status, final int page) {
-        CouponApi.calls.loadCoupons(new ResponseSubscriber(this){
+        CouponApi.CouponCalls.loadCoupons(new ResponseSubscriber(this){
             @Override
             public void onNext(Object o) {
                 handleCoupons((Response<CouponDTO>)o);
@@ -31,7 +31,7 @@ public class CouponListPresenter extends TransitionPresenter<CouponListContract.
     }
 
     public void loadCouponsByFilter(int status,String shopType, String storeId, String initPrice, String orderId) {
-        CouponApi.calls.enableCoupons(new ResponseSubscriber(this){
+        CouponApi.CouponCalls.enableCoupons(new ResponseSubscriber(this){
             @Override
             public void onNext(Object o) {
                 handleCoupons((Response<CouponDTO>)o);

@@ -27,7 +27,7 @@ public class FeedBackPresenter extends BasePresenter<FeedBackContract.View2>
 
     public void unsubscribe() {
         if (hasFeedbackContent()) {
-            FeedbackApi.calls.submitFeedback(new ResponseSubscriber(this){
+            FeedbackApi.FeedbackCalls.submitFeedback(new ResponseSubscriber(this){
                 @Override
                 public void onNext(Object o) {
                     handleFeedbackSent((Response<Object>)o);

@@ -59,7 +59,7 @@ public class SetOrModifyPayPswPresenter extends BasePresenter<SetPayPswContract.
             dismissLoadingDialog();
             return;
         }
-        AccountApi.calls.setPassword(new ResponseSubscriber(this){
+        AccountApi.AccountCalls.setPassword(new ResponseSubscriber(this){
 
             @Override
             public void onResponseFailed(ResponseFailedException e) {
@@ -78,7 +78,7 @@ public class SetOrModifyPayPswPresenter extends BasePresenter<SetPayPswContract.
     }
 
     public void unsubscribe() {
-        AccountApi.calls.requestPasswordCode(new ResponseSubscriber(this){
+        AccountApi.AccountCalls.requestPasswordCode(new ResponseSubscriber(this){
             @Override
             public void onNext(Object o) {
                 handleCodeSent((Response<PayPswCodeInfo>)o);

@@ -23,7 +23,7 @@ public class UserIndexPresenter extends BasePresenter<UserIndexContract.View2>
     }
 
     public void unsubscribe() {
-        AccountApi.calls.loadUserInfo(new ResponseSubscriber(this){
+        AccountApi.AccountCalls.loadUserInfo(new ResponseSubscriber(this){
 
             @Override
             public void onNext(Object o) {
@@ -38,7 +38,7 @@ public class UserIndexPresenter extends BasePresenter<UserIndexContract.View2>
     }
 
     private void uploadPart(MultipartBody.Part part) {
-        AccountApi.calls.uploadFile(new ResponseSubscriber(this){
+        AccountApi.AccountCalls.uploadFile(new ResponseSubscriber(this){
             @Override
             public void onNext(Object o) {
                 handleUploadResult((Response<Object>)o);
@@ -52,7 +52,7 @@ public class UserIndexPresenter extends BasePresenter<UserIndexContract.View2>
     }
 
     public void updateHeadImg(String url) {
-        WeixinApi.request.loginWithWechat(new ResponseSubscriber(this){
+        WeixinApi.WeixinRequest.loginWithWechat(new ResponseSubscriber(this){
             @Override
             public void onError(Throwable e) {
                 view.showHeadUploadResult(false);

@@ -22,7 +22,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View2> imp
     /**
      * Requests user info and pushes it to the view.
      */
-    public void unsubscribe() {
+    public void loadUserInfo() {
         UserInfoApi.UserInfoCalls.loadUserInfo(new ResponseSubscriber(UserInfoPresenter.this) {
             public void onResponse(Response<UserInfoIndexDO> response) {
                 super.onNext(response);

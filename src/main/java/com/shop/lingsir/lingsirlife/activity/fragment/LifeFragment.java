@@ -39,8 +39,8 @@ import com.platform.ui.widget.custom.LoadMoreFooterView;
 import com.shop.lingsir.lingsirlife.R;
 import com.shop.lingsir.lingsirlife.a.LifeSortController;
 import com.shop.lingsir.lingsirlife.activity.SearchShopActivity;
-import com.shop.lingsir.lingsirlife.mvp.LifeHomeContract;
-import com.shop.lingsir.lingsirlife.mvp.LifeHomePresenter;
+import com.shop.solvino.lingsirlife.mvp.LifeHomeContract;
+import com.shop.solvino.lingsirlife.mvp.LifeHomePresenter;
 import com.shop.lingsir.lingsirlife.data.model.EnterShopInfoDO;
 import com.shop.lingsir.lingsirlife.data.model.LifeInitDO;
 import com.shop.lingsir.lingsirlife.views.EnterShopItemView;
@@ -54,7 +54,7 @@ import java.util.List;
  * bar. Page 1 is a forced refresh; later pages are appended as the list scrolls to the bottom.
  */
 public class LifeFragment extends BaseFragment<LifeHomePresenter> implements View.OnClickListener, SelectionListener, OnRefreshListener, RetryListener,
-        LifeHomeContract.View {
+        LifeHomeContract.View2 {
 
     private RelativeLayout titleLayout;
     private GroupSortView sortView;
@@ -104,17 +104,17 @@ public class LifeFragment extends BaseFragment<LifeHomePresenter> implements Vie
 
     @Override
     public void initViews() {
-        titleLayout = d(R.id.title_layout);
-        sortView = d(R.id.classic_and_sort_view);
-        locationText = d(R.id.tv_location);
+        titleLayout = findView(R.id.title_layout);
+        sortView = findView(R.id.classic_and_sort_view);
+        locationText = findView(R.id.tv_location);
 
-        swipeLayout = d(R.id.swipeToLoadLayout);
-        swipeTarget = d(R.id.swipe_target);
-        banner = d(R.id.convenientBanner);
-        navigationView = d(R.id.life_navigation);
-        appBarLayout = d(R.id.appbar_layout);
-        topLayout = d(R.id.top_layout);
-        shopList = d(R.id.rv_shops);
+        swipeLayout = findView(R.id.swipeToLoadLayout);
+        swipeTarget = findView(R.id.swipe_target);
+        banner = findView(R.id.convenientBanner);
+        navigationView = findView(R.id.life_navigation);
+        appBarLayout = findView(R.id.appbar_layout);
+        topLayout = findView(R.id.top_layout);
+        shopList = findView(R.id.rv_shops);
 
         initRecyclerView();
 
@@ -253,7 +253,7 @@ public class LifeFragment extends BaseFragment<LifeHomePresenter> implements Vie
     }
 
     public void bindListeners() {
-        d(R.id.tv_search).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.tv_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SearchShopActivity.start(getContext());
@@ -476,7 +476,7 @@ public class LifeFragment extends BaseFragment<LifeHomePresenter> implements Vie
         String provinceStr = data.getStringExtra("province");
         String cityNameStr = data.getStringExtra("cityName");
         String cityCodeStr = data.getStringExtra("cityCode");
-        LocationManager.getInstance().updateLocation(provinceStr, cityNameStr, cityCodeStr, address,
+        LocationManager.getInstance().setManualLocation(provinceStr, cityNameStr, cityCodeStr, address,
                 lat, lng);//始终把点击返回的地址缓存起来
     }
 
@@ -549,8 +549,8 @@ public class LifeFragment extends BaseFragment<LifeHomePresenter> implements Vie
     @Override
     public void onPause() {
         super.onPause();
-        if (banner.a()) {
-            banner.b();
+        if (banner.isTurning()) {
+            banner.stopTurning();
         }
     }
 
@@ -564,8 +564,8 @@ public class LifeFragment extends BaseFragment<LifeHomePresenter> implements Vie
     @Override
     public void onResume() {
         super.onResume();
-        if (!banner.a()) {
-            banner.a(5000);//5s自动翻页
+        if (!banner.isTurning()) {
+            banner.startTurning(5000);//5s自动翻页
         }
     }
 

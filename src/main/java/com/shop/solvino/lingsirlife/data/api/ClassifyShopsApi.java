@@ -4,7 +4,7 @@ import com.lanmevio.net.ApiClient;
 import com.lanmevio.net.RequestHelper;
 import com.platform.data.Response;
 import com.platform.helper.UserPrefs;
-import com.shop.solvino.lingsirlife.data.model.LifeClassifyDO;
+import com.shop.lingsir.lingsirlife.data.model.LifeClassifyDO;
 
 import java.util.HashMap;
 

@@ -6,7 +6,7 @@ import com.solvino.market.location.data.data.GlobalLocationDO;
 import com.solvino.market.location.service.LocationManager;
 import com.platform.data.Response;
 import com.platform.helper.UserPrefs;
-import com.shop.solvino.lingsirlife.data.model.BusinessDetailDO;
+import com.shop.lingsir.lingsirlife.data.model.BusinessDetailDO;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ public interface ShopDetailApi {
             String lat = "";
             String lng = "";
             // With no last location, empty coordinates are sent and the request still goes out.
-            GlobalLocationDO gldo = LocationManager.getInstance().getLastLocation();
+            GlobalLocationDO gldo = LocationManager.getInstance().getLocation();
             if(gldo != null){
                 lat = gldo.getLat();
                 lng = gldo.getLng();

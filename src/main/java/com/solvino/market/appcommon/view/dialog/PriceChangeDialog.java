@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.solvino.market.appcommon.R;
 import com.solvino.market.appcommon.model.OrderCheckoutVO;
 import com.solvino.market.appcommon.utils.GlideUtil;
-import com.solvino.market.appcommon.view.pickerview.lib.DensityUtil;
+import com.solvino.market.appcommon.utils.StringUtil;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -80,7 +80,7 @@ public class PriceChangeDialog extends BaseDialog {
         // Lists longer than three items are capped at 270dp so the list scrolls. The cap is never
         // removed, so a later call with three or fewer items keeps it.
         if (goodsDOList.size() > 3) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(mContext, 270));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StringUtil.dip2px(mContext, 270));
             mListView.setLayoutParams(params);
         }
         MyAdapter adapter = new MyAdapter(goodsDOList);

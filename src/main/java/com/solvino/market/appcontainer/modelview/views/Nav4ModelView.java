@@ -73,12 +73,12 @@ public class Nav4ModelView extends BaseModelView<FlowLayout, PicModelData> {
                     // Only the HOME_ and MALL_ targets are tracked. Any other target name only
                     // routes.
                     if ("HOME_".equals(getTagetName())) {
-                        EventTracker.onEvent(BaseApplication.context, TrackEventId.HOME_NAV4_CLICK,
+                        EventTracker.onEvent(BaseApplication.instance, TrackEventId.HOME_NAV4_CLICK,
                                 TrackParams.of("位置", "" + index),
                                 TrackParams.of("图片链接", picData.picUrl),
                                 TrackParams.of("跳转链接", picData.jumpUrl));
                     } else if ("MALL_".equals(getTagetName())) {
-                        EventTracker.onEvent(BaseApplication.context, TrackEventId.MALL_NAV4_CLICK,
+                        EventTracker.onEvent(BaseApplication.instance, TrackEventId.MALL_NAV4_CLICK,
                                 TrackParams.of("位置", "" + index),
                                 TrackParams.of("图片链接", picData.picUrl),
                                 TrackParams.of("跳转链接", picData.jumpUrl));

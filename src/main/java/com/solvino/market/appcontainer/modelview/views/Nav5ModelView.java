@@ -77,12 +77,12 @@ public class Nav5ModelView extends BaseModelView<FlowLayout, PicModelData> {
                     // Tracking happens only for HOME_ and MALL_ targets. Routing runs for every
                     // target.
                     if ("HOME_".equals(getTagetName())) {
-                        EventTracker.onEvent(BaseApplication.context,TrackEventId.HOME_NAV5_CLICK,
+                        EventTracker.onEvent(BaseApplication.instance,TrackEventId.HOME_NAV5_CLICK,
                                 TrackParams.of("位置", "" + index),
                                 TrackParams.of("图片链接", picData.picUrl),
                                 TrackParams.of("跳转链接", picData.jumpUrl));
                     } else if ("MALL_".equals(getTagetName())) {
-                        EventTracker.onEvent(BaseApplication.context,TrackEventId.MALL_NAV5_CLICK,
+                        EventTracker.onEvent(BaseApplication.instance,TrackEventId.MALL_NAV5_CLICK,
                                 TrackParams.of("位置", "" + index),
                                 TrackParams.of("图片链接", picData.picUrl),
                                 TrackParams.of("跳转链接", picData.jumpUrl));

@@ -71,12 +71,12 @@ public class PicLineModelView extends BaseModelView<FlowLayout, PicModelData>{
                     // Only the HOME_ and MALL_ targets are tracked. Other names still route on
                     // click.
                     if ("HOME_".equals(getTagetName())) {
-                        EventTracker.onEvent(BaseApplication.context, TrackEventId.HOME_PIC_LINE_CLICK,
+                        EventTracker.onEvent(BaseApplication.instance, TrackEventId.HOME_PIC_LINE_CLICK,
                                 TrackParams.of("位置", "" + index),
                                 TrackParams.of("图片链接", picData.picUrl),
                                 TrackParams.of("跳转链接", picData.jumpUrl));
                     } else if ("MALL_".equals(getTagetName())) {
-                        EventTracker.onEvent(BaseApplication.context, TrackEventId.MALL_PIC_LINE_CLICK,
+                        EventTracker.onEvent(BaseApplication.instance, TrackEventId.MALL_PIC_LINE_CLICK,
                                 TrackParams.of("位置", "" + index),
                                 TrackParams.of("图片链接", picData.picUrl),
                                 TrackParams.of("跳转链接", picData.jumpUrl));

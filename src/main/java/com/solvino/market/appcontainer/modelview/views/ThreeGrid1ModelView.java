@@ -67,7 +67,7 @@ public class ThreeGrid1ModelView extends BaseModelView<RelativeLayout, PicModelD
             public void onClick(View v) {
                 // Only the HOME_ target is tracked here. Every target still routes.
                 if("HOME_".equals(getTagetName())) {
-                    EventTracker.onEvent(BaseApplication.context, TrackEventId.HOME_THREE_GRID1_CLICK,
+                    EventTracker.onEvent(BaseApplication.instance, TrackEventId.HOME_THREE_GRID1_CLICK,
                             TrackParams.of("位置", "左边图片"),
                             TrackParams.of("跳转链接", list.get(0).jumpUrl));
                 }
@@ -90,7 +90,7 @@ public class ThreeGrid1ModelView extends BaseModelView<RelativeLayout, PicModelD
             @Override
             public void onClick(View v) {
                 if("HOME_".equals(getTagetName())) {
-                    EventTracker.onEvent(BaseApplication.context, TrackEventId.HOME_THREE_GRID1_CLICK,
+                    EventTracker.onEvent(BaseApplication.instance, TrackEventId.HOME_THREE_GRID1_CLICK,
                             TrackParams.of("位置", "右边上方图片"),
                             TrackParams.of("跳转链接", list.get(1).jumpUrl));
                 }
@@ -108,7 +108,7 @@ public class ThreeGrid1ModelView extends BaseModelView<RelativeLayout, PicModelD
             @Override
             public void onClick(View v) {
                 if("HOME_".equals(getTagetName())) {
-                    EventTracker.onEvent(BaseApplication.context, TrackEventId.HOME_THREE_GRID1_CLICK,
+                    EventTracker.onEvent(BaseApplication.instance, TrackEventId.HOME_THREE_GRID1_CLICK,
                             TrackParams.of("位置", "右边下方图片"),
                             TrackParams.of("跳转链接", list.get(2).jumpUrl));
                 }

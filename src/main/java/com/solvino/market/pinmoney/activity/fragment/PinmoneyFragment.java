@@ -95,7 +95,7 @@ public class PinmoneyFragment extends BaseFragment<PinmoneyInitPresenter> implem
         }
     };
     /**
-     * Nothing in this class sets this false, so every onResume calls presenter.unsubscribe().
+     * Nothing in this class sets this false, so every onResume calls presenter.loadInitData().
      */
     private boolean needRefresh = true;
     ArrayList<ADImageDO> adImages;
@@ -152,7 +152,7 @@ public class PinmoneyFragment extends BaseFragment<PinmoneyInitPresenter> implem
         openButton.setOnClickListener(this);
         // The loading view stays until showInitData calls hideLoading.
         showLoading();
-        presenter.unsubscribe();
+        presenter.loadInitData();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class PinmoneyFragment extends BaseFragment<PinmoneyInitPresenter> implem
                 DialogManager.get((Activity) getContext(), OpenSuccessDialog.class).dismiss();
                 if (availableAmount > 0)
                     showTransferDialog(availableAmount);
-                ((PinmoneyActivity) getActivity()).onOpenSuccessConfirmed();
+                ((PinmoneyActivity) getActivity()).finishIfFromPage();
             }
         });
     }
@@ -303,12 +303,12 @@ public class PinmoneyFragment extends BaseFragment<PinmoneyInitPresenter> implem
      */
     @Subscribe
     public void onEventMainThread(EdiEvent event) {
-        if (event.type == EdiEvent.TYPE_MESSAGE) {
-            DialogManager.get(getActivity(), BtnOneDialog.class).show(event.message, "", null, getString(R.string.ls_btn_know));
-        } else if (event.type == EdiEvent.TYPE_OPEN_SUCCESS) {
+        if (event.type == EdiEvent.TYPE_TEXT) {
+            DialogManager.get(getActivity(), BtnOneDialog.class).show(event.text, "", null, getString(R.string.ls_btn_know));
+        } else if (event.type == EdiEvent.TYPE_INFO) {
             // The flag is set before the dialog, so the next showInitData shows the money.
             showMoneyPending = true;
-            showOpenSuccess(event.data.availableAmount, event.data.creditAmount);
+            showOpenSuccess(event.info.availableAmount, event.info.creditAmount);
         }
     }
 
@@ -355,10 +355,10 @@ public class PinmoneyFragment extends BaseFragment<PinmoneyInitPresenter> implem
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Showing the fragment again resets needRefresh and calls unsubscribe, as onResume does.
+        // Showing the fragment again resets needRefresh and reloads the data, as onResume does.
         if (!hidden) {
             needRefresh = true;
-            presenter.unsubscribe();
+            presenter.loadInitData();
         }
     }
 
@@ -397,7 +397,7 @@ public class PinmoneyFragment extends BaseFragment<PinmoneyInitPresenter> implem
     public void onResume() {
         super.onResume();
         if (needRefresh) {
-            presenter.unsubscribe();
+            presenter.loadInitData();
         }
         needRefresh = true;
 
@@ -417,7 +417,7 @@ public class PinmoneyFragment extends BaseFragment<PinmoneyInitPresenter> implem
         useHelpLayout.setVisibility(View.VISIBLE);
         banner.setVisibility(View.GONE);
         cardView.setVisibility(View.GONE);
-        ((PinmoneyActivity) getActivity()).onUnopenedState();
+        ((PinmoneyActivity) getActivity()).setTitleTransparent();
     }
 
     public void showOpenedState() {
@@ -431,7 +431,7 @@ public class PinmoneyFragment extends BaseFragment<PinmoneyInitPresenter> implem
         cardView.setVisibility(View.VISIBLE);
         banner.setVisibility(View.VISIBLE);
         TextViewUtil.setTextOrEmpty(tipsView, getString(R.string.ls_pinmoney_use_hint));
-        ((PinmoneyActivity) getActivity()).onOpenedState();
+        ((PinmoneyActivity) getActivity()).setTitleHighlighted();
     }
 
     public void showUseHelp() {

@@ -52,8 +52,7 @@ public interface RepaymentApi {
 		}
 
 		/**
-		 * Polls the state of one repayment. The reply's PayStateDO.payStatus has package access,
-		 * so only classes in the model package can read it.
+		 * Polls the state of one repayment; the reply's PayStateDO.payStatus holds it.
 		 */
 		public static void requestRepayStatus(Subscriber subscriber, String outTradeId) {
 			HashMap<String, String> params = new RequestHelper.ParamsBuilder().putString("outTradeId", outTradeId)

@@ -4,7 +4,8 @@ import com.lanmevio.entry.data.Entry;
 
 public class PayStateDO extends Entry {
 	/**
-	 * Package-private with no accessor, so code outside this package cannot read it.
+	 * "0" processing, "1" success, "2" failure; payStatusTip tells why.
 	 */
-	String payStatus;
+	public String payStatus;
+	public String payStatusTip;
 }

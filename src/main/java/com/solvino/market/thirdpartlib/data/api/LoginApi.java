@@ -17,7 +17,7 @@ import rx.Observable;
 public interface LoginApi {
 
     @retrofit2.http.FormUrlEncoded
-    @POST("login/ thirdLogin.do")
+    @POST("login/thirdLogin.do")
     Observable<Response<UserAccountInfoDTO>> thirdLogin(@retrofit2.http.FieldMap HashMap<String, String> params);
     @retrofit2.http.FormUrlEncoded
     @POST("user/binding.do")
@@ -38,7 +38,7 @@ public interface LoginApi {
                     .putString("mobileType", DeviceUtils.getPhoneModel())
                     .putString("osVersion", DeviceUtils.getBuildVersion())
                     .putString("deviceName", DeviceUtils.getPhoneModel())
-                    .putString("deviceId", DeviceUtils.getDeviceIdNew(Application.context))
+                    .putString("deviceId", DeviceUtils.getDeviceIdNew(Application.getInstance()))
                     .putString("", UserPrefs.getUserId())
 
                     .getParams();

@@ -92,6 +92,7 @@ public interface WeixinApi {
                             } else {
                                 nickname = sudo.nickname;
                             }
+                            sudo.nickname = nickname;
                             LoginApi api = ApiClient.createService(LoginApi.class);
                             return api.thirdLogin(LoginApi.LoginRequest.buildLoginParams(sudo));
                         }

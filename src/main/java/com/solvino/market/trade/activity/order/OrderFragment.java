@@ -71,8 +71,7 @@ public class OrderFragment extends BaseSwipeRefreshFragment<OrderListPresenterIm
 
     @Override
     public void onRefresh() {
-        // Refreshing goes through the base setup again rather than calling loadOrders directly.
-        super.setupViews(true, true);
+        super.onRefresh();
     }
 
     @Override
@@ -97,7 +96,7 @@ public class OrderFragment extends BaseSwipeRefreshFragment<OrderListPresenterIm
                 } else if (OrderItemView.ACTION_RECEIVE_GOOD.equals(action)) {
                     confirmReceive(((OrderItem) entry).orderId);
                 } else if (OrderItemView.ACTION_REMINDER.equals(action)) {
-                    showToast(R.string.reminder_merchant_order_succeed);
+                    presenter.showToast(R.string.reminder_merchant_order_succeed);
                 } else if (OrderItemView.ACTION_DETAIL.equals(action)) {
                     Router.execute(getContext(),"solvino://page/orderdetail?orderId="+((OrderItem) entry).orderId,null);
                 }

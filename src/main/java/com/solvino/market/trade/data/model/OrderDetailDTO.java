@@ -48,6 +48,8 @@ public class OrderDetailDTO extends Entry{
         public int refundFlag;
         public long payEndTime;
         public long currentTime;
+        public long numSaveMoney;
+        public String saveMoney;
         public static class GoodsBean extends Entry{
             public String picUrl;
             public String itemName;

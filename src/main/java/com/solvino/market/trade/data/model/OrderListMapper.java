@@ -30,7 +30,7 @@ public class OrderListMapper {
             orderItem.amount = item.numAmount;
             orderItem.status = item.status;
             orderItem.shopName = item.shopName;
-            orderItem.statusStr = item.statusTip;
+            orderItem.statusTip = item.statusTip;
             orderItem.orderId = item.orderId;
             orderItem.orderType = item.orderType;
             orderItem.refundFlag = item.refundFlag;

@@ -82,7 +82,7 @@ public class OrderItemTopView extends RelativeLayout implements Populator<BaseIt
             showStatus(data);
         }
 
-        GlideUtil.showWithDefaultImg(getContext(), mShopIconIv, data.shopIcon, R.drawable.ls_default_img_100);//显示图标
+        GlideUtil.showWithDefaultImg(getContext(), mShopIconIv, data.shopIconUrl, R.drawable.ls_default_img_100);//显示图标
     }
 
     /**

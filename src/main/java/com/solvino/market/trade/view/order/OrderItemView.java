@@ -144,7 +144,7 @@ public class OrderItemView extends ConstraintLayout implements View.OnClickListe
      */
     private void showStatus(){
         tv_order_type.setText(mData.orderType);
-        String order_status_str = mData.statusStr;
+        String order_status_str = mData.statusTip;
 
         if(1 == mData.status){
 
@@ -196,7 +196,7 @@ public class OrderItemView extends ConstraintLayout implements View.OnClickListe
                 || 10 == mData.status
                 ){
 
-            // Statuses 8, 9 and 10 all show this fixed completed label in place of statusStr.
+            // Statuses 8, 9 and 10 all show this fixed completed label in place of statusTip.
             order_status_str = "已完成";
 
             btn_order_cancle.setVisibility(View.GONE);

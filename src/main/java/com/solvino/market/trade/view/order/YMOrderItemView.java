@@ -103,7 +103,7 @@ public class YMOrderItemView extends ConstraintLayout implements com.lanmevio.en
             return;
         mShopNameTv.setText(mData.shopName);
         showStatus();
-        GlideUtil.showWithDefaultImg(getContext(), mShopIconIv, mData.shopIcon, R.drawable.ls_default_img_100);
+        GlideUtil.showWithDefaultImg(getContext(), mShopIconIv, mData.shopIconUrl, R.drawable.ls_default_img_100);
         showGoods();
     }
 
@@ -184,9 +184,9 @@ public class YMOrderItemView extends ConstraintLayout implements com.lanmevio.en
 
     private void showGoods() {
         // A null goods list skips the clear, so the rows from the last bound order stay.
-        if (mData.goods != null) {
+        if (mData.items != null) {
             OrderGoodItem good;
-            List<OrderGoodItem> goodItemList = mData.goods;
+            List<OrderGoodItem> goodItemList = mData.items;
             // Clear first: the row is reused, and appending alone would stack goods from earlier
             // orders.
             mGoodLayout.removeAllViews();

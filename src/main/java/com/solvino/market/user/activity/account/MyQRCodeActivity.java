@@ -17,7 +17,7 @@ import com.platform.ui.BaseFragmentActivity;
 /**
  * 我的二维码.
  */
-public class MyQRCodeActivity extends BaseFragmentActivity<QRCodePresenter> implements QRCodeContract.View {
+public class MyQRCodeActivity extends BaseFragmentActivity<QRCodePresenter> implements QRCodeContract.View2 {
     public ImageView barQrCodeView;
     public ImageView avatarView;
     public ImageView mapQrCodeView;

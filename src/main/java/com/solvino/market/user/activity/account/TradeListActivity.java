@@ -17,7 +17,7 @@ import com.platform.ui.BaseSwipeRefreshActivity;
 /**
  * 资金交易列表.
  */
-public class TradeListActivity extends BaseSwipeRefreshActivity<TradeListPresenter> implements TradeListContract.View{
+public class TradeListActivity extends BaseSwipeRefreshActivity<TradeListPresenter> implements TradeListContract.View2{
     /**
      * Filled from the "accountNo" extra that UserFragment puts. It stays null if that extra is
      * missing and is passed to the presenter as it is.

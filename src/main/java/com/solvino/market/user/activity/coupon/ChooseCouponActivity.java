@@ -73,7 +73,7 @@ public class ChooseCouponActivity extends BaseSwipeRefreshActivity<CouponListPre
     private void stopRefreshing() {
 
         markSelected(adapter.getItems());
-        adapter.refreshItems();
+        adapter.refresh();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ChooseCouponActivity extends BaseSwipeRefreshActivity<CouponListPre
     @Override
     public void finish() {
         super.finish();
-        presenter.detach(this);
+        presenter.applyCloseAnimation(this);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class ChooseCouponActivity extends BaseSwipeRefreshActivity<CouponListPre
                 hideLoading();
 
                 // After binding succeeds, the list reloads from page 1.
-                onRefresh(1);
+                onRefresh();
             }
 
             @Override
@@ -234,8 +234,8 @@ public class ChooseCouponActivity extends BaseSwipeRefreshActivity<CouponListPre
 
         super.onCreate(savedInstanceState);
 
-        presenter.attach(this);
-        presenter.applyWindowRatio(this, 1.0F);
+        presenter.applyOpenAnimation(this);
+        presenter.applyDialogSize(this, 1.0F);
     }
 
     @Override

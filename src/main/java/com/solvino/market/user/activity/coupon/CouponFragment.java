@@ -26,6 +26,7 @@ import com.platform.ui.BaseSwipeRefreshFragment;
 import com.platform.ui.widget.EmptyView;
 import com.platform.ui.widget.custom.LoadMoreFooterView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class CouponFragment extends BaseSwipeRefreshFragment<CouponListPresenter> implements SelectionListener, CouponListContract.View2 {
@@ -62,8 +63,8 @@ public class CouponFragment extends BaseSwipeRefreshFragment<CouponListPresenter
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void onRefresh() {
+        super.onRefresh();
     }
 
     @Override
@@ -122,6 +123,18 @@ public class CouponFragment extends BaseSwipeRefreshFragment<CouponListPresenter
     @Override
     public void onSelectionChanged(Object o, boolean checked, Intent intent) {
         handleEntryAction((Entry) o, checked, intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -92,7 +92,7 @@ public class CommonCouponDialog extends BaseLinkDialog<ArrayList<MainTotalPopInf
         if (list != null) {
             // Clearing first keeps a repeated show from adding to the earlier coupons.
             if (!mAdapter.isEmpty()) {
-                mAdapter.clear();
+                mAdapter.clearItems();
             }
             mAdapter.addAll(list);
             mAdapter.notifyDataSetChanged();

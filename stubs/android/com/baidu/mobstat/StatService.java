@@ -7,6 +7,8 @@ package com.baidu.mobstat;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.Map;
+
 public class StatService {
     private static final String TAG = "StatService";
     private static volatile boolean debugOn;
@@ -33,6 +35,10 @@ public class StatService {
 
     public static void onPageEnd(Context context, String pageName) {
         log("onPageEnd " + pageName);
+    }
+
+    public static void onEvent(Context context, String eventId, String label, int count, Map<String, String> attributes) {
+        log("onEvent " + eventId + " " + label + " x" + count + (attributes == null ? "" : " " + attributes));
     }
 
     private static void log(String message) {

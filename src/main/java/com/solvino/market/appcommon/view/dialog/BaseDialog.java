@@ -1,0 +1,94 @@
+package com.solvino.market.appcommon.view.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.solvino.market.appcommon.R;
+import com.solvino.market.appcommon.utils.DeviceUtils;
+
+/**
+ * Base of the app's dialogs. The constructor runs initUI, initAnim, initListener and initData in
+ * that order, so a subclass's views exist as soon as it is built (before its own field
+ * initializers run).
+ */
+public abstract class BaseDialog extends Dialog {
+
+    public BaseDialog(Context context) {
+        this(context, R.style.BaseDialog);
+    }
+
+    public BaseDialog(Context context, int theme) {
+        super(context, theme);
+        initUI(context);
+        initAnim(context);
+        initListener(context);
+        initData(context);
+    }
+
+    /**
+     * backgroundColor is set as the window background before initUI runs.
+     */
+    public BaseDialog(Context context, int theme, int backgroundColor) {
+        super(context, theme);
+        getWindow().setBackgroundDrawable(new ColorDrawable(backgroundColor));
+        initUI(context);
+        initAnim(context);
+        initListener(context);
+        initData(context);
+    }
+
+    protected abstract void initUI(Context context);
+
+    protected abstract void initAnim(Context context);
+
+    protected abstract void initListener(Context context);
+
+    protected abstract void initData(Context context);
+
+    /**
+     * 显示；所属页面已在关闭时不显示
+     */
+    public void showOnly() {
+        Activity owner = getOwnerActivity();
+        if (owner != null && owner.isFinishing()) {
+            return;
+        }
+        if (!isShowing()) {
+            show();
+        }
+    }
+
+    /**
+     * 宽度为屏幕宽度的ratio倍
+     */
+    public void setDialogWidth(double ratio) {
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = (int) (DeviceUtils.deviceWidth() * ratio);
+        window.setAttributes(lp);
+    }
+
+    /**
+     * 高度为屏幕高度的ratio倍
+     */
+    public void setDialogHeight(double ratio) {
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.height = (int) (DeviceUtils.deviceHeight() * ratio);
+        window.setAttributes(lp);
+    }
+
+    /**
+     * 关闭所属页面
+     */
+    public void finish() {
+        Activity owner = getOwnerActivity();
+        if (owner != null) {
+            owner.finish();
+        }
+    }
+}
