@@ -38,6 +38,13 @@ public class BaseApplication extends MultiDexApplication {
 		return callback;
 	}
 
+	/**
+	 * The app registers its callback at start.
+	 */
+	public static void setCallback(AppCallback appCallback) {
+		callback = appCallback;
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();

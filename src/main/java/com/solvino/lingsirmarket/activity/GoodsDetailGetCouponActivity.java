@@ -79,7 +79,7 @@ public class GoodsDetailGetCouponActivity extends BaseDialogActivity<CouponContr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A ratio of 1.0 makes the dialog span the full window width.
-        presenter.setDialogWidthRatio(this, 1.0F);
+        presenter.applyDialogSize(this, 1.0F);
     }
 
     @Override

@@ -116,12 +116,6 @@ public class MallGoodsDetailActivity extends BaseRecycleActivity<GoodsPurchasePr
         }
     }
 
-    @Override
-    public void updateState(int tag) {
-        super.updateState(tag);
-    }
-
-
     /**
      * 加入购物车
      */

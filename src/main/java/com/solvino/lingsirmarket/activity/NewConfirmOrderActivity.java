@@ -349,8 +349,8 @@ public class NewConfirmOrderActivity extends BaseFragmentActivity<OrderConfirmPr
 
     @Subscribe
     public void onEventMainThread(EdiEvent e) {
-        if (e.type == EdiEvent.TYPE_REFRESH) {
-            // A refresh event reloads with the current coupon, address and freight merchant, using
+        if (e.type == EdiEvent.TYPE_INFO) {
+            // The credit-opened event reloads with the current coupon, address and freight merchant, using
             // "" for any that are missing.
             String couponNo = orderInfo.coupon == null ? "" : orderInfo.coupon.couponNo;
             String addressId = orderInfo.address == null ? "" : orderInfo.address.addressId + "";

@@ -201,7 +201,7 @@ public class MainActivity extends BaseFragmentActivity<DetailPresenter>
                 (PermissionUtil.isAllowPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                         || PermissionUtil.isAllowPermission(this, Manifest.permission.ACCESS_FINE_LOCATION))) {
             if (!locationPending) {
-                LocationManager.getInstance().startLocation((BasePresenter) presenter);
+                LocationManager.getInstance().startLocationFor((BasePresenter) presenter);
             }
         }
     }
@@ -271,8 +271,8 @@ public class MainActivity extends BaseFragmentActivity<DetailPresenter>
     public void onEventMainThread(PairEvent event) {
         // The login state and account data are stored before the default cart items are moved.
         LoginManager.getInstance().setLoggedIn(true);
-        LsxHelper.saveAccountInfo(this, event.accountInfo);
-        LsxHelper.saveAccountCard(this, event.accountCard);
+        LsxHelper.setUserId(this, event.first);
+        LsxHelper.setCell(this, event.second);
         ShopCartManager.getInstance().moveDefaultItems(this);
     }
 
@@ -322,11 +322,11 @@ public class MainActivity extends BaseFragmentActivity<DetailPresenter>
                         if (isAllow) {
                             if (permission.equals(Manifest.permission.ACCESS_COARSE_LOCATION) ||
                                     permission.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                                LocationManager.getInstance().startLocation((BasePresenter) presenter);
+                                LocationManager.getInstance().startLocationFor((BasePresenter) presenter);
                             }
                         } else if (permission.equals(Manifest.permission.ACCESS_COARSE_LOCATION) ||
                                 permission.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                            LocationManager.getInstance().startLocation((BasePresenter) presenter);
+                            LocationManager.getInstance().startLocationFor((BasePresenter) presenter);
                             locationPending = false;
                         }
                     }

@@ -143,7 +143,7 @@ public class PayActivity extends BaseFragmentActivity<PayPresenter> implements P
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         ButterKnife.bind(this);
         ((TitleView) findViewById(R.id.title_view)).setOnTitleClickListener(new TitleView.OnTitleClickListener() {
             @Override
@@ -154,7 +154,7 @@ public class PayActivity extends BaseFragmentActivity<PayPresenter> implements P
         channelsView = new PayChannelsView(this);
         LinearLayout layout_order = (LinearLayout) findViewById(R.id.layout_order);
         layout_order.addView(channelsView);
-        showLoadingDialog();
+        showProgress();
         presenter.loadPayInfo();
     }
 
@@ -175,7 +175,7 @@ public class PayActivity extends BaseFragmentActivity<PayPresenter> implements P
 
     @Override
     public void onPayDataLoaded(PayDataDTO data) {
-        hideLoadingDialog();
+        hideLoading();
         try {
             if (data.channels != null) {
                 populateChannels(data);
@@ -195,35 +195,35 @@ public class PayActivity extends BaseFragmentActivity<PayPresenter> implements P
 
     @Override
     public void onCheckPayResult(CheckPayResult result) {
-        hideLoadingDialog();
+        hideLoading();
         if (result != null && result.paySucc()) {
             paySuccess = true;
             toPayResult();
         } else {
             paySuccess = false;
-            showToast("支付失败");
+            showMessage2("支付失败");
         }
     }
 
     @OnClick(R.id.btn_confirm_pay)
     public void clickPay() {
         if (TextUtils.isEmpty(getSelectedChannel().channelNo)) {
-            showToast("请选择支付方式");
+            showMessage2("请选择支付方式");
         } else if (getSelectedChannel().channelType == 5 && !creditOpen) {//如果选择的是信用支付但还未开通，则弹框提示用户去开通
             showOpenLingpayDialog();
         } else if (getSelectedChannel().channelType == 3 || getSelectedChannel().channelType == 5) {
-            showLoadingDialog();
+            showProgress();
             //如果没有设置过支付密码，则跳转到设置支付密码界面
             if (needSetPwd) {
-                hideLoadingDialog();
+                hideLoading();
                 openSetPayPassword();
             } else {
-                hideLoadingDialog();
+                hideLoading();
                 //已经设置过支付密码，则弹出密码输入框
                 showPayKeyboard(getSelectedChannel().channelType, getSelectedChannel().amount);
             }
         } else {
-            showLoadingDialog();
+            showProgress();
             payInProgress = true;
             presenter.requestPayData(orderId, getSelectedChannel().channelNo);
         }
@@ -244,7 +244,7 @@ public class PayActivity extends BaseFragmentActivity<PayPresenter> implements P
         //设置支付密码成功
         if (resultCode == RESULT_OK && requestCode == 1) {
             needSetPwd = false;
-            showLoadingDialog();
+            showProgress();
             presenter.requestPayData(orderId, getSelectedChannel().channelNo);
         }
     }
@@ -271,14 +271,14 @@ public class PayActivity extends BaseFragmentActivity<PayPresenter> implements P
 
     @Override
     public void onPaySuccess() {
-        hideLoadingDialog();
+        hideLoading();
         payInProgress = false;
-        showToast("支付成功");
+        showMessage2("支付成功");
     }
 
     @Override
     public void onPasswordVerified() {
-        showLoadingDialog();
+        showProgress();
         DialogManager.get(PayActivity.this, PayKeyBoardDialog.class).hideRequestLoading();
         DialogManager.dismiss(PayActivity.this);
         //密码核对成功，支付
@@ -287,16 +287,16 @@ public class PayActivity extends BaseFragmentActivity<PayPresenter> implements P
 
     @Override
     public void onPayCancel() { //支付取消
-        hideLoadingDialog();
-        showToast("支付取消");
+        hideLoading();
+        showMessage2("支付取消");
         payInProgress = false;
     }
 
     @Override
     public void onPayFailed() {
-        hideLoadingDialog();
+        hideLoading();
         payInProgress = false;
-        showToast("支付失败");
+        showMessage2("支付失败");
         DialogManager.get(this, BtnOneDialog.class).show(getString(R.string.pay_again), null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -382,7 +382,7 @@ public class PayActivity extends BaseFragmentActivity<PayPresenter> implements P
 
     @Subscribe
     public void onEventMainThread(EdiEvent ediEvent) {
-        if (ediEvent.type == EdiEvent.TYPE_CREDIT_OPEN) {
+        if (ediEvent.type == EdiEvent.TYPE_INFO) {
             paySuccess = false;
             creditOpen = true;
         }
@@ -391,14 +391,14 @@ public class PayActivity extends BaseFragmentActivity<PayPresenter> implements P
     @Override
     public void onPasswordError() {
         DialogManager.get(PayActivity.this, PayKeyBoardDialog.class).hideRequestLoading();
-        showToast("支付密码错误，请重新输入");
+        showMessage2("支付密码错误，请重新输入");
         DialogManager.get(PayActivity.this, PayKeyBoardDialog.class).clearInputPsw();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        hideLoadingDialog();
+        hideLoading();
         presenter.loadPayInfo();
         new Handler().postDelayed(new Runnable() {
             @Override

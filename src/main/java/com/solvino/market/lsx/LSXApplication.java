@@ -12,6 +12,7 @@ public class LSXApplication extends BaseStackApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        setCallback(new LSXAppCallback());
         if (AppStateUtil.isMainProcess(this)) {
             ImageUtil.init(this);
             initPush();

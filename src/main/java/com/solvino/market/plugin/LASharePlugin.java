@@ -10,7 +10,7 @@ import com.solvino.market.appcontainer.business.LABridgeActivity;
 import com.solvino.market.appcontainer.business.jsondata.LACommandInfo;
 import com.solvino.market.appcontainer.util.BridgeUtil;
 import com.solvino.market.appcontainer.util.CommandParamUtil;
-import com.solvino.market.data.api.LogApi;
+import com.solvino.market.data.api.ShareApi;
 import com.solvino.market.thirdpartlib.share.ShareActivity;
 import com.platform.data.Response;
 
@@ -53,7 +53,7 @@ public class LASharePlugin extends LABasePlugin {
         String link = map.get("link");
         // The description is passed before the title here, and the two trailing string arguments
         // are empty.
-        ShareActivity.a(mActivity, imgUrl, desc, title, link, "", "", REQUEST_CODE);
+        ShareActivity.startInviteWithType(mActivity, imgUrl, desc, title, link, "", "", REQUEST_CODE);
         // The log is uploaded as soon as sharing starts, before the result is known, so a
         // cancelled share is still logged.
         upLog(link);
@@ -76,7 +76,7 @@ public class LASharePlugin extends LABasePlugin {
         Map<String, String> map = CommandParamUtil.parseParamMap(command.responseData, "params");
         String imgUrl = map.get("imgUrl");
         // The image share takes only the image url and the request code.
-        ShareActivity.a(mActivity, imgUrl, REQUEST_CODE);
+        ShareActivity.startShare(mActivity, imgUrl, REQUEST_CODE);
         // For image shares the image url is logged in the place where share passes the link.
         upLog(imgUrl);
     }
@@ -103,6 +103,6 @@ public class LASharePlugin extends LABasePlugin {
                 LogUtil.d("上传log成功");
             }
         };
-        LogApi.instance.uploadShareLog(subscriber, url, urlNew);
+        ShareApi.Request.log(subscriber, url, urlNew);
     }
 }

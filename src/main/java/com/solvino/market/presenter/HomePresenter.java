@@ -42,7 +42,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> implemen
     public void loadLocation() {
         LocationManager.getInstance().requestLocation("homeFragmet", new LocationManager.LocationCallback() {
             @Override
-            public void onLocation(GlobalLocationDO location) {
+            public void onLocationUpdated(GlobalLocationDO location) {
                 // Runs for every state, so no progress dialog is left open when location fails.
                 dismissProgressDialog();
                 if (location.getState() == GlobalLocationDO.State.STATE_LOCATION_ERROR) {
@@ -58,6 +58,14 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView> implemen
                 }
             }
         }, this, false);
+    }
+
+    /**
+     * Starts a fresh locating run behind the progress dialog; a retry after a location error or a
+     * missing permission calls this before loadLocation.
+     */
+    public void resetLocation() {
+        LocationManager.getInstance().startLocationFor(this);
     }
 
     public void loadBottom(String lng, String lat) {

@@ -21,13 +21,13 @@ public class PayPresenter extends BasePresenter<PayContract.PayView> implements 
     /**
      * The order id is read from the view, so the view must already hold one when this is called.
      */
-    public void payInit() {
+    public void loadPayInfo() {
         // 查询支付渠道信息
         PayApi.Request.payInit(new ResponseSubscriber<Response<PayDataDTO>>(this) {
             @Override
             public void onNext(Response<PayDataDTO> data) {
                 super.onNext(data);
-                view.showPayData(data.data);
+                view.onPayDataLoaded(data.data);
             }
         }, view.getOrderId());
     }
@@ -36,7 +36,7 @@ public class PayPresenter extends BasePresenter<PayContract.PayView> implements 
         PayApi.Request.synPayStatus(new ResponseSubscriber<Response<CheckPayResult>>(this) {
             @Override
             public void onNext(Response<CheckPayResult> data) {
-                view.showPayResult(data.data);
+                view.onCheckPayResult(data.data);
             }
         }, orderId);
     }
@@ -45,13 +45,13 @@ public class PayPresenter extends BasePresenter<PayContract.PayView> implements 
         PayApi.Request.validatePwd(new ResponseSubscriber<Response<Object>>(this) {
             @Override
             public void onNext(Response<Object> data) {
-                view.onPasswordValid();
+                view.onPasswordVerified();
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.onPasswordInvalid();
+                view.onPasswordError();
             }
         }, password);
     }
@@ -90,19 +90,19 @@ public class PayPresenter extends BasePresenter<PayContract.PayView> implements 
     /**
      * The channel comes from the view's pay info, not from the channelType sent in requestPayData.
      * Joining with "" makes a number and a string match alike, and a null channel becomes "null",
-     * which matches nothing. 1 goes to weixin, 2 to Alipay, 3 and 5 show unsupported; other values
+     * which matches nothing. 1 goes to weixin, 2 to Alipay, 3 and 5 open the pay result; other values
      * or null data do nothing.
      */
     private void dispatchPay(PayData data) {
         if (data != null) {
-            if ("1".equals("" + view.getPayInfo().channelType)) {
+            if ("1".equals("" + view.getSelectedChannel().channelType)) {
                 payWeixin(view.getActivity(), data);
-            } else if ("2".equals("" + view.getPayInfo().channelType)) {
+            } else if ("2".equals("" + view.getSelectedChannel().channelType)) {
                 payAlipay(view.getActivity(), data);
-            } else if ("3".equals("" + view.getPayInfo().channelType)) {
-                view.showUnsupported();
-            } else if ("5".equals("" + view.getPayInfo().channelType)) {
-                view.showUnsupported();
+            } else if ("3".equals("" + view.getSelectedChannel().channelType)) {
+                view.toPayResult();
+            } else if ("5".equals("" + view.getSelectedChannel().channelType)) {
+                view.toPayResult();
 
             }
         }

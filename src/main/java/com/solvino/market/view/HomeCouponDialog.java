@@ -15,7 +15,7 @@ import com.solvino.market.R;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.appcommon.view.dialog.BaseDialog;
-import com.solvino.market.data.model.HomeCouponItemDO;
+import com.solvino.market.appcontainer.compontent.popup.MainTotalPopInfoDO;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class HomeCouponDialog extends BaseDialog implements SelectionListener {
     /**
      * Uses mAdapter and mRv, which exist only once initUI has run.
      */
-    public void show(ArrayList<HomeCouponItemDO> data, HomeCouponDialog.DialogDismissCallback callback) {
+    public void show(ArrayList<MainTotalPopInfoDO.CouponPopupBean> data, HomeCouponDialog.DialogDismissCallback callback) {
         if (data != null) {
 
             if (!mAdapter.isEmpty()) {
@@ -133,7 +133,7 @@ public class HomeCouponDialog extends BaseDialog implements SelectionListener {
         // ignored.
         if(trigger!=null && viewData != null){
             if ("LS.ACTION_LIST_ITEM".equals(trigger.getAction())) {
-                HomeCouponItemDO item = (HomeCouponItemDO) viewData;
+                MainTotalPopInfoDO.CouponPopupBean item = (MainTotalPopInfoDO.CouponPopupBean) viewData;
                 if (item != null) {
                     // Every coupon routes to the same tab, whichever item was tapped.
                     Router.execute(getContext(),"solvino://tab/show?index=1", null);

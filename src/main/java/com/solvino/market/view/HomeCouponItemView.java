@@ -19,16 +19,16 @@ import com.lanmevio.util.TextViewUtil;
 import com.solvino.market.R;
 import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.appcommon.utils.StringUtil;
-import com.solvino.market.data.model.HomeCouponItemDO;
+import com.solvino.market.appcontainer.compontent.popup.MainTotalPopInfoDO;
 import com.platform.helper.EntryIntent;
 
 /**
  * Description:首页优惠券dialog item
  */
-public class HomeCouponItemView extends RelativeLayout implements Populator<HomeCouponItemDO>, SelectionSource<Entry> {
+public class HomeCouponItemView extends RelativeLayout implements Populator<MainTotalPopInfoDO.CouponPopupBean>, SelectionSource<Entry> {
 
     private SelectionListener mListener;
-    private HomeCouponItemDO mData;
+    private MainTotalPopInfoDO.CouponPopupBean mData;
 
     private TextView mCouponPrice;
     private TextView mCouponTitle;
@@ -74,7 +74,7 @@ public class HomeCouponItemView extends RelativeLayout implements Populator<Home
 
 
     @Override
-    public void populate(HomeCouponItemDO data) {
+    public void populate(MainTotalPopInfoDO.CouponPopupBean data) {
         // A null model leaves the row showing its previous data.
         if (data != null) {
             mData = data;
@@ -83,7 +83,7 @@ public class HomeCouponItemView extends RelativeLayout implements Populator<Home
     }
 
 
-    private void setData(HomeCouponItemDO data) {
+    private void setData(MainTotalPopInfoDO.CouponPopupBean data) {
         TextViewUtil.setSpannableText(mCouponPrice, formatPrice(StringUtil.formatPrice(data.couponPrice)));
         TextViewUtil.setTextOrEmpty(mCouponTitle, data.couponTitle);
         TextViewUtil.setTextOrEmpty(mCouponLimit, data.couponDesc);

@@ -59,7 +59,7 @@ public class HotRecommendItemView extends RelativeLayout implements View.OnClick
         GlideUtil.showWithSolvino(getContext(), mGoodIv, data.picUrl);
         TextViewUtil.setTextOrEmpty(mNameTv, data.name);
         TextViewUtil.setTextOrEmpty(mDescTv, data.desc);
-        TextViewUtil.setTextOrEmpty(mMoneyTv, data.price);
+        TextViewUtil.setTextOrEmpty(mMoneyTv, data.strRealPrice);
     }
 
     @Override

@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.lanmevio.net.ApiClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,10 +22,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import backend.BackendServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part of the README's start command: Robolectric plays the device. It creates the
+ * The host's part of the README's start command: Robolectric plays the device. It starts the
+ * backend stand-in (stubs/server) and points the app's server setting at it, creates the
  * application the manifest names, starts the launcher activity, runs the main looper and follows
  * each activity the app starts, printing one line per activity and saving its screen under
  * target/screens/. Not a test of its own (its name keeps it out of the test run).
@@ -38,6 +43,9 @@ public class AppHost {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        BackendServer backend = new BackendServer();
+        ApiClient.baseUrl = backend.start();
+        System.out.println("backend stand-in: " + ApiClient.baseUrl);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
@@ -47,7 +55,11 @@ public class AppHost {
         for (int i = 1; intent != null && i <= MAX_SCREENS; i++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            // Answers come back on real sockets, so the looper runs while real time passes too.
+            for (int t = 0; t < 30; t++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
             File png = new File(dir, i + "-" + type.getSimpleName() + ".png");
             save(activity.getWindow().getDecorView(), png);
             System.out.println("activity reached: " + type.getName() + " (screen: " + png.getPath() + ")");
@@ -57,6 +69,7 @@ public class AppHost {
                 intent = next == null ? null : intent.setClassName(app, next.activityInfo.name);
             }
         }
+        backend.stop();
     }
 
     private static void save(View view, File png) throws Exception {

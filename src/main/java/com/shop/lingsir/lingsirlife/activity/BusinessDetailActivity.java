@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -14,6 +15,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.lanmevio.bundle.BundleField;
 import com.lanmevio.entry.data.Entry;
 import com.lanmevio.entry.selection.SelectionListener;
+import com.lanmevio.ui.adapter.RecyclerEntryAdapter;
 import com.lanmevio.util.StatusBarUtil;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.utils.DeviceUtils;
@@ -30,6 +32,7 @@ import com.shop.solvino.lingsirlife.mvp.BusinessDetailContract;
 import com.shop.solvino.lingsirlife.mvp.BusinessDetailPresenter;
 import com.shop.lingsir.lingsirlife.views.BusinessDetailBottomView;
 import com.shop.lingsir.lingsirlife.views.BusinessDetailHeadView;
+import com.shop.lingsir.lingsirlife.views.BusinessServiceView;
 
 @PageRouter(page = "shopdetail", service = "page",
         transfer = {
@@ -162,7 +165,7 @@ public class BusinessDetailActivity extends BaseFragmentActivity<BusinessDetailP
         // The load is started before the first data arrives; a progress indicator is shown until
         // showBusinessDetail hides it.
         presenter.loadBusinessDetail(shopMchId);
-        presenter.unsubscribe();
+        presenter.checkCreditState();
     }
 
     @Override
@@ -174,6 +177,7 @@ public class BusinessDetailActivity extends BaseFragmentActivity<BusinessDetailP
             finish();
         } else {
             headView.populate(businessDetailDO);
+            ((RecyclerView) findViewById(R.id.rv_services)).setAdapter(new RecyclerEntryAdapter(businessDetailDO.items, BusinessServiceView.class));
             bottomView.populate(businessDetailDO);
         }
     }

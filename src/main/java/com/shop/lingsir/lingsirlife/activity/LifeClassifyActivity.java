@@ -91,7 +91,9 @@ public class LifeClassifyActivity extends BaseFragmentActivity<ClassifyListPrese
                 public void onSortChanged(String selectedSmallClassId, String selectedOrderTypeCode) {
                     LifeClassifyActivity.this.selectedSmallClassId = selectedSmallClassId;
                     LifeClassifyActivity.this.selectedOrderTypeId = selectedOrderTypeCode;
-                    // A sort change always asks for page "1" with the new filters.
+                    // A sort change always asks for page "1" with the new filters, and paging
+                    // starts over from there.
+                    page = 1;
                     presenter.searchClassifyShops(getLatitude(), getLongitude(), LifeClassifyActivity.this.selectedSmallClassId,
                             LifeClassifyActivity.this.selectedOrderTypeId, "1");
                 }
@@ -129,6 +131,8 @@ public class LifeClassifyActivity extends BaseFragmentActivity<ClassifyListPrese
     @Override
     public void showShops(List<EnterShopInfoDO> shops, boolean hasMore, boolean fromStart) {
         this.hasMore = hasMore;
+        // The page is in, so the next scroll to the end may request another one.
+        loading = false;
         appendShops(shops, fromStart);
     }
 

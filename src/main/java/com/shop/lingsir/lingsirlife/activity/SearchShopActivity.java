@@ -194,7 +194,7 @@ public class SearchShopActivity extends BaseFragmentActivity<SearchPresenter> im
         setupHistoryListener();
         setupResultList();
         setupSearchInput();
-        presenter.unsubscribe();
+        presenter.loadSearchHistory();
     }
 
     @Override

@@ -80,7 +80,6 @@ public class BankWithHoldingView extends LinearLayout implements Populator<BindB
         // Null hides the whole view. A non-null entry can still be hidden by setData.
         if (bbido != null) {
             setData(bbido);
-            setVisibility(VISIBLE);
         } else {
             setVisibility(GONE);
         }

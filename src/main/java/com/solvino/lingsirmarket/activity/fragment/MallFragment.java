@@ -230,7 +230,7 @@ public class MallFragment extends BaseFragment<MallTabPresenter> implements Mall
     public void onDestroy() {
         super.onDestroy();
         // Drops the "mallFragment" listener from the location manager.
-        LocationManager.getInstance().unregister("mallFragment");
+        LocationManager.getInstance().removeListener("mallFragment");
         EventBus.getDefault().unregister(this);
     }
 

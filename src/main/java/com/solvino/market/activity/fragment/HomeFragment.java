@@ -134,10 +134,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
         setupRefresh();
         setupScrollListener();
 
-        // The first load uses the same unsubscribe-then-loadLocation sequence as onRefresh, behind
-        // the full loading view.
+        // The first load uses the same sequence as onRefresh, behind the full loading view.
         showLoadingView();
-        presenter.unsubscribe();
+        presenter.loadTop();
         presenter.loadLocation();
     }
 
@@ -218,11 +217,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
 
     @Subscribe
     public void onEventMainThread(EdiEvent ediEvent) {
-        // Only TYPE_UPDATE reloads. TYPE_DEFAULT and every other type are ignored.
-        if (ediEvent.type == EdiEvent.TYPE_DEFAULT) {
+        // Only TYPE_INFO reloads. TYPE_TEXT and every other type are ignored.
+        if (ediEvent.type == EdiEvent.TYPE_TEXT) {
             return;
         }
-        if (ediEvent.type == EdiEvent.TYPE_UPDATE) {
+        if (ediEvent.type == EdiEvent.TYPE_INFO) {
             onRefresh();
         }
     }
@@ -259,7 +258,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
 
     @Override
     public void onRefresh() {
-        presenter.unsubscribe();
+        presenter.loadTop();
         presenter.loadLocation();
     }
 

@@ -9,17 +9,6 @@ import com.solvino.market.appcommon.model.EdiInfoDO;
 public class EdiEvent {
     public static int TYPE_INFO = 0;
     public static int TYPE_TEXT = 1;
-    /**
-     * The credit-opened event (TYPE_INFO with the new amounts) as its other readers name it: the
-     * pay page marks the credit open, home and the order confirm page reload.
-     */
-    public static int TYPE_CREDIT_OPEN = TYPE_INFO;
-    public static int TYPE_UPDATE = TYPE_INFO;
-    public static int TYPE_REFRESH = TYPE_INFO;
-    /**
-     * A type nothing posts; home ignores it.
-     */
-    public static int TYPE_DEFAULT = -1;
 
     public int type;
     public EdiInfoDO info;

@@ -2,6 +2,7 @@ package com.solvino.market.data.model;
 
 import com.lanmevio.entry.data.Entry;
 import com.solvino.market.appcommon.model.GoodsDO;
+import com.solvino.market.appcommon.model.UserInfoIndexDO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,30 @@ public class HomeInitDTO extends Entry{
     public ArrayList<AppSubjectBean> App_Subject;
 
     public ArrayList<AppSubjectActiveBean> App_Subject_Active;
+
+    /**
+     * Read by HomeCardView. A missing creditCard shows the card as not opened.
+     */
+    public CreditCard creditCard;
+    public Tips tips;
+
+    /**
+     * User and credit state with the grant progress of a card not yet opened.
+     */
+    public static class CreditCard extends UserInfoIndexDO {
+        public GrantCreditInfo grantCreditInfo;
+    }
+
+    public static class GrantCreditInfo extends Entry {
+        public String title;
+        public String remark;
+        public int status;
+    }
+
+    public static class Tips extends Entry {
+        public String desc;
+        public String maxAmount;
+    }
 
 
     //活动moudle

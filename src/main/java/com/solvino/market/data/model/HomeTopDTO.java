@@ -1,6 +1,7 @@
 package com.solvino.market.data.model;
 
 import com.lanmevio.entry.data.Entry;
+import com.solvino.lingsirmarket.data.model.RecommendGoodDO;
 import com.solvino.market.appcommon.model.ADBannerDO;
 import com.solvino.market.appcommon.view.navigationview.NavigationDO;
 
@@ -135,6 +136,25 @@ public class HomeTopDTO extends Entry {
         public AppNavigationBean() {
         }
 
+    }
+
+    /**
+     * Credit card shown by HomeLHQCardView. userType 3 means opened (see OPEN_TYPE there);
+     * numBalanceAmount is in fen.
+     */
+    public static class AppCreditInfoDO extends Entry {
+        public int userType;
+        public long numBalanceAmount;
+        public String title;
+        public String info;
+    }
+
+    /**
+     * Hot recommend column shown by HotRecommendView.
+     */
+    public static class HotRecommendDO extends Entry {
+        public String columnTitle;
+        public List<RecommendGoodDO> items;
     }
 
 

@@ -52,7 +52,7 @@ public class NavigationChooserDialog extends BaseDialog {
 
     }
 
-    protected NavigationChooserDialog() {
-        super((Activity) null, 0);
+    public NavigationChooserDialog(Activity activity) {
+        super(activity, 0);
     }
 }

@@ -63,6 +63,13 @@ public abstract class BaseDialog extends Dialog {
     }
 
     /**
+     * 通用弹窗的显示，同 showOnly
+     */
+    public void showCommon() {
+        showOnly();
+    }
+
+    /**
      * 宽度为屏幕宽度的ratio倍
      */
     public void setDialogWidth(double ratio) {

@@ -89,7 +89,7 @@ public class HomeCreditView extends FrameLayout{
                     Router.execute(getContext(), jumpUrl, new RouterUrlHandler());
                 } else {
                     // 未登录时先进入登录
-                    if (TextUtils.isEmpty(com.platform.helper.AccountHelper.getToken()))
+                    if (TextUtils.isEmpty(com.platform.helper.UserPrefs.getUserId()))
                         com.solvino.market.appcommon.manager.LoginManager.getInstance().login("",getContext());
                     else
                         Router.execute(getContext(), "solvino://tab/show?index=2", new RouterUrlHandler());

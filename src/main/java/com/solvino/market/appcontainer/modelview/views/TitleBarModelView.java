@@ -28,8 +28,8 @@ public class TitleBarModelView extends BaseModelView<ImageView, PicModelData> {
     @Override
     public void createView() {
         mView = new ImageView(mContext);
+        // No setTag here: Glide keeps its own request in the tag of the view it loads into.
         mView.setScaleType(ImageView.ScaleType.FIT_XY);
-        mView.setTag(this);
     }
 
     @Override

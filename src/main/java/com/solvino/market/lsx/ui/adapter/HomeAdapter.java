@@ -8,7 +8,7 @@ import com.solvino.market.data.model.HomeListBO;
 
 public class HomeAdapter extends HeaderRecyclerAdapter<HomeListBO.HomeItemBean> {
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         parent.getContext();
         return null;
     }

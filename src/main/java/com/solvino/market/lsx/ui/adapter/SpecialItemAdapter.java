@@ -16,7 +16,7 @@ public class SpecialItemAdapter extends HeaderRecyclerAdapter<GoodsDO> {
     public RelativeLayout parentView;
     public TextView cartNumView;
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         HomeSpecialItemView specialItemView = new HomeSpecialItemView(context);
         specialItemView.setSelectionListener(selectionListener);

@@ -26,4 +26,19 @@ public class TopicItemView_ViewBinding implements Unbinder {
     target.taglayout = Utils.findRequiredViewAsType(view, R.id.layout_tag, "field 'taglayout'", TagFlow.class);
   }
 
+  @Override
+  public void unbind() {
+    TopicItemView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.goodsImg = null;
+    target.goodsTitle = null;
+    target.goodsContent = null;
+    target.goodsPrice = null;
+    target.img_good_status = null;
+    target.topic_add_tocart = null;
+    target.taglayout = null;
+  }
+
 }

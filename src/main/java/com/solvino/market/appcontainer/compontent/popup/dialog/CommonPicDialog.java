@@ -34,7 +34,7 @@ public class CommonPicDialog extends BaseLinkDialog<MainTotalPopInfoDO.PopupBean
 
     public CommonPicDialog(Context context, int style) {
         super(context, R.style.btn_dialog);
-        mContext = activity;
+        mContext = context;
     }
 
     public CommonPicDialog(Activity context) {

@@ -1,0 +1,62 @@
+package com.solvino.market.appcommon.update;
+
+import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solvino.market.appcommon.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The decision on a version answer, as the settings page hands it over (reset, then prepareUpdate).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IAppVersionUpdateManagerTest {
+
+    private static IAppVersionDO version(boolean update, boolean force) {
+        IAppVersionDO version = new IAppVersionDO();
+        version.update = update;
+        version.updateForce = force;
+        version.appVersion = "2.1.0";
+        version.updateDesc = "修复已知问题";
+        version.updateUrl = "http://download.example/app-2.1.0.apk";
+        return version;
+    }
+
+    private static Dialog answer(FragmentActivity page, IAppVersionDO version) {
+        IAppVersionUpdateManager.getInstance().reset();
+        IAppVersionUpdateManager.getInstance().prepareUpdate(version, page);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void newVersionShowsTheDialogAndNoneShowsNothing() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        assertNull(answer(page, version(false, false)));
+
+        Dialog dialog = answer(page, version(true, false));
+        assertTrue(dialog instanceof AppVersionDialog);
+        assertTrue(dialog.isShowing());
+        assertEquals("2.1.0", ((TextView) dialog.findViewById(R.id.tv_version_code)).getText().toString());
+        assertEquals("修复已知问题", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(dialog.isShowing());
+
+        // a forced update cannot be put off
+        dialog = answer(page, version(true, true));
+        assertTrue(dialog.isShowing());
+        assertEquals(View.GONE, dialog.findViewById(R.id.btn_cancel).getVisibility());
+    }
+}

@@ -1,0 +1,142 @@
+package com.solvino.market.pinmoney.view;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solvino.market.pinmoney.R;
+import com.solvino.market.pinmoney.data.model.BillBaseInfoDO;
+import com.solvino.market.pinmoney.data.model.BillItemDO;
+import com.solvino.market.pinmoney.data.model.OutCountDO;
+import com.solvino.market.pinmoney.data.model.StageBillDetailInitDO;
+import com.solvino.market.pinmoney.data.model.StageBillDetailItemDO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+
+/** The display rules of a month's bill, the unsettled summary and the instalment (stage) views. */
+@RunWith(RobolectricTestRunner.class)
+public class BillStateTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int visibility(View root, int id) {
+        return root.findViewById(id).getVisibility();
+    }
+
+    private static BillBaseInfoDO bill(String billId, String repaymentAmount) {
+        BillBaseInfoDO bill = new BillBaseInfoDO();
+        bill.billDate = "201805";
+        bill.billId = billId;
+        bill.repaymentAmount = repaymentAmount;
+        bill.totalAmount = "300.00";
+        bill.hasPayback = "180.00";
+        bill.lastPaybackDate = "06-10";
+        return bill;
+    }
+
+    @Test
+    public void monthBillShowsNoBillRepaidOrWhatIsStillOwed() {
+        BillBriefView view = new BillBriefView(activity);
+
+        view.populate(bill("", "0.00"));
+        assertEquals("05月无账单", text(view, R.id.tv_no_bill));
+        assertEquals(View.VISIBLE, visibility(view, R.id.tv_no_bill));
+        assertEquals(View.GONE, visibility(view, R.id.layout_center));
+        assertEquals("2018年05月", text(view, R.id.tv_bill_date));
+
+        view.populate(bill("B1", "0.00"));
+        assertEquals(View.GONE, visibility(view, R.id.tv_no_bill));
+        assertEquals(View.VISIBLE, visibility(view, R.id.layout_bill_repayed));
+        assertEquals(View.GONE, visibility(view, R.id.layout_center));
+
+        view.populate(bill("B1", "120.00"));
+        assertEquals(View.GONE, visibility(view, R.id.layout_bill_repayed));
+        assertEquals(View.VISIBLE, visibility(view, R.id.layout_center));
+        assertEquals("120.00", text(view, R.id.tv_repay_money));
+        assertEquals("180.00", text(view, R.id.tv_repayed_money));
+        assertEquals("账单金额300.00,还款日06-10", text(view, R.id.tv_deadline_date));
+    }
+
+    private static BillItemDO item(String serialNo) {
+        BillItemDO item = new BillItemDO();
+        item.serialNo = serialNo;
+        return item;
+    }
+
+    @Test
+    public void unsettledBillsAreSectionedUnrecordedFirstAndSummedOnlyWhenRecorded() {
+        OutCountDO outCount = new OutCountDO();
+        outCount.billDate = "201806";
+        outCount.title = "本月暂无已记账";
+        outCount.accountAmount = "0.00";
+        outCount.accountList = new ArrayList<>(Arrays.asList(item("a1")));
+        outCount.noAccountList = new ArrayList<>(Arrays.asList(item("n1"), item("n2")));
+
+        ArrayList<BillItemDO> items = outCount.getItemList();
+        assertEquals(Arrays.asList("n1", "n2", "a1"),
+                Arrays.asList(items.get(0).serialNo, items.get(1).serialNo, items.get(2).serialNo));
+        assertEquals("本月未记账共2笔(记账后计入账单)", items.get(1).label);
+        assertEquals("本月已记账共1笔", items.get(2).label);
+
+        UnFinishBriefBillView view = new UnFinishBriefBillView(activity);
+        outCount.accountAmount = "35.20";
+        view.populate(outCount);
+        assertEquals(View.VISIBLE, visibility(view, R.id.layout_center));
+        assertEquals("35.20", text(view, R.id.tv_repay_money));
+        assertEquals("2018年06月", text(view, R.id.tv_bill_date));
+
+        outCount.accountAmount = "0";
+        outCount.accountList = null;
+        view.populate(outCount);
+        assertEquals(View.GONE, visibility(view, R.id.layout_center));
+        assertEquals("本月暂无已记账", text(view, R.id.tv_no_bill));
+    }
+
+    @Test
+    public void instalmentShowsWhatRemainsUntilRepaidOrRefunded() {
+        StagesBillDetailHeadView head = new StagesBillDetailHeadView(activity);
+        StageBillDetailInitDO stage = new StageBillDetailInitDO();
+        stage.status = "repaying";
+        stage.remainRepayAmount = 12345;
+        stage.subTitle = "3 of 12 paid";
+        head.populate(stage);
+        assertEquals(View.VISIBLE, visibility(head, R.id.tv_top));
+        assertEquals("123.45", text(head, R.id.tv_center));
+        assertEquals("3 of 12 paid", text(head, R.id.tv_bottom));
+        stage.status = "repaid";
+        head.populate(stage);
+        assertEquals(View.GONE, visibility(head, R.id.tv_top));
+        assertEquals("分期已还清", text(head, R.id.tv_center));
+        stage.status = "refund";
+        head.populate(stage);
+        assertEquals("分期已退款", text(head, R.id.tv_center));
+
+        StagesBillItemView row = new StagesBillItemView(activity);
+        StageBillDetailItemDO instalment = new StageBillDetailItemDO();
+        instalment.stageNum = 3;
+        instalment.stageTotalNum = 12;
+        instalment.capitalAmount = 10000;
+        instalment.serviceAmount = 250;
+        instalment.status = "repaid";
+        row.populate(instalment);
+        assertEquals("3/12期", text(row, R.id.tv_stage_num));
+        assertEquals("102.50", text(row, R.id.tv_money));
+        assertEquals("(含分期服务费2.50元)", text(row, R.id.tv_fee));
+        assertEquals(View.VISIBLE, visibility(row, R.id.view_cover));
+        instalment.status = "unpay";
+        row.populate(instalment);
+        assertEquals(View.GONE, visibility(row, R.id.view_cover));
+    }
+}

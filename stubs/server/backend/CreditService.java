@@ -1,0 +1,479 @@
+/*
+ * Stand-in for the app's backend (see BackendServer): credit pay. Opening credit, the limit-raising
+ * tasks (bank card by the user's SMS code; face check by the uploaded pictures, whose judging
+ * face-licence service is not rebuilt), bills and their lines, repayment (from the account balance
+ * at once; by WeChat or Alipay only as submitted, never paid) and the payment code.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+final class CreditService extends Service {
+
+    CreditService(BackendStore store) {
+        super(store);
+    }
+
+    @Override
+    Object answer(String route, Call call) {
+        switch (route) {
+            case "credit/acc2":
+                return creditInfo(call);
+            case "credit/tranBalance":
+                return balanceMessage(call);
+            case "creditauth/taskList":
+                return tasks(call);
+            case "credit.init":
+                return init(call);
+            case "credit.opencard":
+                return openCredit(call);
+            case "creditauth/bankList":
+                user(call);
+                return store.list("banks");
+            case "creditauth/initBankcardValidate":
+                return cardHolder(call);
+            case "creditauth/bankcardBaseInfoValidate":
+                checkCard(call, user(call));
+                return null;
+            case "creditauth/bankcardValidate":
+            case "creditauth/bankcardQuota":
+                return bindCard(call, route.equals("creditauth/bankcardQuota"));
+            case "creditauth/checkValidateFace":
+                return faceAttemptsLeft(user(call));
+            case "creditauth/validateFace":
+            case "creditauth/faceQuota":
+                return face(call, route.equals("creditauth/faceQuota"));
+            case "bill/baseInfo":
+                return billInfo(call);
+            case "bill/listFund":
+                return billLines(call);
+            case "bill/outCount":
+                return postedLines(call);
+            case "bill/fundDetail":
+                return lineDetail(call);
+            case "bill/hisBill":
+                return billHistory(call);
+            case "bill/repaymentInit":
+                return repaymentInit(call);
+            case "bill/repayment":
+                return repay(call);
+            case "bill/getRepyStatus":
+                return repayStatus(call);
+            case "app/synPayCode":
+                return payCode(call);
+            default:
+                return NOT_MINE;
+        }
+    }
+
+    private static JsonObject openedCredit(JsonObject user) {
+        if (!creditOpen(user)) {
+            throw new Call.Refusal(Call.REFUSED, "Credit pay is not open");
+        }
+        return credit(user);
+    }
+
+    private JsonObject creditInfo(Call call) {
+        JsonObject user = user(call);
+        JsonObject credit = credit(user);
+        JsonObject bill = latestBill(user);
+        JsonArray ads = new JsonArray();
+        for (JsonObject ad : objects(store.list("ads"))) {
+            if (str(ad, "adPlace").equals("credit_banner")) {
+                ads.add(obj("adDesc", str(ad, "adDesc"), "adPlace", str(ad, "adPlace"), "adUrl", str(ad, "adUrl"),
+                        "jumpUrl", str(ad, "jumpUrl"), "width", 750, "height", 240, "id", ads.size() + 1, "orderNum", ads.size(),
+                        "gmtCreate", 0, "gmtModified", 0));
+            }
+        }
+        return obj("forbid", flag(credit, "forbid"), "creditState", num(credit, "creditState"),
+                "balanceAmount", num(credit, "balanceAmount"), "creditAmount", num(credit, "creditAmount"),
+                "repaymentAmount", owedByUser(user, false), "billDate", bill == null ? "" : str(bill, "billDate"), "adBanner", ads);
+    }
+
+    private Object balanceMessage(Call call) {
+        JsonObject credit = openedCredit(user(call));
+        call.message = "Available credit " + yuan(num(credit, "balanceAmount")) + " of " + yuan(num(credit, "creditAmount"));
+        return null;
+    }
+
+    private JsonArray tasks(Call call) {
+        JsonArray finished = credit(user(call)).getAsJsonArray("finished");
+        JsonArray list = new JsonArray();
+        for (JsonObject task : objects(store.list("tasks"))) {
+            JsonObject out = task.deepCopy();
+            out.addProperty("finished", finished.toString().contains("\"" + str(task, "authId") + "\"") ? 1 : 0);
+            list.add(out);
+        }
+        return list;
+    }
+
+    /** credit.init: who is asking, logged in or not. */
+    private JsonObject init(Call call) {
+        JsonObject user = userOrNull(call);
+        return obj("voucherCode", "", "hasLogin", user != null, "recomm", "", "code", "",
+                "accountNo", user == null ? "" : str(user, "accountNo"), "phone", user == null ? "" : str(user, "phone"),
+                "userId", user == null ? "" : str(user, "userId"), "hasCreditCard", creditOpen(user));
+    }
+
+    private static JsonObject limits(JsonObject user) {
+        JsonObject credit = credit(user);
+        return obj("availableAmount", num(credit, "balanceAmount"), "creditAmount", num(credit, "creditAmount"));
+    }
+
+    private static String needIdCard(Call call) {
+        String idCard = call.need("idCardNo").toUpperCase();
+        if (!idCard.matches("\\d{17}[\\dX]")) {
+            throw new Call.Refusal(Call.BAD_REQUEST, "Not an ID card number: " + idCard);
+        }
+        return idCard;
+    }
+
+    /** credit.opencard: opens credit pay with the opening limit, for the named person. */
+    private JsonObject openCredit(Call call) {
+        JsonObject user = user(call);
+        String realName = call.need("realName");
+        String idCard = needIdCard(call);
+        call.needPhone("phone");
+        if (creditOpen(user)) {
+            throw new Call.Refusal(Call.REFUSED, "Credit pay is already open");
+        }
+        JsonObject credit = credit(user);
+        long limit = num(store.data, "creditOpenAmount");
+        credit.addProperty("creditState", 1);
+        credit.addProperty("creditAmount", limit);
+        credit.addProperty("balanceAmount", limit - owedByUser(user, false));
+        user.addProperty("realName", realName);
+        user.addProperty("idCardNo", idCard);
+        return limits(user);
+    }
+
+    private JsonObject cardHolder(Call call) {
+        JsonObject user = user(call);
+        return obj("recommand_id", "", "userId", str(user, "userId"), "idCardNo", str(user, "idCardNo"),
+                "phone", str(user, "phone"), "realName", str(user, "realName"));
+    }
+
+    /** The card details: the holder must be the user, the bank known, the number 16 to 19 digits. */
+    private JsonObject checkCard(Call call, JsonObject user) {
+        String realName = call.need("realName");
+        String idCard = needIdCard(call);
+        call.needPhone("phone");
+        if (!str(user, "realName").isEmpty() && (!realName.equals(str(user, "realName")) || !idCard.equals(str(user, "idCardNo")))) {
+            throw new Call.Refusal(Call.REFUSED, "The card holder must be you");
+        }
+        String bankCode = call.need("bankCode");
+        JsonObject bank = BackendStore.find(store.list("banks"), "bankCode", bankCode);
+        if (bank == null) {
+            throw new Call.Refusal(Call.BAD_REQUEST, "No such bank: " + bankCode);
+        }
+        if (!call.need("bankCardNo").matches("\\d{16,19}")) {
+            throw new Call.Refusal(Call.BAD_REQUEST, "A bank card number has 16 to 19 digits");
+        }
+        return bank;
+    }
+
+    /** creditauth/bankcardValidate binds the card; bankcardQuota also raises the limit once. */
+    private Object bindCard(Call call, boolean raise) {
+        JsonObject user = user(call);
+        checkCard(call, user);
+        store.checkCode(call.need("phone"), call.need("code"), call.need("voucherCode"));
+        JsonArray cards = user.getAsJsonArray("bankCards");
+        if (BackendStore.find(cards, "bankCardNo", call.opt("bankCardNo")) == null) {
+            cards.add(obj("bankCode", call.opt("bankCode"), "bankCardNo", call.opt("bankCardNo"), "phone", call.opt("phone")));
+        }
+        if (raise) {
+            finishTask(user, "bankcard");
+            return null;
+        }
+        return creditOpen(user) ? limits(user) : obj("availableAmount", 0, "creditAmount", 0);
+    }
+
+    /** Marks a limit-raising task done and raises the limit by its quota; each task counts once. */
+    private void finishTask(JsonObject user, String authId) {
+        JsonObject credit = openedCredit(user);
+        JsonArray finished = credit.getAsJsonArray("finished");
+        if (finished.toString().contains("\"" + authId + "\"")) {
+            throw new Call.Refusal(Call.REFUSED, "This task is already done");
+        }
+        long quota = num(BackendStore.find(store.list("tasks"), "authId", authId), "quota");
+        finished.add(authId);
+        credit.addProperty("creditAmount", num(credit, "creditAmount") + quota);
+        credit.addProperty("balanceAmount", num(credit, "balanceAmount") + quota);
+    }
+
+    private JsonObject faceAttemptsLeft(JsonObject user) {
+        long left = num(store.data, "faceChecksPerUser") - num(user, "faceChecks");
+        if (left <= 0) {
+            throw new Call.Refusal("1863", "No face checks left");
+        }
+        return obj("left", left);
+    }
+
+    /** creditauth/validateFace and faceQuota: the two pictures and the delta; faceQuota raises the limit once. */
+    private JsonObject face(Call call, boolean raise) {
+        JsonObject user = user(call);
+        faceAttemptsLeft(user);
+        call.need("delta");
+        if (!call.files.containsKey("image_best")) {
+            throw new Call.Refusal(Call.BAD_REQUEST, "Missing the face picture");
+        }
+        user.addProperty("faceChecks", num(user, "faceChecks") + 1);
+        user.addProperty("faceChecked", true);
+        if (raise) {
+            finishTask(user, "face");
+        }
+        return creditOpen(user) ? limits(user) : obj("availableAmount", 0, "creditAmount", 0);
+    }
+
+    // ---- bills ----
+
+    private JsonObject bill(Call call, JsonObject user) {
+        String billDate = call.opt("billDate");
+        if (billDate.isEmpty()) {
+            JsonObject latest = latestBill(user);
+            if (latest == null) {
+                throw new Call.Refusal(Call.REFUSED, "No bills yet");
+            }
+            return latest;
+        }
+        if (!billDate.matches("\\d{4}(0[1-9]|1[0-2])")) {
+            throw new Call.Refusal(Call.BAD_REQUEST, "billDate is yyyyMM: " + billDate);
+        }
+        JsonObject bill = BackendStore.find(user.getAsJsonArray("bills"), "billDate", billDate);
+        return bill != null ? bill : obj("billDate", billDate, "billId", "", "lastPaybackDate", "", "funds", new JsonArray());
+    }
+
+    private static long sum(JsonObject bill, String transType, boolean postedOnly) {
+        long sum = 0;
+        for (JsonObject fund : objects(bill.getAsJsonArray("funds"))) {
+            if (str(fund, "transType").equals(transType) && (!postedOnly || flag(fund, "posted"))) {
+                sum += num(fund, "fundAmount");
+            }
+        }
+        return sum;
+    }
+
+    private JsonObject billInfo(Call call) {
+        JsonObject user = user(call);
+        JsonObject bill = bill(call, user);
+        long total = sum(bill, "pay", true) + sum(bill, "loanfee", true);
+        long owed = owed(bill, true);
+        int count = 0;
+        for (JsonObject fund : objects(bill.getAsJsonArray("funds"))) {
+            count += flag(fund, "posted") && str(fund, "direction").equals("out") ? 1 : 0;
+        }
+        boolean overdue = owed > 0 && !str(bill, "lastPaybackDate").isEmpty() && str(bill, "lastPaybackDate").compareTo(today()) < 0;
+        return obj("billDate", str(bill, "billDate"), "billId", str(bill, "billId"), "billNum", String.valueOf(count),
+                "totalAmount", yuan(total), "repaymentAmount", yuan(owed), "canPayback", yuan(owed),
+                "hasPayback", yuan(sum(bill, "deposit", false)), "isOverdue", overdue ? "1" : "0",
+                "lastPaybackDate", str(bill, "lastPaybackDate"), "userId", str(user, "userId"));
+    }
+
+    private static JsonObject lineOut(JsonObject fund) {
+        return obj("fundTile", str(fund, "fundTile"), "fundDate", str(fund, "fundDate"), "diretion", str(fund, "direction"),
+                "fundAmount", yuan(num(fund, "fundAmount")), "status", num(fund, "status"), "serialNo", str(fund, "serialNo"),
+                "label", flag(fund, "posted") ? "" : "Not posted yet", "transType", str(fund, "transType"));
+    }
+
+    /** bill/listFund: a bill's lines of one kind (transType; all when empty), newest first, paged. */
+    private JsonObject billLines(Call call) {
+        JsonObject bill = bill(call, user(call));
+        String transType = call.opt("transType");
+        JsonObject types = store.data.getAsJsonObject("transTypes");
+        if (!types.has(transType)) {
+            throw new Call.Refusal(Call.BAD_REQUEST, "No such kind of bill line: " + transType);
+        }
+        List<JsonObject> funds = objects(bill.getAsJsonArray("funds"));
+        Collections.sort(funds, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return str(b, "fundDate").compareTo(str(a, "fundDate"));
+            }
+        });
+        List<JsonObject> lines = new ArrayList<>();
+        long amount = 0;
+        for (JsonObject fund : funds) {
+            if (transType.isEmpty() || transType.equals(str(fund, "transType"))) {
+                lines.add(lineOut(fund));
+                amount += num(fund, "fundAmount");
+            }
+        }
+        JsonObject page = page(lines, call.page());
+        page.addProperty("billAmount", yuan(amount));
+        page.addProperty("billDate", str(bill, "billDate"));
+        page.addProperty("billNum", String.valueOf(lines.size()));
+        page.add("transTypeMap", types);
+        page.addProperty("transType", transType);
+        return page;
+    }
+
+    /** bill/outCount: a bill's spending, posted and not yet posted. */
+    private JsonObject postedLines(Call call) {
+        JsonObject bill = bill(call, user(call));
+        JsonArray posted = new JsonArray();
+        JsonArray pending = new JsonArray();
+        long postedAmount = 0;
+        for (JsonObject fund : objects(bill.getAsJsonArray("funds"))) {
+            if (str(fund, "direction").equals("out")) {
+                (flag(fund, "posted") ? posted : pending).add(lineOut(fund));
+                postedAmount += flag(fund, "posted") ? num(fund, "fundAmount") : 0;
+            }
+        }
+        return obj("title", "Bill " + str(bill, "billDate"), "billDate", str(bill, "billDate"), "accountNum", posted.size(),
+                "accountAmount", yuan(postedAmount), "accountList", posted, "noAccountNum", pending.size(), "noAccountList", pending);
+    }
+
+    private JsonObject lineDetail(Call call) {
+        JsonObject user = user(call);
+        String serialNo = call.need("serialNo");
+        for (JsonObject bill : objects(user.getAsJsonArray("bills"))) {
+            JsonObject fund = BackendStore.find(bill.getAsJsonArray("funds"), "serialNo", serialNo);
+            if (fund != null) {
+                JsonObject channel = BackendStore.find(store.list("payChannels"), "id", str(fund, "payChannel"));
+                String transType = str(fund, "transType");
+                return obj("transType", transType, "transTypeName", str(store.data.getAsJsonObject("transTypes"), transType),
+                        "status", num(fund, "status"), "bAvatar", "", "transBodyName", str(fund, "fundTile"),
+                        "payChannel", num(fund, "payChannel"), "payChannelName", channel == null ? "" : str(channel, "channelTitle"),
+                        "payTime", str(fund, "fundDate"), "checkTime", flag(fund, "posted") ? str(fund, "fundDate") : "",
+                        "goodsList", new JsonArray(), "orderId", str(fund, "orderId"), "memo", str(fund, "memo"),
+                        "serialNo", serialNo, "refundDirection", "", "direction", str(fund, "direction").equals("out") ? 0 : 1,
+                        "amount", yuan(num(fund, "fundAmount")));
+            }
+        }
+        throw new Call.Refusal(Call.BAD_REQUEST, "No such bill line: " + serialNo);
+    }
+
+    private JsonObject billHistory(Call call) {
+        JsonObject user = user(call);
+        List<JsonObject> bills = objects(user.getAsJsonArray("bills"));
+        List<JsonObject> items = new ArrayList<>();
+        for (int i = bills.size() - 1; i >= 0; i--) {
+            JsonObject bill = bills.get(i);
+            String date = str(bill, "billDate");
+            items.add(obj("name", date.substring(0, 4) + "-" + date.substring(4), "billDate", date,
+                    "amount", yuan(sum(bill, "pay", true) + sum(bill, "loanfee", true))));
+        }
+        return page(items, call.page());
+    }
+
+    // ---- repayment ----
+
+    private JsonArray repayChannels() {
+        JsonArray channels = new JsonArray();
+        for (JsonObject channel : objects(store.list("payChannels"))) {
+            if (num(channel, "channelType") != 5) {
+                JsonObject out = channel.deepCopy();
+                out.addProperty("channelScene", 1);
+                out.addProperty("companyNo", "");
+                out.addProperty("status", 1);
+                out.addProperty("gmtCreate", 0);
+                out.addProperty("gmtModified", 0);
+                out.addProperty("isSelect", channels.size() == 0);
+                channels.add(out);
+            }
+        }
+        return channels;
+    }
+
+    /** bill/repaymentInit: type "1" what is payable now (posted lines), otherwise all that is owed. */
+    private JsonObject repaymentInit(Call call) {
+        JsonObject user = user(call);
+        openedCredit(user);
+        String type = call.need("type");
+        if (!type.equals("0") && !type.equals("1")) {
+            throw new Call.Refusal(Call.BAD_REQUEST, "type is 0 (all) or 1 (payable now): " + type);
+        }
+        long fee = 0;
+        for (JsonObject bill : objects(user.getAsJsonArray("bills"))) {
+            fee += sum(bill, "loanfee", type.equals("1"));
+        }
+        return obj("repaymentAmount", owedByUser(user, type.equals("1")), "overdueFee", fee, "payChannels", repayChannels());
+    }
+
+    /** bill/repayment: from the balance at once (oldest bill first); WeChat and Alipay stay submitted. */
+    private JsonObject repay(Call call) {
+        JsonObject user = user(call);
+        JsonObject credit = openedCredit(user);
+        String channelNo = call.need("channelNo");
+        long amount = call.needYuan("amount");
+        JsonObject channel = BackendStore.find(store.list("payChannels"), "channelNo", channelNo);
+        if (channel == null || num(channel, "channelType") == 5) {
+            throw new Call.Refusal(Call.BAD_REQUEST, "No such repayment channel: " + channelNo);
+        }
+        if (amount > owedByUser(user, false)) {
+            throw new Call.Refusal(Call.REFUSED, "That is more than you owe (" + yuan(owedByUser(user, false)) + ")");
+        }
+        String outTradeId = store.nextId("R");
+        boolean paid = num(channel, "channelType") == 3;
+        if (paid) {
+            if (num(user, "numBalance") < amount) {
+                throw new Call.Refusal(Call.REFUSED, "Not enough balance");
+            }
+            user.addProperty("numBalance", num(user, "numBalance") - amount);
+            user.getAsJsonArray("trades").add(obj("tradeName", "Credit repayment", "tradeTime", now(), "amount", amount,
+                    "direction", 2, "status", "1"));
+            List<JsonObject> bills = objects(user.getAsJsonArray("bills"));
+            Collections.sort(bills, new Comparator<JsonObject>() {
+                @Override
+                public int compare(JsonObject a, JsonObject b) {
+                    return str(a, "billDate").compareTo(str(b, "billDate"));
+                }
+            });
+            long left = amount;
+            for (JsonObject bill : bills) {
+                long part = Math.min(left, owed(bill, false));
+                if (part > 0) {
+                    bill.getAsJsonArray("funds").add(obj("serialNo", store.nextId("F"), "fundTile", "Repayment", "fundDate", now(),
+                            "transType", "deposit", "direction", "in", "fundAmount", part, "status", 1, "orderId", "",
+                            "payChannel", num(channel, "id"), "posted", true));
+                    left -= part;
+                }
+            }
+            credit.addProperty("balanceAmount", num(credit, "balanceAmount") + amount);
+        }
+        store.payments.put(outTradeId, obj("userId", str(user, "userId"), "paid", paid, "amount", amount));
+        return obj("submitSucc", true, "paySucc", paid, "resultMsg", paid ? "Repaid" : "Waiting for " + str(channel, "channelTitle"),
+                "outTradeId", outTradeId, "appId", "", "mchId", "", "sign", "", "payInfo", "", "prepayid", paid ? "" : outTradeId,
+                "noncestr", outTradeId, "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+    }
+
+    private JsonObject repayStatus(Call call) {
+        JsonObject user = user(call);
+        String outTradeId = call.need("outTradeId");
+        JsonObject payment = store.payments.get(outTradeId);
+        if (payment == null || !str(payment, "userId").equals(str(user, "userId"))) {
+            throw new Call.Refusal(Call.BAD_REQUEST, "No such repayment: " + outTradeId);
+        }
+        boolean paid = flag(payment, "paid");
+        return obj("payStatus", paid ? "1" : "0", "payStatusTip", paid ? "Repaid " + yuan(num(payment, "amount")) : "Waiting for payment");
+    }
+
+    /** app/synPayCode: the user's code for a cashier to scan, with the channels it charges. */
+    private JsonObject payCode(Call call) {
+        JsonObject user = user(call);
+        if (str(user, "payCode").isEmpty()) {
+            user.addProperty("payCode", "28" + String.format("%08d", store.random.nextInt(100000000)) + str(user, "userId"));
+        }
+        JsonArray channels = new JsonArray();
+        for (JsonObject channel : objects(store.list("payChannels"))) {
+            long type = num(channel, "channelType");
+            if (type == 3 || type == 5 && creditOpen(user)) {
+                JsonObject out = channel.deepCopy();
+                out.addProperty("channelScene", 2);
+                out.addProperty("companyNo", "");
+                out.addProperty("status", 1);
+                out.addProperty("gmtCreate", 0);
+                out.addProperty("gmtModified", 0);
+                out.addProperty("isSelect", channels.size() == 0);
+                channels.add(out);
+            }
+        }
+        return obj("payStatus", 0, "payCode", str(user, "payCode"), "orderItem", null, "channels", channels);
+    }
+}
