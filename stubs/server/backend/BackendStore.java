@@ -104,9 +104,12 @@ final class BackendStore {
         return null;
     }
 
-    /** Sends a login code to phone (here: keeps it) and returns the voucher code that names it. */
+    /**
+     * Sends a four-digit code (the pay-password screen takes four digits) to phone (here: keeps it)
+     * and returns the voucher code that names it.
+     */
     synchronized String sendCode(String phone) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         String voucher = nextId("V");
         smsCodes.put(voucher, new String[]{phone, code, String.valueOf(System.currentTimeMillis())});
         lastCodes.put(phone, code);

@@ -180,10 +180,9 @@ final class TradeService extends Service {
                     "discountAmount", yuan(discount), "numDiscountAmount", discount, "promotionFrom", 1,
                     "numFullAmount", num(pool, "numFullAmount"), "fullAmount", yuan(num(pool, "numFullAmount"))));
         }
-        long creditBalance = creditOpen(user) ? num(credit(user), "balanceAmount") : 0;
         return obj("totalPrice", yuan(total), "numTotalPrice", total, "amount", yuan(amount), "numAmount", amount,
                 "promotionPrice", yuan(discount), "numPromotionAmount", discount, "creditDiscount", "0.00", "numCreditDiscount", 0,
-                "creditAmount", yuan(creditBalance), "goods", array(goods), "encode", encode, "freightMchId", str(shop, "mchId"),
+                "creditAmount", yuan(amount), "goods", array(goods), "encode", encode, "freightMchId", str(shop, "mchId"),
                 "coupon", coupon, "couponCount", usable, "hasUseAbleCoupon", usable > 0, "isCredit", creditOpen(user) ? 1 : 0,
                 "address", address == null ? null : addressOut(user, address, shop),
                 "shop", obj("shopId", num(shop, "shopId"), "mchId", str(shop, "mchId"), "iconUrl", str(shop, "iconUrl"),
@@ -348,7 +347,8 @@ final class TradeService extends Service {
                     "promotionTitle", held == null ? "Coupon" : str(store.pool(str(held, "poolNo")), "couponTitle")));
         }
         return obj("order", out,
-                "transInfo", address == null ? null : obj("id", 1, "orderId", str(order, "orderId"), "buyerName", str(address, "name"),
+                "transInfo", address == null ? obj("orderId", str(order, "orderId"), "buyerAddress", str(shop, "shopAddress"),
+                        "transportType", 2, "reciptTime", "") : obj("id", 1, "orderId", str(order, "orderId"), "buyerName", str(address, "name"),
                         "buyerMobile", str(address, "cell"), "buyerAddress", str(address, "locationAddress") + " " + str(address, "address"),
                         "courierMobile", "", "courierRealname", "", "transportType", 1, "transportExpressFee", 0,
                         "reciptTime", "", "gmtCreate", created, "gmtModified", created,
@@ -582,7 +582,10 @@ final class TradeService extends Service {
         return page;
     }
 
-    /** coupon.query: status 1 usable, 2 used, 3 not usable (used or expired). */
+    /**
+     * coupon.query, as the app's coupon tabs ask: status 1 usable common coupons, 2 usable shop
+     * coupons, 3 not usable (used or expired).
+     */
     private JsonObject coupons(Call call) {
         JsonObject user = user(call);
         int status = call.needNumber("status");
@@ -593,7 +596,7 @@ final class TradeService extends Service {
         for (JsonObject held : objects(user.getAsJsonArray("coupons"))) {
             JsonObject pool = store.pool(str(held, "poolNo"));
             int own = couponStatus(held, pool);
-            if (own == status || status == 3 && own == 2) {
+            if (status == 3 ? own != 1 : own == 1 && num(pool, "couponType") == status) {
                 items.add(couponOut(held, pool, own == 1));
             }
         }

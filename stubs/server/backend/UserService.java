@@ -211,8 +211,9 @@ final class UserService extends Service {
         List<JsonObject> trades = objects(user.getAsJsonArray("trades"));
         for (int i = trades.size() - 1; i >= 0; i--) {
             JsonObject trade = trades.get(i);
+            // Stored 1 in, 2 out; the app reads direction 1 as in and 0 as out.
             items.add(obj("tradeName", str(trade, "tradeName"), "tradeTime", str(trade, "tradeTime"),
-                    "amount", yuan(num(trade, "amount")), "direction", num(trade, "direction"),
+                    "amount", yuan(num(trade, "amount")), "direction", num(trade, "direction") == 1 ? 1 : 0,
                     "accountNo", str(user, "accountNo"), "status", str(trade, "status")));
         }
         return page(items, call.page());

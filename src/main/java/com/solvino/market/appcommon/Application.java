@@ -298,6 +298,22 @@ public class Application extends BaseApplication {
         appPage32.paramsMap = new ArrayMap<>();
         appPage32.paramsMap.put("itemId", "innerCode");
         Router.addPage(appPage32);
+
+        RouterPageInfo appPage33 = new RouterPageInfo();
+        appPage33.service = "page";
+        appPage33.pageName = "cosmeticOrderConfirm";
+        appPage33.condition = "login";
+        appPage33.pageClass = "com.solvino.market.trade.activity.CosmeticConfirmOrderActivity";
+        appPage33.paramsMap = new ArrayMap<>();
+        appPage33.paramsMap.put("list", "list");
+        appPage33.paramsMap.put("mchId", "mchId");
+        appPage33.paramsMap.put("shopId", "shopId");
+        appPage33.paramsMap.put("stageNum", "stageNum");
+        appPage33.paramsMap.put("grouponId", "grouponId");
+        appPage33.paramsMap.put("activeId", "activeId");
+        appPage33.paramsMap.put("zeroBuyStatus", "zeroBuyStatus");
+        appPage33.paramsMap.put("skuId", "skuId");
+        Router.addPage(appPage33);
     }
 
     public void startStatistics() {

@@ -10,12 +10,15 @@ import android.os.Looper;
 import android.view.View;
 
 import com.lanmevio.net.ApiClient;
+import com.solvino.market.R;
+import com.solvino.market.activity.GuideActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -35,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp")
 public class AppHost {
 
     private static final int MAX_SCREENS = 5;
@@ -64,6 +68,11 @@ public class AppHost {
             save(activity.getWindow().getDecorView(), png);
             System.out.println("activity reached: " + type.getName() + " (screen: " + png.getPath() + ")");
             intent = shadowOf(app).getNextStartedActivity();
+            if (intent == null && activity instanceof GuideActivity) {
+                // A first launch stops at the guide: leave it as the user does, through its skip button.
+                activity.findViewById(R.id.tv_jump).performClick();
+                intent = shadowOf(app).getNextStartedActivity();
+            }
             if (intent != null && intent.getComponent() == null) {
                 ResolveInfo next = app.getPackageManager().resolveActivity(intent, 0);
                 intent = next == null ? null : intent.setClassName(app, next.activityInfo.name);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.solvino.market.appcommon.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,12 @@ public class IAppVersionUpdateManagerTest {
         IAppVersionUpdateManager.getInstance().reset();
         IAppVersionUpdateManager.getInstance().prepareUpdate(version, page);
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The manager is the app's one instance: later tests' main pages must not find this test's dialog. */
+    @After
+    public void forgetDialog() {
+        IAppVersionUpdateManager.getInstance().reset();
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -27,7 +28,7 @@ public class LoginActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         // As LoginManager.login opens it.
         LoginManager.getInstance().login("", app);
-        Intent intent = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(ActionNames.loginIndex, intent.getAction());
         intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();

@@ -1,26 +1,40 @@
 package com.solvino.market.pinmoney.activity;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.platform.helper.UserPrefs;
 import com.solvino.market.appcommon.manager.LoginManager;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.pinmoney.R;
+import com.solvino.market.testing.Backend;
+import com.solvino.market.testing.MainLooper;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepaymentActivityTest {
+
+    @Rule
+    public Backend backend = new Backend();
 
     private Application app;
 
@@ -28,7 +42,7 @@ public class RepaymentActivityTest {
     public void openCredit() {
         app = RuntimeEnvironment.getApplication();
         LoginManager.getInstance().setLoggedIn(true);
-        UserPrefs.setUserId(app, "u1");
+        UserPrefs.setUserId(app, "10001");
         UserPrefs.setOpenLingpay(app, true);
     }
 
@@ -58,5 +72,43 @@ public class RepaymentActivityTest {
         assertEquals("0", type(amount, "07"));
         assertEquals("1", type(amount, "1a-"));
         assertEquals("2147483647", type(amount, "21474836470"));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void payableAmountIsRepaidThroughAlipayAndTheResultPageConfirmsIt() throws Exception {
+        final RepaymentActivity page = open("solvino://page/repayment?index=1");
+        final View shown = page.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> text(shown, R.id.tv_repayment_content).equals("可还金额92.00元"));
+        EditText amount = (EditText) page.findViewById(R.id.tv_repayment_money);
+        assertEquals("92.00", amount.getText().toString());
+        type(amount, "0.00");
+        page.findViewById(R.id.btn_ensure).performClick();
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+
+        MainLooper.idleFor(100);
+        page.findViewById(R.id.iv_help).performClick();
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertEquals("逾期利息", text(help.getWindow().getDecorView(), R.id.tv_title));
+        help.findViewById(R.id.iv_close).performClick();
+        assertFalse(help.isShowing());
+
+        type(amount, "50");
+        ((ViewGroup) page.findViewById(R.id.payway_view)).getChildAt(1).findViewById(R.id.top_layout).performClick();
+        PayTask.setResultForTest("resultStatus={9000};memo={};result={}");
+        try {
+            MainLooper.idleFor(100);
+            page.findViewById(R.id.btn_ensure).performClick();
+            MainLooper.idleUntil(page::isFinishing);
+        } finally {
+            PayTask.setResultForTest(null);
+        }
+        Intent result = shadowOf(page).getNextStartedActivity();
+        assertEquals(RepaymentResultActivity.class.getName(), result.getComponent().getClassName());
+        final RepaymentResultActivity resultPage = Robolectric.buildActivity(RepaymentResultActivity.class, result).setup().get();
+        MainLooper.idleUntil(() -> text(resultPage.getWindow().getDecorView(), R.id.tv_pay_state).equals("还款成功"));
     }
 }

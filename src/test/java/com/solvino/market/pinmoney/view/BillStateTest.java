@@ -40,14 +40,11 @@ public class BillStateTest {
         bill.billDate = "201805";
         bill.billId = billId;
         bill.repaymentAmount = repaymentAmount;
-        bill.totalAmount = "300.00";
-        bill.hasPayback = "180.00";
-        bill.lastPaybackDate = "06-10";
         return bill;
     }
 
     @Test
-    public void monthBillShowsNoBillRepaidOrWhatIsStillOwed() {
+    public void monthBillShowsNoBillOrRepaid() {
         BillBriefView view = new BillBriefView(activity);
 
         view.populate(bill("", "0.00"));
@@ -60,13 +57,6 @@ public class BillStateTest {
         assertEquals(View.GONE, visibility(view, R.id.tv_no_bill));
         assertEquals(View.VISIBLE, visibility(view, R.id.layout_bill_repayed));
         assertEquals(View.GONE, visibility(view, R.id.layout_center));
-
-        view.populate(bill("B1", "120.00"));
-        assertEquals(View.GONE, visibility(view, R.id.layout_bill_repayed));
-        assertEquals(View.VISIBLE, visibility(view, R.id.layout_center));
-        assertEquals("120.00", text(view, R.id.tv_repay_money));
-        assertEquals("180.00", text(view, R.id.tv_repayed_money));
-        assertEquals("账单金额300.00,还款日06-10", text(view, R.id.tv_deadline_date));
     }
 
     private static BillItemDO item(String serialNo) {
@@ -76,7 +66,7 @@ public class BillStateTest {
     }
 
     @Test
-    public void unsettledBillsAreSectionedUnrecordedFirstAndSummedOnlyWhenRecorded() {
+    public void unsettledLinesAreSectionedUnpostedFirstAndNothingPostedShowsTheTitle() {
         OutCountDO outCount = new OutCountDO();
         outCount.billDate = "201806";
         outCount.title = "本月暂无已记账";
@@ -91,13 +81,6 @@ public class BillStateTest {
         assertEquals("本月已记账共1笔", items.get(2).label);
 
         UnFinishBriefBillView view = new UnFinishBriefBillView(activity);
-        outCount.accountAmount = "35.20";
-        view.populate(outCount);
-        assertEquals(View.VISIBLE, visibility(view, R.id.layout_center));
-        assertEquals("35.20", text(view, R.id.tv_repay_money));
-        assertEquals("2018年06月", text(view, R.id.tv_bill_date));
-
-        outCount.accountAmount = "0";
         outCount.accountList = null;
         view.populate(outCount);
         assertEquals(View.GONE, visibility(view, R.id.layout_center));

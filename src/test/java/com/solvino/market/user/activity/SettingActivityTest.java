@@ -13,10 +13,12 @@ import com.platform.helper.UserPrefs;
 import com.solvino.market.appcommon.manager.LoginManager;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.appcommon.utils.LogUtil;
+import com.solvino.market.testing.Backend;
 import com.solvino.market.testing.MainLooper;
 import com.solvino.market.user.R;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
+
+    @Rule
+    public Backend backend = new Backend();
 
     private final String savedBaseUrl = ApiClient.baseUrl;
 
@@ -63,14 +68,18 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void showsCacheSizeAndClearsTheCache() throws Exception {
+    public void showsVersionAndCacheSizeAndClearsTheCache() throws Exception {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img.cache");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[4096]);
         }
+        LoginManager.getInstance().setLoggedIn(false);
         final SettingActivity activity = openFromRoute();
         final TextView cacheSize = (TextView) activity.findViewById(R.id.tv_cache_size);
         assertNotEquals("0KB", cacheSize.getText().toString());
+        final TextView version = (TextView) activity.findViewById(R.id.tv_app_version);
+        MainLooper.idleUntil(() -> version.getText().length() > 0);
+        assertEquals("server's latest is this version", "已是最新版本", version.getText().toString());
         assertEquals("logout is offered only to a logged-in user",
                 View.GONE, activity.findViewById(R.id.btn_log_out).getVisibility());
 

@@ -2,14 +2,12 @@ package com.solvino.market.trade.data.api;
 
 import com.lanmevio.net.ApiClient;
 import com.lanmevio.net.RequestHelper;
-import com.solvino.market.appcommon.model.OrderCheckoutVO;
 import com.solvino.market.trade.data.model.OrderConfirmDTO;
 import com.solvino.market.trade.data.model.OrderSubmitDO;
 import com.platform.data.Response;
 import com.platform.helper.UserPrefs;
 
 import java.util.HashMap;
-import java.util.List;
 
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -19,8 +17,8 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Retrofit service for confirming an order: the preview, the price check of the goods and the
- * submit. Every call posts form fields through the gateway path.
+ * Retrofit service for confirming an order: the preview and the submit. Every call posts form
+ * fields through the gateway path.
  */
 public interface OrderConfirmApi {
 
@@ -30,13 +28,6 @@ public interface OrderConfirmApi {
     @FormUrlEncoded
     @POST("api/gateway.do?actionName=order.confirm.210")
     Observable<Response<OrderConfirmDTO>> confirmOrder(@FieldMap HashMap<String, String> params);
-
-    /**
-     * func:提交前校验商品价格,返回价格变动的商品
-     */
-    @FormUrlEncoded
-    @POST("api/gateway.do?actionName=order.check.price")
-    Observable<Response<List<OrderCheckoutVO>>> checkPrice(@FieldMap HashMap<String, String> params);
 
     /**
      * func:提交订单
@@ -51,11 +42,15 @@ public interface OrderConfirmApi {
      */
     class OrderConfirmRequest extends RequestHelper {
 
-        public static void confirmOrder(Subscriber subscriber, String items, String couponNo, String addressId,
-                                        String mchId, String shopId, String freightMchId, int couponStatus,
-                                        String stageNum, int stageOnFlag, String grouponId, String skuId,
-                                        String activeId, int zeroBuyStatus) {
-            HashMap<String, String> params = new ParamsBuilder().putString("items", items)
+        /**
+         * The fields of a preview; the same fields asked again give the current prices.
+         */
+        public static HashMap<String, String> previewParams(String items, String couponNo, String addressId,
+                                                            String mchId, String shopId, String freightMchId,
+                                                            int couponStatus, String stageNum, int stageOnFlag,
+                                                            String grouponId, String skuId, String activeId,
+                                                            int zeroBuyStatus) {
+            return new ParamsBuilder().putString("items", items)
                     .putString("couponNo", couponNo)
                     .putString("addressId", addressId)
                     .putString("mchId", mchId)
@@ -70,14 +65,10 @@ public interface OrderConfirmApi {
                     .putValue("zeroBuyStatus", zeroBuyStatus)
                     .putString("u", UserPrefs.getUserId())
                     .getParams();
-            subscribeChecked(subscriber, ApiClient.createService(OrderConfirmApi.class).confirmOrder(params));
         }
 
-        public static void checkPrice(Subscriber subscriber, String goods) {
-            HashMap<String, String> params = new ParamsBuilder().putString("goods", goods)
-                    .putString("u", UserPrefs.getUserId())
-                    .getParams();
-            subscribeChecked(subscriber, ApiClient.createService(OrderConfirmApi.class).checkPrice(params));
+        public static void confirmOrder(Subscriber subscriber, HashMap<String, String> previewParams) {
+            subscribeChecked(subscriber, ApiClient.createService(OrderConfirmApi.class).confirmOrder(previewParams));
         }
 
         public static void submitOrder(Subscriber subscriber, String encode, String remark, String idCard,

@@ -21,7 +21,7 @@ import com.solvino.market.appcommon.model.BaseUserDO;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.appcommon.utils.StringUtil;
 import com.solvino.market.user.R;
-import com.solvino.market.user.data.model.UserInfoIndexDO;
+import com.solvino.market.appcommon.model.UserInfoIndexDO;
 
 /**
  * Header card. Its look depends on login state and on userType: 3 means certified, 2 trial, 0

@@ -17,7 +17,7 @@ import com.solvino.market.appcommon.track.TrackParams;
 import com.solvino.market.appcommon.utils.GlideUtil;
 import com.solvino.market.appcontainer.util.RouterUrlHandler;
 import com.solvino.market.user.R;
-import com.solvino.market.user.data.model.UserInfoIndexDO;
+import com.solvino.market.appcommon.model.UserInfoIndexDO;
 
 /**
  * Promotion card. It is hidden when there is no activity data and opens the activity link when

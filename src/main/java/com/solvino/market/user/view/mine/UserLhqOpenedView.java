@@ -14,7 +14,7 @@ import com.lanmevio.entry.selection.SelectionSource;
 import com.solvino.market.appcommon.model.BaseLingpayDO;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.user.R;
-import com.solvino.market.user.data.model.UserInfoIndexDO;
+import com.solvino.market.appcommon.model.UserInfoIndexDO;
 
 /**
  * Card for the opened credit line: the bill due on the left and the available limit on the right.

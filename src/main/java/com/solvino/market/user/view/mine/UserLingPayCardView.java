@@ -10,7 +10,7 @@ import com.lanmevio.entry.data.Entry;
 import com.lanmevio.entry.selection.Populator;
 import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.entry.selection.SelectionSource;
-import com.solvino.market.user.data.model.UserInfoIndexDO;
+import com.solvino.market.appcommon.model.UserInfoIndexDO;
 
 /**
  * Container that holds either the opened or the unopened card, chosen by userType. The child is

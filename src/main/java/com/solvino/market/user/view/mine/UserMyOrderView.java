@@ -16,7 +16,7 @@ import com.solvino.market.appcommon.track.EventTracker;
 import com.solvino.market.appcommon.track.TrackEventId;
 import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.user.R;
-import com.solvino.market.user.data.model.UserInfoIndexDO;
+import com.solvino.market.appcommon.model.UserInfoIndexDO;
 import com.platform.ui.widget.custom.FlowLayout;
 
 /**

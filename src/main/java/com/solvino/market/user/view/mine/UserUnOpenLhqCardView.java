@@ -11,7 +11,7 @@ import com.lanmevio.entry.selection.SelectionSource;
 import com.lanmevio.entry.selection.SelectionListener;
 import com.lanmevio.util.ViewUtil;
 import com.solvino.market.user.R;
-import com.solvino.market.user.data.model.UserInfoIndexDO;
+import com.solvino.market.appcommon.model.UserInfoIndexDO;
 
 /**
  * Card for a user whose card is not yet opened. The button starts opening through LhqCardManager.

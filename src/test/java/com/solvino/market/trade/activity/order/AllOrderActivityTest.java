@@ -1,20 +1,36 @@
 package com.solvino.market.trade.activity.order;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.lanmevio.net.ApiClient;
+import com.lanmevio.net.RequestHelper;
+import com.platform.helper.UserPrefs;
 import com.solvino.market.appcommon.config.ActionNames;
 import com.solvino.market.appcommon.manager.LoginManager;
 import com.solvino.market.appcommon.router.Router;
+import com.solvino.market.testing.Backend;
+import com.solvino.market.testing.MainLooper;
 import com.solvino.market.trade.R;
+import com.solvino.market.trade.data.api.OrderConfirmApi;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -23,7 +39,43 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AllOrderActivityTest {
 
+    @Rule
+    public Backend backend = new Backend();
+
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Places an order of user 10001 on the stand-in (preview, then submit); it waits for payment. */
+    static String placeOrder() {
+        UserPrefs.setUserId(RuntimeEnvironment.getApplication(), "10001");
+        OrderConfirmApi api = ApiClient.createService(OrderConfirmApi.class);
+        HashMap<String, String> preview = OrderConfirmApi.OrderConfirmRequest.previewParams(
+                "[{\"itemId\":\"I1010\",\"shopId\":102,\"count\":2}]", "", "", "", "102", "", 1, "0", 0, "", "", "", 0);
+        String encode = api.confirmOrder(preview).toBlocking().first().data.encode;
+        HashMap<String, String> submit = new RequestHelper.ParamsBuilder().putString("encode", encode)
+                .putString("u", UserPrefs.getUserId()).getParams();
+        return api.submitOrder(submit).toBlocking().first().data.orderId;
+    }
+
+    private AllOrderActivity open(String state) {
+        LoginManager.getInstance().setLoggedIn(true);
+        UserPrefs.setUserId(app, "10001");
+        Router.execute(app, "solvino://page/ordermanage?state=" + state, null);
+        return Robolectric.buildActivity(AllOrderActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the list shows no order any more. */
+    private static void idleUntilNoRow(final RecyclerView list) throws Exception {
+        MainLooper.idleUntil(() -> list.findViewById(R.id.tv_order_status) == null);
+    }
+
+    private static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_ok).performClick();
+    }
 
     @Test
     public void orderListAsksForLoginFirst() {
@@ -34,18 +86,47 @@ public class AllOrderActivityTest {
     }
 
     @Test
-    public void stateOfTheLinkOpensTheUnfinishedTab() {
-        LoginManager.getInstance().setLoggedIn(true);
-        Router.execute(app, "solvino://page/ordermanage?state=1", null);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        AllOrderActivity activity = Robolectric.buildActivity(AllOrderActivity.class, started).setup().get();
+    public void unfinishedTabListsTheNewOrderUntilItIsCancelled() throws Exception {
+        String orderId = placeOrder();
+        AllOrderActivity activity = open("1");
         ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.order_unfinished_bottom_line).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.all_order_bottom_line).getVisibility());
 
-        activity.findViewById(R.id.layout_all_order).performClick();
-        assertEquals(0, pager.getCurrentItem());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.all_order_bottom_line).getVisibility());
+        Fragment unfinished = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        final RecyclerView list = (RecyclerView) unfinished.getView().findViewById(R.id.swipe_target);
+        MainLooper.idleUntil(() -> list.getChildCount() > 0);
+        final View row = list.getChildAt(0);
+        assertEquals("Corner Bakery", text(row, R.id.tv_shop_name));
+        assertEquals("Waiting for payment", text(row, R.id.tv_order_status));
+        assertEquals("¥16.00", text(row, R.id.tv_order_total_price));
+
+        row.findViewById(R.id.btn_order_active).performClick();
+        Intent pay = shadowOf(app).getNextStartedActivity();
+        assertEquals(orderId, pay.getStringExtra("orderId"));
+
+        row.performClick();
+        assertEquals(OrderDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        row.findViewById(R.id.btn_order_cancle).performClick();
+        confirmDialog();
+        idleUntilNoRow(list);
+        assertEquals(app.getString(R.string.cancel_succeed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void finishedOrderIsDeletedFromTheList() throws Exception {
+        AllOrderActivity activity = open("0");
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.swipe_target);
+        MainLooper.idleUntil(() -> list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        assertEquals("已完成", text(row, R.id.tv_order_status));
+        assertEquals("删除订单", text(row, R.id.btn_order_active));
+
+        row.findViewById(R.id.btn_order_active).performClick();
+        confirmDialog();
+        MainLooper.idleUntil(() -> app.getString(R.string.delete_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        idleUntilNoRow(list);
     }
 }

@@ -1,18 +1,30 @@
 package com.solvino.market.user.activity.coupon;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.platform.helper.UserPrefs;
 import com.solvino.market.appcommon.manager.LoginManager;
 import com.solvino.market.appcommon.router.Router;
+import com.solvino.market.testing.Backend;
+import com.solvino.market.testing.MainLooper;
 import com.solvino.market.user.R;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,10 +34,38 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CouponActivityTest {
 
-    @Test
-    public void indexOfTheLinkPicksTheTabAndTheMenuOpensInvalidCoupons() {
-        Application app = RuntimeEnvironment.getApplication();
+    @Rule
+    public Backend backend = new Backend();
+
+    @Before
+    public void logIn() {
         LoginManager.getInstance().setLoggedIn(true);
+        UserPrefs.setUserId(RuntimeEnvironment.getApplication(), "10001");
+    }
+
+    static int count(View root, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return views.size();
+    }
+
+    static boolean showsOnce(View root, String text) {
+        MainLooper.idleFor(20);
+        return count(root, text) == 1;
+    }
+
+    static CouponFragment fragmentOfStatus(Activity activity, int status) {
+        for (Fragment fragment : ((CouponActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CouponFragment && ((CouponFragment) fragment).status == status) {
+                return (CouponFragment) fragment;
+            }
+        }
+        throw new AssertionError("no coupon list of status " + status);
+    }
+
+    @Test
+    public void indexOfTheLinkPicksTheTabAndTheMenuOpensInvalidCoupons() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         Router.execute(app, "solvino://page/couponlist?index=1", null);
         CouponActivity activity = Robolectric.buildActivity(CouponActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
@@ -33,6 +73,8 @@ public class CouponActivityTest {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(activity.findViewById(R.id.tv_shop_coupon).isSelected());
         assertFalse(activity.findViewById(R.id.tv_common_coupon).isSelected());
+        final View shopList = fragmentOfStatus(activity, 2).getView();
+        MainLooper.idleUntil(() -> showsOnce(shopList, "去领券中心"));
 
         activity.findViewById(R.id.tv_common_coupon).performClick();
         assertEquals(0, pager.getCurrentItem());
@@ -42,5 +84,37 @@ public class CouponActivityTest {
         activity.findViewById(R.id.tv_check_useless).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(UselessCouponActivity.class.getName(), started.getComponent().getClassName());
+        final View invalid = Robolectric.buildActivity(UselessCouponActivity.class, started).setup().get()
+                .findViewById(R.id.view_content);
+        MainLooper.idleUntil(() -> showsOnce(invalid, "3 off 20") && showsOnce(invalid, "Expired"));
+    }
+
+    @Test
+    public void firstPageFillsTheListAndRefreshReplacesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Router.execute(app, "solvino://page/couponlist", null);
+        CouponActivity activity = Robolectric.buildActivity(CouponActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        CouponFragment common = fragmentOfStatus(activity, 1);
+        final RecyclerView list = (RecyclerView) common.getView().findViewById(R.id.swipe_target);
+        MainLooper.idleUntil(() -> showsOnce(list, "5 off 30"));
+        assertEquals("no next page: the footer ends the list", 1, count(list, activity.getString(R.string.x_cap_no_more)));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_commit).getVisibility());
+
+        final AtomicBoolean answered = new AtomicBoolean();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answered.set(true);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                answered.set(true);
+            }
+        });
+        common.onRefresh();
+        MainLooper.idleUntil(answered::get);
+        assertTrue("page 1 again replaces the rows", showsOnce(list, "5 off 30"));
     }
 }

@@ -1,5 +1,7 @@
 package com.solvino.market.user.activity.card.paypsw;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
@@ -7,9 +9,13 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 
+import com.platform.helper.UserPrefs;
 import com.solvino.market.appcommon.config.ActionNames;
+import com.solvino.market.testing.Backend;
+import com.solvino.market.testing.MainLooper;
 import com.solvino.market.user.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,9 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetOrModifyPayPswActivityTest {
+
+    @Rule
+    public Backend backend = new Backend();
 
     /** Touches the key of the given code on the pay keyboard, as a finger would. */
     static void press(KeyboardView keyboardView, int code) {
@@ -44,10 +54,13 @@ public class SetOrModifyPayPswActivityTest {
     }
 
     @Test
-    public void sixDigitsThenMismatchResetsThenMatchGoesToTheSmsStep() {
+    public void sixDigitsThenMismatchResetsThenMatchAndSmsCodeSetThePassword() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserPrefs.setUserId(app, "10001");
+        UserPrefs.setCell(app, "13800138000");
         Intent intent = new Intent(ActionNames.setPayPassword)
-                .setClassName(RuntimeEnvironment.getApplication(), SetOrModifyPayPswActivity.class.getName());
-        SetOrModifyPayPswActivity activity = Robolectric.buildActivity(SetOrModifyPayPswActivity.class, intent).setup().get();
+                .setClassName(app, SetOrModifyPayPswActivity.class.getName());
+        final SetOrModifyPayPswActivity activity = Robolectric.buildActivity(SetOrModifyPayPswActivity.class, intent).setup().get();
         KeyboardView keyboard = (KeyboardView) activity.findViewById(R.id.keyboardview);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
 
@@ -65,5 +78,11 @@ public class SetOrModifyPayPswActivityTest {
         assertEquals(1, pager.getCurrentItem());
         type(keyboard, "246802");
         assertEquals("the same confirmation asks for the SMS code", 2, pager.getCurrentItem());
+        MainLooper.idleUntil(() -> activity.getString(R.string.send_msg_code_suc).equals(ShadowToast.getTextOfLatestToast()));
+
+        type(keyboard, backend.server.lastSmsCode("13800138000"));
+        MainLooper.idleUntil(activity::isFinishing);
+        assertEquals(activity.getString(R.string.set_pay_psw_suc), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }

@@ -1,0 +1,82 @@
+package com.solvino.market.thirdpartlib.pay;
+
+import android.app.Activity;
+
+import com.alipay.sdk.app.PayTask;
+import com.solvino.market.testing.MainLooper;
+import com.solvino.market.thirdpartlib.R;
+import com.solvino.market.thirdpartlib.data.PayData;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayManagerTest {
+
+    private final List<String> outcomes = new ArrayList<>();
+
+    private final PayManager.PayCallback callback = new PayManager.PayCallback() {
+        @Override
+        public void onSuccess(int type, String errMsgs) {
+            outcomes.add("success " + type);
+        }
+
+        @Override
+        public void onFailure(int type, String errMsgs) {
+            outcomes.add("failure " + type);
+        }
+    };
+
+    @After
+    public void tearDown() {
+        PayTask.setResultForTest(null);
+    }
+
+    /**
+     * Alipay's answer decides the outcome: here the user cancels (type 3); a paid answer, which
+     * only this test gives, is a success.
+     */
+    @Test
+    public void alipayAnswerDecidesTheOutcome() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PayData data = new PayData();
+        data.payInfo = "order=1";
+
+        PayManager.pay(activity, "alipayDirect", data, callback);
+        MainLooper.idleUntil(() -> outcomes.size() == 1);
+        assertEquals("failure 3", outcomes.get(0));
+
+        PayTask.setResultForTest("resultStatus={9000};memo={};result={}");
+        PayManager.pay(activity, "alipayDirect", data, callback);
+        MainLooper.idleUntil(() -> outcomes.size() == 2);
+        assertEquals("success 1", outcomes.get(1));
+    }
+
+    /**
+     * WeChat pay without an order fails at once; with one, the missing WeChat app stops it before
+     * anything is sent.
+     */
+    @Test
+    public void weChatPay() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PayData data = new PayData();
+        PayManager.pay(activity, "weixin", data, callback);
+        assertEquals("failure 2", outcomes.get(0));
+
+        data.submitSucc = true;
+        PayManager.pay(activity, "weixin", data, callback);
+        assertEquals(activity.getString(R.string.third_msg_wx_client_required), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, outcomes.size());
+        assertTrue(PayManager.payResultReceiver == null);
+    }
+}

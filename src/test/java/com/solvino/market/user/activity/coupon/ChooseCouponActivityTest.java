@@ -1,0 +1,63 @@
+package com.solvino.market.user.activity.coupon;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.platform.helper.UserPrefs;
+import com.solvino.market.appcommon.config.ActionNames;
+import com.solvino.market.testing.Backend;
+import com.solvino.market.testing.MainLooper;
+import com.solvino.market.user.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChooseCouponActivityTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void pickedCouponGoesBackToTheOrder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserPrefs.setUserId(app, "10001");
+        Intent intent = new Intent(ActionNames.chooseCoupon)
+                .putExtra("totalPrice", "50.00").putExtra("couponNo", "").putExtra("mchId", "");
+        intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        ChooseCouponActivity activity = Robolectric.buildActivity(ChooseCouponActivity.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.swipe_target);
+        final ArrayList<View> rows = new ArrayList<>();
+        MainLooper.idleUntil(() -> {
+            MainLooper.idleFor(20);
+            list.findViewsWithText(rows, "5 off 30", View.FIND_VIEWS_WITH_TEXT);
+            return !rows.isEmpty();
+        });
+        View row = rows.get(0);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        MainLooper.idleFor(20);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_coupon_select).getVisibility());
+
+        activity.findViewById(R.id.btn_ensure).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("UC1", shadow.getResultIntent().getStringExtra("couponNo"));
+        assertEquals("5.00", shadow.getResultIntent().getStringExtra("amount"));
+    }
+}
