@@ -145,7 +145,8 @@ final class BackendStore {
         user.addProperty("payPassword", "");
         user.addProperty("realName", "");
         user.addProperty("idCardNo", "");
-        user.addProperty("userType", 1);
+        // As the app reads userType: 0 registered, not certified; credit.opencard makes it 3 (certified).
+        user.addProperty("userType", 0);
         user.addProperty("thirdId", "");
         user.addProperty("faceChecks", 0);
         JsonObject credit = new JsonObject();

@@ -1,14 +1,17 @@
 /*
  * Stand-in for the app's backend (see BackendServer): credit pay. Opening credit, the limit-raising
  * tasks (bank card by the user's SMS code; face check by the uploaded pictures, whose judging
- * face-licence service is not rebuilt), bills and their lines, repayment (from the account balance
- * at once; by WeChat or Alipay only as submitted, never paid) and the payment code.
+ * face-licence service is not rebuilt), bills and their lines, repayment (by WeChat or Alipay, the
+ * two the app's repayment screen completes: submitted here, and paid when Alipay's notice of the
+ * payment arrives; the WeChat and Alipay servers are not rebuilt) and the payment code.
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -65,6 +68,8 @@ final class CreditService extends Service {
                 return repay(call);
             case "bill/getRepyStatus":
                 return repayStatus(call);
+            case "alipay/notify":
+                return alipayNotice(call);
             case "app/synPayCode":
                 return payCode(call);
             default:
@@ -145,11 +150,12 @@ final class CreditService extends Service {
         }
         JsonObject credit = credit(user);
         long limit = num(store.data, "creditOpenAmount");
-        credit.addProperty("creditState", 1);
+        credit.addProperty("creditState", 2);
         credit.addProperty("creditAmount", limit);
         credit.addProperty("balanceAmount", limit - owedByUser(user, false));
         user.addProperty("realName", realName);
         user.addProperty("idCardNo", idCard);
+        user.addProperty("userType", 3);
         return limits(user);
     }
 
@@ -364,10 +370,15 @@ final class CreditService extends Service {
 
     // ---- repayment ----
 
+    /** WeChat (channelType 1) and Alipay (2): the channels the app's repayment screen pays through. */
+    private static boolean repaysThrough(JsonObject channel) {
+        return channel != null && (num(channel, "channelType") == 1 || num(channel, "channelType") == 2);
+    }
+
     private JsonArray repayChannels() {
         JsonArray channels = new JsonArray();
         for (JsonObject channel : objects(store.list("payChannels"))) {
-            if (num(channel, "channelType") != 5) {
+            if (repaysThrough(channel)) {
                 JsonObject out = channel.deepCopy();
                 out.addProperty("channelScene", 1);
                 out.addProperty("companyNo", "");
@@ -396,51 +407,77 @@ final class CreditService extends Service {
         return obj("repaymentAmount", owedByUser(user, type.equals("1")), "overdueFee", fee, "payChannels", repayChannels());
     }
 
-    /** bill/repayment: from the balance at once (oldest bill first); WeChat and Alipay stay submitted. */
+    /**
+     * bill/repayment: submits a repayment by WeChat or Alipay; it is paid when Alipay's notice
+     * arrives (alipay/notify, at the notify_url of the Alipay order string in payInfo).
+     */
     private JsonObject repay(Call call) {
         JsonObject user = user(call);
-        JsonObject credit = openedCredit(user);
+        openedCredit(user);
         String channelNo = call.need("channelNo");
         long amount = call.needYuan("amount");
         JsonObject channel = BackendStore.find(store.list("payChannels"), "channelNo", channelNo);
-        if (channel == null || num(channel, "channelType") == 5) {
+        if (!repaysThrough(channel)) {
             throw new Call.Refusal(Call.BAD_REQUEST, "No such repayment channel: " + channelNo);
         }
         if (amount > owedByUser(user, false)) {
             throw new Call.Refusal(Call.REFUSED, "That is more than you owe (" + yuan(owedByUser(user, false)) + ")");
         }
         String outTradeId = store.nextId("R");
-        boolean paid = num(channel, "channelType") == 3;
-        if (paid) {
-            if (num(user, "numBalance") < amount) {
-                throw new Call.Refusal(Call.REFUSED, "Not enough balance");
+        store.payments.put(outTradeId, obj("userId", str(user, "userId"), "paid", false, "amount", amount, "channelId", num(channel, "id")));
+        String payInfo = "";
+        if (num(channel, "channelType") == 2) {
+            try {
+                payInfo = "out_trade_no=" + outTradeId + "&total_amount=" + yuan(amount) + "&subject=Repayment&notify_url="
+                        + URLEncoder.encode(store.baseUrl + "alipay/notify.do", "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
             }
-            user.addProperty("numBalance", num(user, "numBalance") - amount);
-            user.getAsJsonArray("trades").add(obj("tradeName", "Credit repayment", "tradeTime", now(), "amount", amount,
-                    "direction", 2, "status", "1"));
-            List<JsonObject> bills = objects(user.getAsJsonArray("bills"));
-            Collections.sort(bills, new Comparator<JsonObject>() {
-                @Override
-                public int compare(JsonObject a, JsonObject b) {
-                    return str(a, "billDate").compareTo(str(b, "billDate"));
-                }
-            });
-            long left = amount;
-            for (JsonObject bill : bills) {
-                long part = Math.min(left, owed(bill, false));
-                if (part > 0) {
-                    bill.getAsJsonArray("funds").add(obj("serialNo", store.nextId("F"), "fundTile", "Repayment", "fundDate", now(),
-                            "transType", "deposit", "direction", "in", "fundAmount", part, "status", 1, "orderId", "",
-                            "payChannel", num(channel, "id"), "posted", true));
-                    left -= part;
-                }
-            }
-            credit.addProperty("balanceAmount", num(credit, "balanceAmount") + amount);
         }
-        store.payments.put(outTradeId, obj("userId", str(user, "userId"), "paid", paid, "amount", amount));
-        return obj("submitSucc", true, "paySucc", paid, "resultMsg", paid ? "Repaid" : "Waiting for " + str(channel, "channelTitle"),
-                "outTradeId", outTradeId, "appId", "", "mchId", "", "sign", "", "payInfo", "", "prepayid", paid ? "" : outTradeId,
+        return obj("submitSucc", true, "paySucc", false, "resultMsg", "Waiting for " + str(channel, "channelTitle"),
+                "outTradeId", outTradeId, "appId", "", "mchId", "", "sign", "", "payInfo", payInfo, "prepayid", outTradeId,
                 "noncestr", outTradeId, "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+    }
+
+    /**
+     * alipay/notify: Alipay's notice that a repayment was paid (out_trade_no, total_amount,
+     * trade_status). The bills take it oldest first and the available credit grows by it; a
+     * repeated notice changes nothing.
+     */
+    private Object alipayNotice(Call call) {
+        JsonObject payment = store.payments.get(call.need("out_trade_no"));
+        if (payment == null || !payment.has("channelId")) {
+            throw new Call.Refusal(Call.BAD_REQUEST, "No such repayment: " + call.opt("out_trade_no"));
+        }
+        long amount = call.needYuan("total_amount");
+        if (amount != num(payment, "amount")) {
+            throw new Call.Refusal(Call.REFUSED, "The amount paid is not the amount of the repayment");
+        }
+        if (!call.need("trade_status").equals("TRADE_SUCCESS") || flag(payment, "paid")) {
+            return null;
+        }
+        JsonObject user = store.users.get(str(payment, "userId"));
+        List<JsonObject> bills = objects(user.getAsJsonArray("bills"));
+        Collections.sort(bills, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return str(a, "billDate").compareTo(str(b, "billDate"));
+            }
+        });
+        long left = amount;
+        for (JsonObject bill : bills) {
+            long part = Math.min(left, owed(bill, false));
+            if (part > 0) {
+                bill.getAsJsonArray("funds").add(obj("serialNo", store.nextId("F"), "fundTile", "Repayment", "fundDate", now(),
+                        "transType", "deposit", "direction", "in", "fundAmount", part, "status", 1, "orderId", "",
+                        "payChannel", num(payment, "channelId"), "posted", true));
+                left -= part;
+            }
+        }
+        JsonObject credit = credit(user);
+        credit.addProperty("balanceAmount", num(credit, "balanceAmount") + amount);
+        payment.addProperty("paid", true);
+        return null;
     }
 
     private JsonObject repayStatus(Call call) {

@@ -62,8 +62,6 @@ final class GoodsService extends Service {
                 return cart(call);
             case "cart/checkShop":
                 return checkShop(call);
-            case "order.check.price":
-                return checkPrice(call);
             case "address/queryRoundShop":
                 return roundShops(call);
             case "location.upload":
@@ -452,6 +450,7 @@ final class GoodsService extends Service {
         }
         long creditBalance = creditOpen(user) ? num(credit(user), "balanceAmount") : 0;
         return obj("couponsStr", titles.toString(), "coupons", coupons, "hasOpenLhq", creditOpen(user), "hasLogin", user != null,
+                "userType", user == null ? "" : str(user, "userType"),
                 "strCreditAmount", yuan(creditBalance), "numCreditAmount", creditBalance,
                 "mallGoodsDetail", mallGoodsOut(goods));
     }
@@ -591,30 +590,6 @@ final class GoodsService extends Service {
         JsonObject out = shopOut(shop, Double.NaN, Double.NaN);
         return obj("status", num(shop, "status"), "statusTitle", str(out, "statusTitle"), "saleStopTip", str(out, "saleStopTip"),
                 "shopId", num(shop, "shopId"), "mchId", str(shop, "mchId"));
-    }
-
-    /** order.check.price: the goods (skuId, lingPrice in fen, buyNum) whose price or stock changed. */
-    private JsonArray checkPrice(Call call) {
-        JsonArray changed = new JsonArray();
-        for (JsonElement element : parseList(call, "goods")) {
-            JsonObject sent = element.getAsJsonObject();
-            String code = str(sent, "skuId").isEmpty() ? str(sent, "innerCode") : str(sent, "skuId");
-            JsonObject goods = needGoods(code);
-            long buyNum = sent.has("buyNum") ? Math.max(1, (long) sent.get("buyNum").getAsDouble()) : 1;
-            long sentPrice;
-            try {
-                sentPrice = Long.parseLong(str(sent, "lingPrice"));
-            } catch (NumberFormatException e) {
-                throw new Call.Refusal(Call.BAD_REQUEST, "Not a price in fen: lingPrice of " + code);
-            }
-            boolean lacking = num(goods, "stock") < buyNum;
-            if (lacking || num(goods, "numPrice") != sentPrice) {
-                changed.add(obj("thumbUrl", picture("goods-" + str(goods, "innerCode")), "prodName", str(goods, "prodName"),
-                        "skuTitle", str(goods, "skuTitle"), "buyNum", buyNum, "specialPrice", num(goods, "numPrice"),
-                        "lingPrice", sentPrice, "status", lacking ? 2 : 1));
-            }
-        }
-        return changed;
     }
 
     // ---- location ----

@@ -21,7 +21,8 @@ import java.util.List;
 
 abstract class Service {
 
-    static final int PAGE_SIZE = 10;
+    /** Rows a page, as the app's lists ask for them (BaseSwipeRefreshFragment/Activity.loadPage). */
+    static final int PAGE_SIZE = 20;
     /** What answer() returns for a route that is not this service's. */
     static final Object NOT_MINE = new Object();
     static final Gson GSON = new Gson();
@@ -162,8 +163,9 @@ abstract class Service {
         return user.getAsJsonObject("credit");
     }
 
+    /** Credit states as the app reads them: 0 not open, 1 open with a bill to repay, 2 open with nothing due. */
     static boolean creditOpen(JsonObject user) {
-        return user != null && num(credit(user), "creditState") == 1;
+        return user != null && num(credit(user), "creditState") != 0;
     }
 
     /** The newest bill, or null. */

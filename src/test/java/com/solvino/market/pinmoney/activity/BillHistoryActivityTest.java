@@ -75,7 +75,7 @@ public class BillHistoryActivityTest {
         shown = repayment.getWindow().getDecorView();
         assertEquals("主动还款", text(shown, R.id.tv_name));
         assertEquals("还款完成", text(shown, R.id.tv_status));
-        assertEquals("Account balance", text(shown, R.id.tv_pay_classic));
+        assertEquals("Alipay", text(shown, R.id.tv_pay_classic));
         assertEquals(View.GONE, shown.findViewById(R.id.list_good_detail).getVisibility());
     }
 }

@@ -7,13 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lanmevio.net.ApiClient;
 import com.platform.helper.UserPrefs;
 import com.solvino.market.appcommon.event.EdiEvent;
 import com.solvino.market.appcommon.manager.LoginManager;
 import com.solvino.market.appcommon.model.EdiInfoDO;
 import com.solvino.market.appcommon.router.Router;
-import com.solvino.market.login.sms.LoginApi;
 import com.solvino.market.pinmoney.R;
 import com.solvino.market.testing.Backend;
 import com.solvino.market.testing.MainLooper;
@@ -28,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,19 +90,9 @@ public class PinmoneyActivityTest {
         controller.destroy();
     }
 
-    /** A user who has just signed up for the first time (the server's login makes the account). */
-    private String newUser(String phone) {
-        LoginApi api = ApiClient.createService(LoginApi.class);
-        HashMap<String, String> form = new HashMap<>();
-        form.put("phone", phone);
-        form.put("voucherCode", api.sendCode(form).toBlocking().first().data.voucherCode);
-        form.put("code", backend.server.lastSmsCode(phone));
-        return api.verifyCode(form).toBlocking().first().data.userId;
-    }
-
     @Test
     public void creditNotYetOpenedOffersToOpenIt() throws Exception {
-        ActivityController<PinmoneyActivity> controller = open("solvino://page/lingpay", newUser("13900001111"));
+        ActivityController<PinmoneyActivity> controller = open("solvino://page/lingpay", backend.newUser("13900001111"));
         final PinmoneyActivity page = controller.get();
         MainLooper.idleUntil(() -> page.findViewById(R.id.layout_top_unopne).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.layout_opened).getVisibility());

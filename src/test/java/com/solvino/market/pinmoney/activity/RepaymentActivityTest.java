@@ -79,7 +79,7 @@ public class RepaymentActivityTest {
     }
 
     @Test
-    public void payableAmountIsRepaidThroughAlipayAndTheResultPageConfirmsIt() throws Exception {
+    public void payableAmountIsRepaidThroughAlipayWhichTheBillsThenShow() throws Exception {
         final RepaymentActivity page = open("solvino://page/repayment?index=1");
         final View shown = page.getWindow().getDecorView();
         MainLooper.idleUntil(() -> text(shown, R.id.tv_repayment_content).equals("可还金额92.00元"));
@@ -110,5 +110,9 @@ public class RepaymentActivityTest {
         assertEquals(RepaymentResultActivity.class.getName(), result.getComponent().getClassName());
         final RepaymentResultActivity resultPage = Robolectric.buildActivity(RepaymentResultActivity.class, result).setup().get();
         MainLooper.idleUntil(() -> text(resultPage.getWindow().getDecorView(), R.id.tv_pay_state).equals("还款成功"));
+
+        // Alipay's notice of the payment reached the server: 50.00 of the 92.00 payable is repaid.
+        final View again = open("solvino://page/repayment?index=1").getWindow().getDecorView();
+        MainLooper.idleUntil(() -> text(again, R.id.tv_repayment_content).equals("可还金额42.00元"));
     }
 }

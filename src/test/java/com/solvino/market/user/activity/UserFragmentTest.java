@@ -69,7 +69,7 @@ public class UserFragmentTest {
         MainLooper.idleUntil(() -> activity.findViewById(R.id.tv_nickname).getVisibility() == View.VISIBLE);
         assertEquals("138****8000", text(activity, R.id.tv_nickname));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_login).getVisibility());
-        assertEquals("1张可用", text(activity, R.id.tv_my_coupon_num));
+        assertEquals("21张可用", text(activity, R.id.tv_my_coupon_num));
         assertEquals("¥200.00", text(activity, R.id.tv_my_balance_num));
         assertEquals("credit card shows the open limit", "4,722.00", text(activity, R.id.tv_quota_amount));
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lanmevio.net.ApiClient;
 import com.lanmevio.net.RequestHelper;
+import com.lanmevio.ui.adapter.BaseRecyclerAdapter;
 import com.platform.helper.UserPrefs;
 import com.solvino.market.appcommon.config.ActionNames;
 import com.solvino.market.appcommon.manager.LoginManager;
@@ -67,9 +68,9 @@ public class AllOrderActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Waits until the list shows no order any more. */
-    private static void idleUntilNoRow(final RecyclerView list) throws Exception {
-        MainLooper.idleUntil(() -> list.findViewById(R.id.tv_order_status) == null);
+    /** Waits until the list holds this many orders. */
+    private static void idleUntilRows(final RecyclerView list, int rows) throws Exception {
+        MainLooper.idleUntil(() -> ((BaseRecyclerAdapter<?>) list.getAdapter()).getDataSize() == rows);
     }
 
     private static void confirmDialog() {
@@ -111,22 +112,30 @@ public class AllOrderActivityTest {
 
         row.findViewById(R.id.btn_order_cancle).performClick();
         confirmDialog();
-        idleUntilNoRow(list);
+        idleUntilRows(list, 1);
         assertEquals(app.getString(R.string.cancel_succeed), ShadowToast.getTextOfLatestToast());
+        MainLooper.idleUntil(() -> "On the way".equals(text(list.getChildAt(0), R.id.tv_order_status)));
     }
 
     @Test
-    public void finishedOrderIsDeletedFromTheList() throws Exception {
+    public void deliveredOrderIsConfirmedAsReceivedAndAFinishedOrderIsDeleted() throws Exception {
         AllOrderActivity activity = open("0");
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.swipe_target);
-        MainLooper.idleUntil(() -> list.getChildCount() > 0);
+        idleUntilRows(list, 2);
+        assertEquals("On the way", text(list.getChildAt(0), R.id.tv_order_status));
+        assertEquals("确认收货", text(list.getChildAt(0), R.id.btn_order_active));
+
+        list.getChildAt(0).findViewById(R.id.btn_order_active).performClick();
+        confirmDialog();
+        // The list is asked for again: the server now holds the order as received.
+        MainLooper.idleUntil(() -> "已完成".equals(text(list.getChildAt(0), R.id.tv_order_status)));
+        assertEquals(app.getString(R.string.confirm_recieve_suc), ShadowToast.getTextOfLatestToast());
         View row = list.getChildAt(0);
-        assertEquals("已完成", text(row, R.id.tv_order_status));
         assertEquals("删除订单", text(row, R.id.btn_order_active));
 
         row.findViewById(R.id.btn_order_active).performClick();
         confirmDialog();
         MainLooper.idleUntil(() -> app.getString(R.string.delete_succeed).equals(ShadowToast.getTextOfLatestToast()));
-        idleUntilNoRow(list);
+        idleUntilRows(list, 1);
     }
 }

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.lanmevio.ui.adapter.BaseRecyclerAdapter;
 import com.platform.helper.UserPrefs;
 import com.solvino.market.appcommon.manager.LoginManager;
 import com.solvino.market.appcommon.router.Router;
@@ -90,16 +91,22 @@ public class CouponActivityTest {
     }
 
     @Test
-    public void firstPageFillsTheListAndRefreshReplacesIt() throws Exception {
+    public void theEndOfAPageAppendsTheNextAndRefreshReplacesThem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Router.execute(app, "solvino://page/couponlist", null);
-        CouponActivity activity = Robolectric.buildActivity(CouponActivity.class,
+        final CouponActivity activity = Robolectric.buildActivity(CouponActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         CouponFragment common = fragmentOfStatus(activity, 1);
         final RecyclerView list = (RecyclerView) common.getView().findViewById(R.id.swipe_target);
+        final BaseRecyclerAdapter<?> rows = (BaseRecyclerAdapter<?>) list.getAdapter();
         MainLooper.idleUntil(() -> showsOnce(list, "5 off 30"));
-        assertEquals("no next page: the footer ends the list", 1, count(list, activity.getString(R.string.x_cap_no_more)));
-        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_commit).getVisibility());
+        assertEquals("a full first page of the 21 usable common coupons", 20, rows.getDataSize());
+
+        list.scrollToPosition(rows.getItemCount() - 1);
+        MainLooper.idleUntil(() -> rows.getDataSize() == 21);
+        list.scrollToPosition(rows.getItemCount() - 1);
+        MainLooper.idleUntil(() -> count(list, activity.getString(R.string.x_cap_no_more)) == 1);
+        assertEquals("no next page: the footer ends the list", View.VISIBLE, list.findViewById(R.id.tv_commit).getVisibility());
 
         final AtomicBoolean answered = new AtomicBoolean();
         list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -115,6 +122,6 @@ public class CouponActivityTest {
         });
         common.onRefresh();
         MainLooper.idleUntil(answered::get);
-        assertTrue("page 1 again replaces the rows", showsOnce(list, "5 off 30"));
+        assertEquals("page 1 again replaces the rows", 20, rows.getDataSize());
     }
 }
