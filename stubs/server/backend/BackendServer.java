@@ -2,7 +2,7 @@
  * Stand-in for the app's backend, whose real server can't be had. It answers, on 127.0.0.1 and a
  * free port, every endpoint the app's Retrofit interfaces call relative to ApiClient.baseUrl
  * (form posts, the multipart uploads, the gateway's actionName routes, the @Url calls of the web
- * container) and AppConfig's gateway, image-upload and version URLs, in the envelope the app reads
+ * container), in the envelope the app reads
  * (com.platform.data.Response): {"stat": "ok" or an error code, "msg": why, "data": shaped as the
  * endpoint's DO}. Data comes from data.json beside it and state lives in memory for the life of
  * one server. The WeChat, AMap and face-licence servers are not rebuilt.
@@ -36,8 +36,8 @@ import javax.imageio.ImageIO;
 
 public class BackendServer implements HttpHandler {
 
-    /** The path the app's base URL ends in; AppConfig's URLs use the other one. */
-    static final String[] ROOTS = {"/supfront/", "/shopfront/"};
+    /** The path the app's base URL ends in. */
+    static final String ROOT = "/supfront/";
 
     private HttpServer server;
     private BackendStore store;
@@ -49,7 +49,7 @@ public class BackendServer implements HttpHandler {
             return store.baseUrl;
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        String baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + ROOTS[0];
+        String baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + ROOT;
         store = new BackendStore(baseUrl);
         services = Arrays.asList(new GoodsService(store), new TradeService(store), new UserService(store), new CreditService(store));
         server.createContext("/", this);
@@ -64,16 +64,6 @@ public class BackendServer implements HttpHandler {
         }
     }
 
-    /** The base URL (ending in /supfront/), or null before start(). */
-    public String baseUrl() {
-        return store == null ? null : store.baseUrl;
-    }
-
-    /** The URL of one of AppConfig's addresses here: "gateway.do", "imageUpload.do" or "version/update.do". */
-    public String url(String path) {
-        return store.baseUrl + path;
-    }
-
     /** The last SMS code the server issued to phone (login, pay password, bank card), or null. */
     public String lastSmsCode(String phone) {
         synchronized (store) {
@@ -85,10 +75,8 @@ public class BackendServer implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().trim();
-            for (String root : ROOTS) {
-                if (path.startsWith(root)) {
-                    path = path.substring(root.length());
-                }
+            if (path.startsWith(ROOT)) {
+                path = path.substring(ROOT.length());
             }
             if (path.startsWith("img/")) {
                 send(exchange, 200, "image/png", picture(path));
@@ -133,10 +121,6 @@ public class BackendServer implements HttpHandler {
         if (route.endsWith("gateway")) {
             String action = params.get("actionName");
             return action == null ? "" : action.trim();
-        } else if (route.equals("imageUpload")) {
-            return "me.upload";
-        } else if (route.equals("androidversion")) {
-            return "version/update";
         }
         return route;
     }

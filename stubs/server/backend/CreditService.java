@@ -88,17 +88,9 @@ final class CreditService extends Service {
         JsonObject user = user(call);
         JsonObject credit = credit(user);
         JsonObject bill = latestBill(user);
-        JsonArray ads = new JsonArray();
-        for (JsonObject ad : objects(store.list("ads"))) {
-            if (str(ad, "adPlace").equals("credit_banner")) {
-                ads.add(obj("adDesc", str(ad, "adDesc"), "adPlace", str(ad, "adPlace"), "adUrl", str(ad, "adUrl"),
-                        "jumpUrl", str(ad, "jumpUrl"), "width", 750, "height", 240, "id", ads.size() + 1, "orderNum", ads.size(),
-                        "gmtCreate", 0, "gmtModified", 0));
-            }
-        }
         return obj("forbid", flag(credit, "forbid"), "creditState", num(credit, "creditState"),
                 "balanceAmount", num(credit, "balanceAmount"), "creditAmount", num(credit, "creditAmount"),
-                "repaymentAmount", owedByUser(user, false), "billDate", bill == null ? "" : str(bill, "billDate"), "adBanner", ads);
+                "repaymentAmount", owedByUser(user, false), "billDate", bill == null ? "" : str(bill, "billDate"), "adBanner", ads("credit_banner", 240));
     }
 
     private Object balanceMessage(Call call) {
@@ -230,7 +222,6 @@ final class CreditService extends Service {
             throw new Call.Refusal(Call.BAD_REQUEST, "Missing the face picture");
         }
         user.addProperty("faceChecks", num(user, "faceChecks") + 1);
-        user.addProperty("faceChecked", true);
         if (raise) {
             finishTask(user, "face");
         }
@@ -375,18 +366,23 @@ final class CreditService extends Service {
         return channel != null && (num(channel, "channelType") == 1 || num(channel, "channelType") == 2);
     }
 
+    /** A pay channel as PayChannelDO, for a scene (1 repayment, 2 the pay code). */
+    private static JsonObject channelOut(JsonObject channel, int scene, boolean selected) {
+        JsonObject out = channel.deepCopy();
+        out.addProperty("channelScene", scene);
+        out.addProperty("companyNo", "");
+        out.addProperty("status", 1);
+        out.addProperty("gmtCreate", 0);
+        out.addProperty("gmtModified", 0);
+        out.addProperty("isSelect", selected);
+        return out;
+    }
+
     private JsonArray repayChannels() {
         JsonArray channels = new JsonArray();
         for (JsonObject channel : objects(store.list("payChannels"))) {
             if (repaysThrough(channel)) {
-                JsonObject out = channel.deepCopy();
-                out.addProperty("channelScene", 1);
-                out.addProperty("companyNo", "");
-                out.addProperty("status", 1);
-                out.addProperty("gmtCreate", 0);
-                out.addProperty("gmtModified", 0);
-                out.addProperty("isSelect", channels.size() == 0);
-                channels.add(out);
+                channels.add(channelOut(channel, 1, channels.size() == 0));
             }
         }
         return channels;
@@ -501,14 +497,7 @@ final class CreditService extends Service {
         for (JsonObject channel : objects(store.list("payChannels"))) {
             long type = num(channel, "channelType");
             if (type == 3 || type == 5 && creditOpen(user)) {
-                JsonObject out = channel.deepCopy();
-                out.addProperty("channelScene", 2);
-                out.addProperty("companyNo", "");
-                out.addProperty("status", 1);
-                out.addProperty("gmtCreate", 0);
-                out.addProperty("gmtModified", 0);
-                out.addProperty("isSelect", channels.size() == 0);
-                channels.add(out);
+                channels.add(channelOut(channel, 2, channels.size() == 0));
             }
         }
         return obj("payStatus", 0, "payCode", str(user, "payCode"), "orderItem", null, "channels", channels);

@@ -242,6 +242,19 @@ abstract class Service {
                 "checkStock", "1");
     }
 
+    /** The ads of a place as the app's ad banner beans, as high as the place shows them. */
+    JsonArray ads(String place, int height) {
+        JsonArray ads = new JsonArray();
+        for (JsonObject ad : objects(store.list("ads"))) {
+            if (str(ad, "adPlace").equals(place)) {
+                ads.add(obj("adDesc", str(ad, "adDesc"), "adPlace", place, "adUrl", str(ad, "adUrl"),
+                        "jumpUrl", str(ad, "jumpUrl"), "width", 750, "height", height, "id", ads.size() + 1, "orderNum", ads.size(),
+                        "gmtCreate", 0, "gmtModified", 0));
+            }
+        }
+        return ads;
+    }
+
     String picture(String name) {
         return store.baseUrl + "img/" + name + ".png";
     }

@@ -516,19 +516,11 @@ final class TradeService extends Service {
         if (num(order, "numPromotion") > 0) {
             promotions.add(obj("promotionTitle", "Coupon", "promotionAmount", yuan(num(order, "numPromotion"))));
         }
-        JsonArray ads = new JsonArray();
-        for (JsonObject ad : objects(store.list("ads"))) {
-            if (str(ad, "adPlace").equals("pay_result")) {
-                ads.add(obj("adDesc", str(ad, "adDesc"), "adPlace", str(ad, "adPlace"), "adUrl", str(ad, "adUrl"),
-                        "jumpUrl", str(ad, "jumpUrl"), "width", 750, "height", 200, "id", ads.size() + 1, "orderNum", ads.size(),
-                        "gmtCreate", 0, "gmtModified", 0));
-            }
-        }
         return obj("statusTip", STATUS_TIPS[(int) num(order, "status")], "amount", yuan(num(order, "numAmount")),
                 "orderId", str(order, "orderId"), "promotionAmount", yuan(num(order, "numPromotion")),
                 "totalAmount", yuan(num(order, "numTotal") + num(order, "numFreight")), "shopName", str(shop, "shopName"),
                 "shopIcon", str(shop, "iconUrl"), "payChannelTip", channel == null ? "" : str(channel, "channelTitle"),
-                "promotions", promotions, "adBanner", ads);
+                "promotions", promotions, "adBanner", ads("pay_result", 200));
     }
 
     private Object validatePassword(Call call) {

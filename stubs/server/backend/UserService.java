@@ -154,7 +154,7 @@ final class UserService extends Service {
         return obj("userBaseInfo", base, "creditInfo", creditInfo);
     }
 
-    /** me.upload (and AppConfig's image upload): the picture becomes the user's avatar, served back under upload/. */
+    /** me.upload: the picture becomes the user's avatar, served back under upload/. */
     private JsonObject upload(Call call) {
         JsonObject user = user(call);
         if (call.files.isEmpty()) {
@@ -219,7 +219,7 @@ final class UserService extends Service {
         return page(items, call.page());
     }
 
-    /** version/update (and AppConfig's version URL): an update when appCode is below the latest version code. */
+    /** version/update: an update when appCode is below the latest version code. */
     private JsonObject version(Call call) {
         call.need("appType");
         int appCode = call.needNumber("appCode");

@@ -11,10 +11,6 @@ import android.widget.LinearLayout;
 
 public class XRefreshView extends LinearLayout {
 
-    public XRefreshView(Context context) {
-        this(context, null);
-    }
-
     public XRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

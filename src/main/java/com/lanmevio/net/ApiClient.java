@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import com.lanmevio.util.DeviceInfoUtil;
-import com.lanmevio.util.Md5Util;
+import com.solvino.market.appcommon.utils.encrypt.MD5Utils;
 import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.appcommon.utils.LogUtil;
 import com.solvino.market.appcommon.utils.PersistentCookieStoreForOkhttp3;
@@ -167,7 +167,7 @@ public class ApiClient {
 
     public static String sign(String s) {
         String encodeString = s + "SIGN_KEY_PLACEHOLDER";
-        encodeString = Md5Util.md5(encodeString);
+        encodeString = MD5Utils.md5(encodeString);
         return encodeString;
     }
 }

@@ -1,6 +1,6 @@
 package com.lanmevio.net;
 
-import com.lanmevio.util.JsonUtil;
+import com.solvino.market.appcommon.utils.GsonUtil;
 import com.platform.data.Response;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class RequestHelper {
 
 
         public ParamsBuilder putValue(String key, Object value) {
-            params.put(key, JsonUtil.toJson(value));
+            params.put(key, GsonUtil.GsonString(value));
             return this;
         }
 

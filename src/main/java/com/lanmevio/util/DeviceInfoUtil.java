@@ -3,13 +3,14 @@ package com.lanmevio.util;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.solvino.market.appcommon.utils.encrypt.MD5Utils;
+
 public class DeviceInfoUtil {
 
     /**
-     * MD5 of the device's ANDROID_ID, so the id itself is not sent.
+     * MD5 of the device's ANDROID_ID, so the id itself is not sent; null when the device has none.
      */
     public static String getDeviceIdHash(Context context) {
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return Md5Util.md5(androidId == null ? "" : androidId);
+        return MD5Utils.md5(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.solvino.market.appcommon.utils.statusbar.StatusBarCompat;
+
 public class StatusBarUtil {
 
     /**
@@ -46,7 +48,7 @@ public class StatusBarUtil {
      * Colours the status bar with a colour resource.
      */
     public static void setStatusBarColor2(Activity activity, int colorResId) {
-        setStatusBarColor(activity, activity.getResources().getColor(colorResId), 0);
+        StatusBarCompat.setStatusBarColor(activity, activity.getResources().getColor(colorResId), 0);
     }
 
     /**
@@ -59,21 +61,7 @@ public class StatusBarUtil {
         if (darkFont && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             color = fallbackColor;
         }
-        setStatusBarColor(activity, color, alpha);
+        StatusBarCompat.setStatusBarColor(activity, color, alpha);
         setDarkStatusBar(activity, darkFont);
-    }
-
-    private static void setStatusBarColor(Activity activity, int color, int alpha) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            return;
-        }
-        Window window = activity.getWindow();
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        float keep = 1 - alpha / 255f;
-        window.setStatusBarColor(Color.argb(255,
-                (int) (Color.red(color) * keep + 0.5),
-                (int) (Color.green(color) * keep + 0.5),
-                (int) (Color.blue(color) * keep + 0.5)));
     }
 }

@@ -137,8 +137,9 @@ public class LivenessActivity extends BaseFragmentActivity<LivenessPresenter>
     }
 
     /**
-     * If x or y is above 0.5, or z is above 0.5, the frame only updates the prompt and returns
-     * early. The quality check below is skipped, so onFaceReady cannot fire on that frame.
+     * If either eye's occlusion is above 0.5, or the mouth's is, the frame only updates the prompt
+     * and returns early. The quality check below is skipped, so onFaceReady cannot fire on that
+     * frame.
      */
     private void checkFrame(DetectionFrame detectionFrame) {
         frameCount++;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.lanmevio.net.ApiClient;
 import com.lanmevio.net.RequestHelper;
-import com.lanmevio.util.Md5Util;
+import com.solvino.market.appcommon.utils.encrypt.MD5Utils;
 import com.solvino.market.appcommon.model.EdiInfoDO;
 import com.megvii.license.LicenseVerifier;
 import com.megvii.livenessdetection.LivenessLicenseManager;
@@ -100,7 +100,7 @@ public interface AuthApi {
             // the millisecond timestamp followed by a fixed string, so changing one without the
             // other breaks the pair.
             String timeStamp = System.currentTimeMillis() + "";
-            String sign = Md5Util.md5(timeStamp + "YOUR_API_SECRET");
+            String sign = MD5Utils.md5(timeStamp + "YOUR_API_SECRET");
 
             // Every text field goes as a text/plain part, under the names declared on
             // validateFace.
@@ -125,7 +125,7 @@ public interface AuthApi {
         public static void faceQuota(Subscriber<Response<EdiInfoDO>> subscriber, MultipartBody.Part bytesBest, MultipartBody.Part bytesEnv, String delta) {
             // Same signing as validateFace; only the endpoint differs.
             String timeStamp = System.currentTimeMillis() + "";
-            String sign = Md5Util.md5(timeStamp + "YOUR_API_SECRET");
+            String sign = MD5Utils.md5(timeStamp + "YOUR_API_SECRET");
 
             final RequestBody key_delta = RequestBody.create(MediaType.parse("text/plain"), delta);
             final RequestBody key_u = RequestBody.create(MediaType.parse("text/plain"), UserPrefs.getUserId());

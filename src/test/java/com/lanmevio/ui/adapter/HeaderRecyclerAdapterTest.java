@@ -20,7 +20,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 /**
  * RecyclerEntryAdapter, the list adapter the screens use, with header, footer and load-more rows.
@@ -87,7 +86,6 @@ public class HeaderRecyclerAdapterTest {
         assertEquals(Arrays.asList("H", "a@0", "b@1", "c@2", "F"), shown(list, header, footer, more));
         adapter.setLoadMoreVisible(true);
         assertEquals(Arrays.asList("H", "a@0", "b@1", "c@2", "F", "M"), shown(list, header, footer, more));
-        assertEquals(-3, adapter.getItemViewType(5));
 
         // a refresh: cleared, then the new page set
         adapter.clearItems();
@@ -97,11 +95,11 @@ public class HeaderRecyclerAdapterTest {
 
         // without header and footer, load-more follows the last row
         RecyclerEntryAdapter<String> plain = new RecyclerEntryAdapter<>(Row.class);
-        plain.setLoadMoreView(more);
+        View plainMore = new TextView(page);
+        plain.setLoadMoreView(plainMore);
         plain.setItems(Arrays.asList("x", "y"));
         plain.setLoadMoreVisible(true);
-        assertEquals(3, plain.getItemCount());
-        assertEquals(0, plain.getItemViewType(1));
-        assertEquals(-3, plain.getItemViewType(2));
+        list.setAdapter(plain);
+        assertEquals(Arrays.asList("x@0", "y@1", "M"), shown(list, null, null, plainMore));
     }
 }

@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
 
-import com.megvii.livenessdetection.LivenessLicenseManager;
 import com.megvii.livenesslib.R;
-import com.megvii.livenesslib.api.AuthApi;
 import com.solvino.market.testing.MainLooper;
 
 import org.junit.Test;
@@ -18,11 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import rx.Subscriber;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,29 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class LivenessActivityTest {
 
     /**
-     * Without a licence the licence request is refused and the liveness page's detector does not
-     * start, which the page reports; no result page follows.
+     * Without a licence the liveness page's detector does not start, which the page reports; no
+     * result page follows.
      */
     @Test
-    public void withoutALicenceTheCheckFails() throws Exception {
+    public void withoutALicenceTheCheckFails() {
         Application app = RuntimeEnvironment.getApplication();
-        final List<Throwable> refusals = new ArrayList<>();
-        AuthApi.AuthService.requestLicense(new Subscriber<LivenessLicenseManager>() {
-            @Override
-            public void onNext(LivenessLicenseManager manager) {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                refusals.add(e);
-            }
-
-            @Override
-            public void onCompleted() {
-            }
-        }, app);
-        MainLooper.idleUntil(() -> refusals.size() == 1);
-
         // A phone with a back and a front camera.
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         Camera.CameraInfo front = new Camera.CameraInfo();

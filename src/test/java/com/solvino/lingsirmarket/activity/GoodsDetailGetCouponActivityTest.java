@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.platform.helper.UserPrefs;
 import com.solvino.lingsirmarket.R;
-import com.solvino.lingsirmarket.ShownText;
 import com.solvino.market.testing.Backend;
 import com.solvino.market.testing.MainLooper;
+import com.solvino.market.testing.ShownText;
 
 import org.junit.Rule;
 import org.junit.Test;

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.platform.helper.UserPrefs;
 import com.solvino.lingsirmarket.R;
-import com.solvino.lingsirmarket.ShownText;
 import com.solvino.market.appcommon.cart.ShopCartManager;
 import com.solvino.market.appcommon.model.ShopCartItem;
 import com.solvino.market.appcommon.utils.GsonUtil;
 import com.solvino.market.testing.Backend;
 import com.solvino.market.testing.MainLooper;
+import com.solvino.market.testing.ShownText;
 
 import org.junit.Rule;
 import org.junit.Test;

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.platform.helper.UserPrefs;
 import com.solvino.lingsirmarket.R;
-import com.solvino.lingsirmarket.ShownText;
 import com.solvino.lingsirmarket.views.cart.CartGoodItemView;
 import com.solvino.lingsirmarket.views.cart.ShopCartItemView;
 import com.solvino.market.appcommon.cart.ShopCartManager;
@@ -17,6 +16,7 @@ import com.solvino.market.appcommon.model.ShopCartItem;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.testing.Backend;
 import com.solvino.market.testing.MainLooper;
+import com.solvino.market.testing.ShownText;
 
 import org.junit.Rule;
 import org.junit.Test;

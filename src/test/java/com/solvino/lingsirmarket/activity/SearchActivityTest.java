@@ -7,10 +7,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.solvino.lingsirmarket.R;
-import com.solvino.lingsirmarket.ShownText;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.testing.Backend;
 import com.solvino.market.testing.MainLooper;
+import com.solvino.market.testing.ShownText;
 
 import org.junit.Rule;
 import org.junit.Test;

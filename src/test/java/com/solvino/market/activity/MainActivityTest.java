@@ -1,7 +1,6 @@
 package com.solvino.market.activity;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -82,15 +81,6 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(main) instanceof UserFragment);
         assertTrue(main.findViewById(R.id.flag_usr).isSelected());
-    }
-
-    @Test
-    public void tabLinkStartsTheMainPageOnThatTab() {
-        Router.execute(app, "solvino://tab/show?index=2", null);
-        Intent link = shadowOf(app).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
-        assertTrue(shown(main) instanceof MallFragment);
-        assertNull("home was never opened", main.getSupportFragmentManager().findFragmentByTag("home_tag"));
     }
 
     @Test

@@ -6,9 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lanmevio.net.ApiClient;
-import com.lanmevio.net.RequestHelper;
-import com.platform.helper.UserPrefs;
 import com.solvino.market.R;
 import com.solvino.market.appcommon.config.ActionNames;
 import com.solvino.market.appcommon.manager.LoginManager;
@@ -16,7 +13,6 @@ import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.pinmoney.activity.PayToShopResultActivity;
 import com.solvino.market.testing.Backend;
 import com.solvino.market.testing.MainLooper;
-import com.solvino.market.trade.data.api.OrderConfirmApi;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,14 +39,7 @@ public class PayActivityTest {
 
     private PayActivity openCashier() throws Exception {
         LoginManager.getInstance().setLoggedIn(true);
-        UserPrefs.setUserId(app, "10001");
-        OrderConfirmApi api = ApiClient.createService(OrderConfirmApi.class);
-        HashMap<String, String> preview = OrderConfirmApi.OrderConfirmRequest.previewParams(
-                "[{\"itemId\":\"I1010\",\"shopId\":102,\"count\":2}]", "", "", "", "102", "", 1, "0", 0, "", "", "", 0);
-        String encode = api.confirmOrder(preview).toBlocking().first().data.encode;
-        String orderId = api.submitOrder(new RequestHelper.ParamsBuilder().putString("encode", encode)
-                .putString("u", UserPrefs.getUserId()).getParams()).toBlocking().first().data.orderId;
-
+        String orderId = backend.placeOrder();
         Router.execute(app, "solvino://page/cashier?orderId=" + orderId, null);
         final PayActivity cashier = Robolectric.buildActivity(PayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         MainLooper.idleUntil(() -> row(cashier, "CREDIT") != null);

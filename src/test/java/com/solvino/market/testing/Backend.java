@@ -1,9 +1,13 @@
 package com.solvino.market.testing;
 
 import com.lanmevio.net.ApiClient;
+import com.lanmevio.net.RequestHelper;
+import com.platform.helper.UserPrefs;
 import com.solvino.market.login.sms.LoginApi;
+import com.solvino.market.trade.data.api.OrderConfirmApi;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
@@ -32,6 +36,21 @@ public class Backend extends ExternalResource {
         form.put("voucherCode", api.sendCode(form).toBlocking().first().data.voucherCode);
         form.put("code", server.lastSmsCode(phone));
         return api.verifyCode(form).toBlocking().first().data.userId;
+    }
+
+    /**
+     * Places an order of user 10001 (two croissants from Corner Bakery) through the app's order
+     * calls, preview then submit, with UserPrefs' user id set to 10001; returns the order id. The
+     * order waits for payment.
+     */
+    public String placeOrder() {
+        UserPrefs.setUserId(RuntimeEnvironment.getApplication(), "10001");
+        OrderConfirmApi api = ApiClient.createService(OrderConfirmApi.class);
+        HashMap<String, String> preview = OrderConfirmApi.OrderConfirmRequest.previewParams(
+                "[{\"itemId\":\"I1010\",\"shopId\":102,\"count\":2}]", "", "", "", "102", "", 1, "0", 0, "", "", "", 0);
+        String encode = api.confirmOrder(preview).toBlocking().first().data.encode;
+        return api.submitOrder(new RequestHelper.ParamsBuilder().putString("encode", encode)
+                .putString("u", UserPrefs.getUserId()).getParams()).toBlocking().first().data.orderId;
     }
 
     @Override

@@ -5,12 +5,8 @@ package com.solvino.market.appcommon.event;
  * PairEvent (user id, phone), so the PairEvent subscribers take the app to the logged-in state.
  */
 public class LoginEvent extends PairEvent {
-    public String userId;
-    public String mobile;
 
     public LoginEvent(String userId, String mobile) {
         super(userId, mobile);
-        this.userId = userId;
-        this.mobile = mobile;
     }
 }

@@ -44,7 +44,6 @@ public class GoodsDO extends Entry {
     public String spuId;            //商城商品spu
     public String skuId;            //商城商品sku
     public String skuTitle;         //已选规格
-    public String skuAttrs;
     public String strPrice;         //售价，前端展示，以元为单位
     public String strRawPrice;      //原价，前端展示，以元为单位
     public String lingPrice;        //灵动价

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lanmevio.util.ActivityUtils;
+
 /**
  * Opens the identity verification entry (named by string, as the route table names pages).
  */
@@ -21,17 +23,13 @@ public class IdentifyRouter {
     }
 
     /**
-     * @param fromAction    passed to the page as the fromAction extra
+     * @param fromAction    where the request came from; the verification page takes no extras
      * @param finishCurrent when true and context is an activity, that activity is finished
      */
     public void startIdentify(String fromAction, Context context, boolean finishCurrent) {
         Intent intent = new Intent();
         intent.setClassName(context, IDENTIFY_PAGE);
-        intent.putExtra("fromAction", fromAction);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        ActivityUtils.startActivity(context, intent);
         if (finishCurrent && context instanceof Activity) {
             ((Activity) context).finish();
         }

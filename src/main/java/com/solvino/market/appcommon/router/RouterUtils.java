@@ -1,9 +1,10 @@
 package com.solvino.market.appcommon.router;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+
+import com.lanmevio.util.ActivityUtils;
 
 /**
  * Opens the page a route names. The page class is named by a string; each link parameter listed
@@ -31,10 +32,7 @@ public class RouterUtils {
                 }
             }
         }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        ActivityUtils.startActivity(context, intent);
         result.resultCode = 1;
         return result;
     }

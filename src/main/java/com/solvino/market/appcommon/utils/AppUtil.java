@@ -161,20 +161,7 @@ public class AppUtil {
      * 目录（含子目录）的总字节数；null或不存在时为0
      */
     public static long getDirSize(File dir) {
-        if (dir == null || !dir.exists()) {
-            return 0;
-        }
-        if (!dir.isDirectory()) {
-            return dir.length();
-        }
-        long size = 0;
-        File[] files = dir.listFiles();
-        if (files != null) {
-            for (File file : files) {
-                size += file.isDirectory() ? getDirSize(file) : file.length();
-            }
-        }
-        return size;
+        return dir == null ? 0 : FileUtil.getFileAllSize(dir.getPath());
     }
 
     /**

@@ -1,14 +1,10 @@
 package com.solvino.market.appcommon.utils;
 
-import android.os.Environment;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * 文件读写、目录创建与删除
@@ -16,36 +12,22 @@ import java.io.OutputStream;
 public class FileHelper {
 
     public static boolean isSdcardExisting() {
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+        return FileUtil.isExistSdcard();
     }
 
     /**
      * 目录不存在时创建（含父目录）
      */
     public static File createDir(String path) {
-        File dir = new File(path);
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
-        return dir;
+        FileUtil.makeFolders(path);
+        return new File(path);
     }
 
     /**
      * 删除文件或整个目录
      */
     public static void deleteFile(File file) {
-        if (file == null || !file.exists()) {
-            return;
-        }
-        if (file.isDirectory()) {
-            File[] children = file.listFiles();
-            if (children != null) {
-                for (File child : children) {
-                    deleteFile(child);
-                }
-            }
-        }
-        file.delete();
+        FileUtil.deleteFile(file.getPath());
     }
 
     public static String readFile(File file) throws IOException {
@@ -72,16 +54,7 @@ public class FileHelper {
      * 覆盖写入文本（UTF-8）
      */
     public static void writeFile(File file, String content) throws IOException {
-        File parent = file.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
-        OutputStream out = new FileOutputStream(file);
-        try {
-            out.write(content.getBytes("UTF-8"));
-        } finally {
-            out.close();
-        }
+        FileUtil.saveFileUTF8(file.getPath(), content, false);
     }
 
     private static byte[] readBytes(InputStream in) throws IOException {

@@ -13,22 +13,8 @@ import com.solvino.market.appcontainer.business.LAConfig;
  */
 public class LABridgeWebView extends WebView {
 
-    public LABridgeWebView(Context context) {
-        super(context);
-        initSettings();
-    }
-
     public LABridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initSettings();
-    }
-
-    public LABridgeWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        initSettings();
-    }
-
-    private void initSettings() {
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

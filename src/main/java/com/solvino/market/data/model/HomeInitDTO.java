@@ -41,24 +41,13 @@ public class HomeInitDTO extends Entry{
      * Read by HomeCardView. A missing creditCard shows the card as not opened.
      */
     public CreditCard creditCard;
-    public Tips tips;
+    public UserInfoIndexDO.Tips tips;
 
     /**
-     * User and credit state with the grant progress of a card not yet opened.
+     * The credit card the user page reads too: user and credit state, and the grant progress of a
+     * card not yet opened.
      */
-    public static class CreditCard extends UserInfoIndexDO {
-        public GrantCreditInfo grantCreditInfo;
-    }
-
-    public static class GrantCreditInfo extends Entry {
-        public String title;
-        public String remark;
-        public int status;
-    }
-
-    public static class Tips extends Entry {
-        public String desc;
-        public String maxAmount;
+    public static class CreditCard extends UserInfoIndexDO.CreditCard {
     }
 
 

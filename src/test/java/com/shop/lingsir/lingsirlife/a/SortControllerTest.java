@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.shop.lingsir.lingsirlife.Screen.tap;
-import static com.shop.lingsir.lingsirlife.Screen.texts;
+import static com.solvino.market.testing.ShownText.tap;
+import static com.solvino.market.testing.ShownText.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -34,8 +34,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
-import static com.shop.lingsir.lingsirlife.Screen.tap;
-import static com.shop.lingsir.lingsirlife.Screen.texts;
+import static com.solvino.market.testing.ShownText.tap;
+import static com.solvino.market.testing.ShownText.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

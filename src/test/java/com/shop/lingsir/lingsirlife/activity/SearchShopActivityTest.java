@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import static com.shop.lingsir.lingsirlife.Screen.tap;
-import static com.shop.lingsir.lingsirlife.Screen.texts;
+import static com.solvino.market.testing.ShownText.tap;
+import static com.solvino.market.testing.ShownText.texts;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

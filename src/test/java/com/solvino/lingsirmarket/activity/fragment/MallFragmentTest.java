@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.solvino.lingsirmarket.R;
-import com.solvino.lingsirmarket.ShownText;
 import com.solvino.lingsirmarket.activity.MallGoodsSearchActivity;
 import com.solvino.market.activity.MainActivity;
 import com.solvino.market.appcommon.router.Router;
@@ -14,6 +13,7 @@ import com.solvino.market.location.data.data.GlobalLocationDO;
 import com.solvino.market.location.service.LocationManager;
 import com.solvino.market.testing.Backend;
 import com.solvino.market.testing.MainLooper;
+import com.solvino.market.testing.ShownText;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -23,8 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -39,10 +39,8 @@ public class MallFragmentTest {
 
     /** The location manager is a singleton that outlives the test: later tests start with no place known. */
     @After
-    public void forgetThePlace() throws Exception {
-        Field instance = LocationManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void forgetThePlace() {
+        ReflectionHelpers.setStaticField(LocationManager.class, "instance", null);
     }
 
     /** The pager lays its pages out on the next frames: lets frame time pass while waiting. */

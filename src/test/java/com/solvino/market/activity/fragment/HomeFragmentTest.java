@@ -13,6 +13,7 @@ import com.solvino.market.appcommon.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.solvino.market.location.service.LocationManager;
 import com.solvino.market.testing.Backend;
 import com.solvino.market.testing.MainLooper;
+import com.solvino.market.testing.ShownText;
 import com.platform.ui.widget.ErrorView;
 
 import org.junit.After;
@@ -22,12 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab, in the main page as the app opens it. */
@@ -39,24 +37,14 @@ public class HomeFragmentTest {
 
     /** The app's one LocationManager keeps what it located here: later tests start without it. */
     @After
-    public void forgetLocation() throws Exception {
-        Field instance = LocationManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            LocationManager.getInstance().stopLocating();
-        }
-        instance.set(null, null);
+    public void forgetLocation() {
+        LocationManager.getInstance().stopLocating();
+        ReflectionHelpers.setStaticField(LocationManager.class, "instance", null);
     }
 
     private static View openHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         return main.getSupportFragmentManager().findFragmentByTag("home_tag").getView();
-    }
-
-    private static int shownWith(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.size();
     }
 
     private static String text(View root, int id) {
@@ -70,12 +58,12 @@ public class HomeFragmentTest {
         MainLooper.idleUntil(() -> location.getLocation().state != null);
         final View home = openHome();
         final View shortcuts = home.findViewById(R.id.homestortcutview);
-        MainLooper.idleUntil(() -> shownWith(shortcuts, "Weekend deals") == 1);
-        assertEquals(1, shownWith(shortcuts, "Fresh fruit week"));
+        MainLooper.idleUntil(() -> ShownText.count(shortcuts, "Weekend deals") == 1);
+        assertEquals(1, ShownText.count(shortcuts, "Fresh fruit week"));
         assertEquals(5, ((ViewGroup) home.findViewById(R.id.navigationview)).getChildCount());
-        assertEquals(1, shownWith(home.findViewById(R.id.navigationview), "Coupons"));
+        assertEquals(1, ShownText.count(home.findViewById(R.id.navigationview), "Coupons"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.banner_view).getVisibility());
-        assertEquals(1, shownWith(home.findViewById(R.id.homenoticeview), "Free delivery over 39 yuan at Greenleaf Market"));
+        assertEquals(1, ShownText.count(home.findViewById(R.id.homenoticeview), "Free delivery over 39 yuan at Greenleaf Market"));
 
         // near-by shops come from the picked place, nearest first
         View nearby = home.findViewById(R.id.homenearbyshopview);
@@ -100,6 +88,6 @@ public class HomeFragmentTest {
         ApiClient.baseUrl = backend.server.start();
         error.findViewById(R.id.tv_reload).performClick();
         MainLooper.idleUntil(() -> page.getTargetView() == home.findViewById(R.id.swipe_target));
-        assertEquals(1, shownWith(home.findViewById(R.id.homestortcutview), "Weekend deals"));
+        assertEquals(1, ShownText.count(home.findViewById(R.id.homestortcutview), "Weekend deals"));
     }
 }

@@ -14,8 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,14 +42,10 @@ public class LocationManagerTest {
     /** The app's one LocationManager keeps what it located: each test starts without it. */
     @Before
     @After
-    public void forgetLocations() throws Exception {
+    public void forgetLocations() {
         System.clearProperty("robolectric.bindRealServices");
-        Field instance = LocationManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            LocationManager.getInstance().stopLocating();
-        }
-        instance.set(null, null);
+        LocationManager.getInstance().stopLocating();
+        ReflectionHelpers.setStaticField(LocationManager.class, "instance", null);
     }
 
     /**

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,7 @@ public class LoginPreTaskManagerTest {
         Router.execute(app, "solvino://page/couponlist?index=1", null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(ActionNames.loginIndex, intent.getAction());
+        assertNull(shadowOf(app).getNextStartedActivity());
         intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
 

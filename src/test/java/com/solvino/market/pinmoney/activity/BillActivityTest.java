@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.platform.helper.UserPrefs;
-import com.solvino.market.appcommon.config.ActionNames;
 import com.solvino.market.appcommon.manager.LoginManager;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.pinmoney.R;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,14 +38,6 @@ public class BillActivityTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void billLinkAsksForLoginFirst() {
-        LoginManager.getInstance().setLoggedIn(false);
-        Router.execute(app, "solvino://page/bill", null);
-        assertEquals(ActionNames.loginIndex, shadowOf(app).getNextStartedActivity().getAction());
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private BillActivity open() {

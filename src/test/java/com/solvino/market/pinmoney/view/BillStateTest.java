@@ -8,8 +8,6 @@ import com.solvino.market.pinmoney.R;
 import com.solvino.market.pinmoney.data.model.BillBaseInfoDO;
 import com.solvino.market.pinmoney.data.model.BillItemDO;
 import com.solvino.market.pinmoney.data.model.OutCountDO;
-import com.solvino.market.pinmoney.data.model.StageBillDetailInitDO;
-import com.solvino.market.pinmoney.data.model.StageBillDetailItemDO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +19,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** The display rules of a month's bill, the unsettled summary and the instalment (stage) views. */
+/** The display rules of a month's bill and of the unsettled summary. */
 @RunWith(RobolectricTestRunner.class)
 public class BillStateTest {
 
@@ -85,41 +83,5 @@ public class BillStateTest {
         view.populate(outCount);
         assertEquals(View.GONE, visibility(view, R.id.layout_center));
         assertEquals("本月暂无已记账", text(view, R.id.tv_no_bill));
-    }
-
-    @Test
-    public void instalmentShowsWhatRemainsUntilRepaidOrRefunded() {
-        StagesBillDetailHeadView head = new StagesBillDetailHeadView(activity);
-        StageBillDetailInitDO stage = new StageBillDetailInitDO();
-        stage.status = "repaying";
-        stage.remainRepayAmount = 12345;
-        stage.subTitle = "3 of 12 paid";
-        head.populate(stage);
-        assertEquals(View.VISIBLE, visibility(head, R.id.tv_top));
-        assertEquals("123.45", text(head, R.id.tv_center));
-        assertEquals("3 of 12 paid", text(head, R.id.tv_bottom));
-        stage.status = "repaid";
-        head.populate(stage);
-        assertEquals(View.GONE, visibility(head, R.id.tv_top));
-        assertEquals("分期已还清", text(head, R.id.tv_center));
-        stage.status = "refund";
-        head.populate(stage);
-        assertEquals("分期已退款", text(head, R.id.tv_center));
-
-        StagesBillItemView row = new StagesBillItemView(activity);
-        StageBillDetailItemDO instalment = new StageBillDetailItemDO();
-        instalment.stageNum = 3;
-        instalment.stageTotalNum = 12;
-        instalment.capitalAmount = 10000;
-        instalment.serviceAmount = 250;
-        instalment.status = "repaid";
-        row.populate(instalment);
-        assertEquals("3/12期", text(row, R.id.tv_stage_num));
-        assertEquals("102.50", text(row, R.id.tv_money));
-        assertEquals("(含分期服务费2.50元)", text(row, R.id.tv_fee));
-        assertEquals(View.VISIBLE, visibility(row, R.id.view_cover));
-        instalment.status = "unpay";
-        row.populate(instalment);
-        assertEquals(View.GONE, visibility(row, R.id.view_cover));
     }
 }

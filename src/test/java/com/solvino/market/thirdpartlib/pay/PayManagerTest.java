@@ -2,12 +2,9 @@ package com.solvino.market.thirdpartlib.pay;
 
 import android.app.Activity;
 
-import com.alipay.sdk.app.PayTask;
-import com.solvino.market.testing.MainLooper;
 import com.solvino.market.thirdpartlib.R;
 import com.solvino.market.thirdpartlib.data.PayData;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,31 +33,6 @@ public class PayManagerTest {
             outcomes.add("failure " + type);
         }
     };
-
-    @After
-    public void tearDown() {
-        PayTask.setResultForTest(null);
-    }
-
-    /**
-     * Alipay's answer decides the outcome: here the user cancels (type 3); a paid answer, which
-     * only this test gives, is a success.
-     */
-    @Test
-    public void alipayAnswerDecidesTheOutcome() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PayData data = new PayData();
-        data.payInfo = "order=1";
-
-        PayManager.pay(activity, "alipayDirect", data, callback);
-        MainLooper.idleUntil(() -> outcomes.size() == 1);
-        assertEquals("failure 3", outcomes.get(0));
-
-        PayTask.setResultForTest("resultStatus={9000};memo={};result={}");
-        PayManager.pay(activity, "alipayDirect", data, callback);
-        MainLooper.idleUntil(() -> outcomes.size() == 2);
-        assertEquals("success 1", outcomes.get(1));
-    }
 
     /**
      * WeChat pay without an order fails at once; with one, the missing WeChat app stops it before

@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.solvino.market.appcommon.R;
 import com.solvino.market.appcommon.utils.DeviceUtils;
+import com.solvino.market.appcommon.utils.StringUtil;
 
 /**
  * Base of the app's dialogs. The constructor runs initUI, initAnim, initListener and initData in
@@ -87,6 +91,37 @@ public abstract class BaseDialog extends Dialog {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.height = (int) (DeviceUtils.deviceHeight() * ratio);
         window.setAttributes(lp);
+    }
+
+    /**
+     * An empty text hides the line; otherwise the line shows it.
+     */
+    protected static void setLine(TextView view, String text) {
+        if (StringUtil.isEmpty(text)) {
+            view.setVisibility(View.GONE);
+        } else {
+            view.setVisibility(View.VISIBLE);
+            view.setText(text);
+        }
+    }
+
+    /**
+     * An empty text keeps the layout's label. The button dismisses the dialog, then calls listener
+     * if one is given.
+     */
+    protected void bindButton(Button button, String text, final View.OnClickListener listener) {
+        if (!StringUtil.isEmpty(text)) {
+            button.setText(text);
+        }
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        });
     }
 
     /**

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.solvino.market.appcommon.R;
-import com.solvino.market.appcommon.utils.StringUtil;
 
 /**
  * 单个按钮的弹窗：标题、内容、确定按钮。Only the button closes it.
@@ -47,30 +46,10 @@ public class BtnOneDialog extends BaseDialog {
      * An empty title or content hides that line; an empty button text keeps the layout's label.
      * The button dismisses the dialog, then calls sureOnClickListener if one is given.
      */
-    public void show(String title, String content, final View.OnClickListener sureOnClickListener, String sureBtnString) {
+    public void show(String title, String content, View.OnClickListener sureOnClickListener, String sureBtnString) {
         setLine(tv_title, title);
         setLine(tv_dialog_content, content);
-        if (!StringUtil.isEmpty(sureBtnString)) {
-            btn_ok.setText(sureBtnString);
-        }
-        btn_ok.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (sureOnClickListener != null) {
-                    sureOnClickListener.onClick(v);
-                }
-            }
-        });
+        bindButton(btn_ok, sureBtnString, sureOnClickListener);
         showOnly();
-    }
-
-    private static void setLine(TextView view, String text) {
-        if (StringUtil.isEmpty(text)) {
-            view.setVisibility(View.GONE);
-        } else {
-            view.setVisibility(View.VISIBLE);
-            view.setText(text);
-        }
     }
 }

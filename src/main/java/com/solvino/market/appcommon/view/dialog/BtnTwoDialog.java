@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.solvino.market.appcommon.R;
-import com.solvino.market.appcommon.utils.StringUtil;
 
 /**
  * 两个按钮的弹窗：标题、内容、确定和取消并排。Only a button closes it.
@@ -53,32 +52,8 @@ public class BtnTwoDialog extends BaseDialog {
                      View.OnClickListener cancelOnClickListener, String cancelBtnString) {
         setLine(tv_title, title);
         setLine(tv_dialog_content, content);
-        bind(btn_ok, sureBtnString, sureOnClickListener);
-        bind(btn_cancel, cancelBtnString, cancelOnClickListener);
+        bindButton(btn_ok, sureBtnString, sureOnClickListener);
+        bindButton(btn_cancel, cancelBtnString, cancelOnClickListener);
         showOnly();
-    }
-
-    private void bind(Button button, String text, final View.OnClickListener listener) {
-        if (!StringUtil.isEmpty(text)) {
-            button.setText(text);
-        }
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-            }
-        });
-    }
-
-    private static void setLine(TextView view, String text) {
-        if (StringUtil.isEmpty(text)) {
-            view.setVisibility(View.GONE);
-        } else {
-            view.setVisibility(View.VISIBLE);
-            view.setText(text);
-        }
     }
 }

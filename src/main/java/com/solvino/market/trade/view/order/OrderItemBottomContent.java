@@ -14,8 +14,4 @@ public class OrderItemBottomContent extends BaseItemContent {
     public OrderItem getOrderItem() {
         return orderItem;
     }
-
-    public void setOrderItem(OrderItem orderItem) {
-        this.orderItem = orderItem;
-    }
 }

@@ -14,8 +14,4 @@ public class OrderItemTopContent extends BaseItemContent {
     public OrderItem getOrderItem() {
         return orderItem;
     }
-
-    public void setOrderItem(OrderItem orderItem) {
-        this.orderItem = orderItem;
-    }
 }

@@ -2,7 +2,7 @@ package com.solvino.market.user.data.api;
 
 import com.lanmevio.net.ApiClient;
 import com.lanmevio.net.RequestHelper;
-import com.lanmevio.util.Md5Util;
+import com.solvino.market.appcommon.utils.encrypt.MD5Utils;
 import com.solvino.market.appcommon.model.UserInfoIndexDO;
 import com.solvino.market.user.model.PayPswCodeInfo;
 import com.platform.data.Response;
@@ -76,7 +76,7 @@ public interface AccountApi {
 
         public static void uploadFile(Subscriber subscriber,MultipartBody.Part headers){
             String timestamp = System.currentTimeMillis() + "";
-            String signStr = Md5Util.md5(timestamp + "YOUR_SIGN_KEY");
+            String signStr = MD5Utils.md5(timestamp + "YOUR_SIGN_KEY");
             RequestBody userId = RequestBody.create(MediaType.parse("text/plain"), UserPrefs.getUserId());
             RequestBody time = RequestBody.create(MediaType.parse("text/plain"), timestamp);
             RequestBody sign = RequestBody.create(MediaType.parse("text/plain"), signStr);

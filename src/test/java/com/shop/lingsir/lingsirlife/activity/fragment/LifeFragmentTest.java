@@ -25,12 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
-import static com.shop.lingsir.lingsirlife.Screen.tap;
-import static com.shop.lingsir.lingsirlife.Screen.texts;
+import static com.solvino.market.testing.ShownText.tap;
+import static com.solvino.market.testing.ShownText.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,13 +41,10 @@ public class LifeFragmentTest {
     public Backend backend = new Backend();
 
     @After
-    public void forgetThePickedPlace() throws Exception {
+    public void forgetThePickedPlace() {
         // The place and the tab's location listener stay in the LocationManager singleton.
-        LocationManager.getInstance().removeListener("lifeFragment");
         LocationManager.getInstance().stopLocating();
-        Field instance = LocationManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ReflectionHelpers.setStaticField(LocationManager.class, "instance", null);
     }
 
     /** A phone's screen: the sort popup opens below the sort bar and needs room for both class lists. */

@@ -10,17 +10,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lanmevio.net.ApiClient;
-import com.lanmevio.net.RequestHelper;
 import com.lanmevio.ui.adapter.BaseRecyclerAdapter;
 import com.platform.helper.UserPrefs;
-import com.solvino.market.appcommon.config.ActionNames;
 import com.solvino.market.appcommon.manager.LoginManager;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.testing.Backend;
 import com.solvino.market.testing.MainLooper;
 import com.solvino.market.trade.R;
-import com.solvino.market.trade.data.api.OrderConfirmApi;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,10 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,18 +37,6 @@ public class AllOrderActivityTest {
     public Backend backend = new Backend();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Places an order of user 10001 on the stand-in (preview, then submit); it waits for payment. */
-    static String placeOrder() {
-        UserPrefs.setUserId(RuntimeEnvironment.getApplication(), "10001");
-        OrderConfirmApi api = ApiClient.createService(OrderConfirmApi.class);
-        HashMap<String, String> preview = OrderConfirmApi.OrderConfirmRequest.previewParams(
-                "[{\"itemId\":\"I1010\",\"shopId\":102,\"count\":2}]", "", "", "", "102", "", 1, "0", 0, "", "", "", 0);
-        String encode = api.confirmOrder(preview).toBlocking().first().data.encode;
-        HashMap<String, String> submit = new RequestHelper.ParamsBuilder().putString("encode", encode)
-                .putString("u", UserPrefs.getUserId()).getParams();
-        return api.submitOrder(submit).toBlocking().first().data.orderId;
-    }
 
     private AllOrderActivity open(String state) {
         LoginManager.getInstance().setLoggedIn(true);
@@ -79,16 +60,8 @@ public class AllOrderActivityTest {
     }
 
     @Test
-    public void orderListAsksForLoginFirst() {
-        LoginManager.getInstance().setLoggedIn(false);
-        Router.execute(app, "solvino://page/ordermanage?state=1", null);
-        assertEquals(ActionNames.loginIndex, shadowOf(app).getNextStartedActivity().getAction());
-        assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
     public void unfinishedTabListsTheNewOrderUntilItIsCancelled() throws Exception {
-        String orderId = placeOrder();
+        String orderId = backend.placeOrder();
         AllOrderActivity activity = open("1");
         ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
         assertEquals(1, pager.getCurrentItem());

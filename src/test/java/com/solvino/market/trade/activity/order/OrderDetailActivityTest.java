@@ -52,7 +52,7 @@ public class OrderDetailActivityTest {
 
     @Test
     public void unpaidOrderGoesToPaymentOrIsCancelled() throws Exception {
-        String orderId = AllOrderActivityTest.placeOrder();
+        String orderId = backend.placeOrder();
         OrderDetailActivity detail = open(orderId);
         View root = detail.getWindow().getDecorView();
         assertEquals("Waiting for payment", text(root, R.id.order_detail_status_card, R.id.tv_title));

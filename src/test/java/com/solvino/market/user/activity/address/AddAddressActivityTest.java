@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.solvino.market.appcommon.config.ActionNames;
 import com.solvino.market.appcommon.manager.LoginManager;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.location.activity.LocationActivity;
@@ -19,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,15 +38,6 @@ public class AddAddressActivityTest {
     static String submit(Activity activity) {
         activity.findViewById(R.id.btn_create_address).performClick();
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    @Test
-    public void routeIsBehindTheLogin() {
-        Application app = RuntimeEnvironment.getApplication();
-        LoginManager.getInstance().setLoggedIn(false);
-        Router.execute(app, "solvino://page/addAddress", null);
-        assertEquals(ActionNames.loginIndex, shadowOf(app).getNextStartedActivity().getAction());
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.solvino.market.appcommon.manager.LoginManager;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.testing.Backend;
 import com.solvino.market.testing.MainLooper;
+import com.solvino.market.testing.ShownText;
 import com.solvino.market.user.R;
 
 import org.junit.Before;
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
@@ -44,15 +44,9 @@ public class CouponActivityTest {
         UserPrefs.setUserId(RuntimeEnvironment.getApplication(), "10001");
     }
 
-    static int count(View root, String text) {
-        ArrayList<View> views = new ArrayList<>();
-        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        return views.size();
-    }
-
     static boolean showsOnce(View root, String text) {
         MainLooper.idleFor(20);
-        return count(root, text) == 1;
+        return ShownText.count(root, text) == 1;
     }
 
     static CouponFragment fragmentOfStatus(Activity activity, int status) {
@@ -105,7 +99,7 @@ public class CouponActivityTest {
         list.scrollToPosition(rows.getItemCount() - 1);
         MainLooper.idleUntil(() -> rows.getDataSize() == 21);
         list.scrollToPosition(rows.getItemCount() - 1);
-        MainLooper.idleUntil(() -> count(list, activity.getString(R.string.x_cap_no_more)) == 1);
+        MainLooper.idleUntil(() -> ShownText.count(list, activity.getString(R.string.x_cap_no_more)) == 1);
         assertEquals("no next page: the footer ends the list", View.VISIBLE, list.findViewById(R.id.tv_commit).getVisibility());
 
         final AtomicBoolean answered = new AtomicBoolean();

@@ -1,5 +1,6 @@
-package com.shop.lingsir.lingsirlife;
+package com.solvino.market.testing;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,14 +9,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What a life screen shows and how a user taps it, for the tests of the life package.
+ * What a screen shows and how a user taps it: the visible TextViews under a view (none under a
+ * hidden one), in layout order.
  */
-public final class Screen {
+public final class ShownText {
 
-    private Screen() {
+    private ShownText() {
     }
 
-    /** The texts of the TextViews with this id under root, in layout order. */
+    /** The text of every visible TextView of the screen, one a line. */
+    public static String of(Activity activity) {
+        return of(activity.getWindow().getDecorView());
+    }
+
+    /** The text of every visible TextView under view, one a line. */
+    public static String of(View view) {
+        StringBuilder text = new StringBuilder();
+        for (TextView shown : textViews(view)) {
+            text.append(shown.getText()).append('\n');
+        }
+        return text.toString();
+    }
+
+    /** The texts of the visible TextViews with this id under root. */
     public static List<String> texts(View root, int id) {
         List<String> out = new ArrayList<>();
         for (TextView view : textViews(root)) {
@@ -24,6 +40,13 @@ public final class Screen {
             }
         }
         return out;
+    }
+
+    /** How many views under root show text (as findViewsWithText finds them). */
+    public static int count(View root, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return views.size();
     }
 
     /** Taps what shows text: the nearest view from its TextView up that listens for clicks. */
@@ -43,7 +66,10 @@ public final class Screen {
 
     private static List<TextView> textViews(View view) {
         List<TextView> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
             out.add((TextView) view);
         }
         if (view instanceof ViewGroup) {
