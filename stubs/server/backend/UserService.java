@@ -365,15 +365,14 @@ final class UserService extends Service {
         return page;
     }
 
-    /** invite/contactsStatus: each saved contact, 0 to invite, 1 invited already, 2 registered. */
+    /** invite/contactsStatus: each phone the user has invited (by SMS or from the contact book), status 1 once its card is open. */
     private JsonArray contacts(Call call) {
         JsonObject user = user(call);
         JsonArray list = new JsonArray();
-        for (JsonObject contact : objects(user.getAsJsonArray("contacts"))) {
-            String phone = str(contact, "phone");
-            int status = store.userByPhone(phone) != null ? 2
-                    : BackendStore.find(user.getAsJsonArray("invitations"), "phone", phone) != null ? 1 : 0;
-            list.add(obj("phone", phone, "status", status));
+        for (String invited : new String[]{"invitations", "contacts"}) {
+            for (JsonObject invitation : objects(user.getAsJsonArray(invited))) {
+                list.add(obj("phone", str(invitation, "phone"), "status", inviteStatus(invitation) >= 2 ? 1 : 0));
+            }
         }
         return list;
     }
