@@ -5,7 +5,9 @@
  * container), in the envelope the app reads
  * (com.platform.data.Response): {"stat": "ok" or an error code, "msg": why, "data": shaped as the
  * endpoint's DO}. Data comes from data.json beside it and state lives in memory for the life of
- * one server. The WeChat, AMap and face-licence servers are not rebuilt.
+ * one server. It also serves the pictures (img/), uploads (upload/), the update package (download/),
+ * the coupon center page (couponcenter) and the till's side of the pay code (till/charge.do, see
+ * TradeService). The WeChat, AMap and face-licence servers are not rebuilt.
  *
  * Use: String base = new BackendServer().start();  // http://127.0.0.1:PORT/supfront/
  * then point the app at it the way its server setting does (ApiClient.baseUrl = base), and stop()
@@ -80,6 +82,15 @@ public class BackendServer implements HttpHandler {
             }
             if (path.startsWith("img/")) {
                 send(exchange, 200, "image/png", picture(path));
+                return;
+            }
+            if (path.startsWith("download/")) {
+                byte[] file = download(path);
+                send(exchange, file == null ? 404 : 200, "application/vnd.android.package-archive", file == null ? new byte[0] : file);
+                return;
+            }
+            if (path.equals("couponcenter")) {
+                send(exchange, 200, "text/html;charset=UTF-8", couponCenter());
                 return;
             }
             if (path.startsWith("upload/")) {
@@ -190,6 +201,31 @@ public class BackendServer implements HttpHandler {
         }
         int start = at + key.length() + 3;
         return headers.substring(start, headers.indexOf('"', start));
+    }
+
+    /** The latest version's package (version.updateUrl), as a small placeholder file; null for any other. */
+    private byte[] download(String path) {
+        synchronized (store) {
+            JsonObject version = store.data.getAsJsonObject("version");
+            if (!(store.baseUrl + path).equals(Service.str(version, "updateUrl"))) {
+                return null;
+            }
+            return ("Placeholder package of version " + Service.str(version, "appVersion") + "\n").getBytes(StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The coupon center (coupon.query's couponCenterUrl): a page listing the coupons still to be had. */
+    private byte[] couponCenter() {
+        StringBuilder page = new StringBuilder("<html><body><h1>Coupon center</h1><ul>");
+        synchronized (store) {
+            for (JsonObject pool : Service.objects(store.list("couponPools"))) {
+                if (Service.str(pool, "effectEndDate").compareTo(Service.today()) >= 0) {
+                    page.append("<li>").append(Service.str(pool, "couponTitle")).append(": ").append(Service.couponLimit(pool))
+                            .append(", until ").append(Service.str(pool, "effectEndDate")).append("</li>");
+                }
+            }
+        }
+        return page.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
     }
 
     /** A placeholder picture: one solid colour, from the name, so different pictures tell apart. */

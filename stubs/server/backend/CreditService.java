@@ -3,15 +3,14 @@
  * tasks (bank card by the user's SMS code; face check by the uploaded pictures, whose judging
  * face-licence service is not rebuilt), bills and their lines, repayment (by WeChat or Alipay, the
  * two the app's repayment screen completes: submitted here, and paid when Alipay's notice of the
- * payment arrives; the WeChat and Alipay servers are not rebuilt) and the payment code.
+ * payment arrives; the WeChat and Alipay servers are not rebuilt) and the payment code with the
+ * order a till charged it for; Alipay's notices of paid orders arrive here too.
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -361,8 +360,8 @@ final class CreditService extends Service {
 
     // ---- repayment ----
 
-    /** WeChat (channelType 1) and Alipay (2): the channels the app's repayment screen pays through. */
-    private static boolean repaysThrough(JsonObject channel) {
+    /** WeChat (channelType 1) and Alipay (2): the third-party channels, which repayments and a pay code's waiting order go through. */
+    private static boolean thirdParty(JsonObject channel) {
         return channel != null && (num(channel, "channelType") == 1 || num(channel, "channelType") == 2);
     }
 
@@ -381,7 +380,7 @@ final class CreditService extends Service {
     private JsonArray repayChannels() {
         JsonArray channels = new JsonArray();
         for (JsonObject channel : objects(store.list("payChannels"))) {
-            if (repaysThrough(channel)) {
+            if (thirdParty(channel)) {
                 channels.add(channelOut(channel, 1, channels.size() == 0));
             }
         }
@@ -413,7 +412,7 @@ final class CreditService extends Service {
         String channelNo = call.need("channelNo");
         long amount = call.needYuan("amount");
         JsonObject channel = BackendStore.find(store.list("payChannels"), "channelNo", channelNo);
-        if (!repaysThrough(channel)) {
+        if (!thirdParty(channel)) {
             throw new Call.Refusal(Call.BAD_REQUEST, "No such repayment channel: " + channelNo);
         }
         if (amount > owedByUser(user, false)) {
@@ -421,38 +420,38 @@ final class CreditService extends Service {
         }
         String outTradeId = store.nextId("R");
         store.payments.put(outTradeId, obj("userId", str(user, "userId"), "paid", false, "amount", amount, "channelId", num(channel, "id")));
-        String payInfo = "";
-        if (num(channel, "channelType") == 2) {
-            try {
-                payInfo = "out_trade_no=" + outTradeId + "&total_amount=" + yuan(amount) + "&subject=Repayment&notify_url="
-                        + URLEncoder.encode(store.baseUrl + "alipay/notify.do", "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        String payInfo = num(channel, "channelType") == 2 ? alipayOrder(outTradeId, amount, "Repayment") : "";
         return obj("submitSucc", true, "paySucc", false, "resultMsg", "Waiting for " + str(channel, "channelTitle"),
                 "outTradeId", outTradeId, "appId", "", "mchId", "", "sign", "", "payInfo", payInfo, "prepayid", outTradeId,
                 "noncestr", outTradeId, "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
     }
 
     /**
-     * alipay/notify: Alipay's notice that a repayment was paid (out_trade_no, total_amount,
-     * trade_status). The bills take it oldest first and the available credit grows by it; a
-     * repeated notice changes nothing.
+     * alipay/notify: Alipay's notice that an order or a repayment was paid (out_trade_no,
+     * total_amount, trade_status). A waiting order is then paid; a repayment is taken by the bills
+     * oldest first and the available credit grows by it. A repeated notice changes nothing.
      */
     private Object alipayNotice(Call call) {
         JsonObject payment = store.payments.get(call.need("out_trade_no"));
-        if (payment == null || !payment.has("channelId")) {
-            throw new Call.Refusal(Call.BAD_REQUEST, "No such repayment: " + call.opt("out_trade_no"));
+        if (payment == null) {
+            throw new Call.Refusal(Call.BAD_REQUEST, "No such payment: " + call.opt("out_trade_no"));
         }
         long amount = call.needYuan("total_amount");
         if (amount != num(payment, "amount")) {
-            throw new Call.Refusal(Call.REFUSED, "The amount paid is not the amount of the repayment");
+            throw new Call.Refusal(Call.REFUSED, "The amount paid is not the amount of the payment");
         }
         if (!call.need("trade_status").equals("TRADE_SUCCESS") || flag(payment, "paid")) {
             return null;
         }
         JsonObject user = store.users.get(str(payment, "userId"));
+        payment.addProperty("paid", true);
+        if (payment.has("orderId")) {
+            JsonObject order = BackendStore.find(user.getAsJsonArray("orders"), "orderId", str(payment, "orderId"));
+            if (order != null && num(order, "status") == 1) {
+                TradeService.markPaid(order, str(payment, "channelNo"));
+            }
+            return null;
+        }
         List<JsonObject> bills = objects(user.getAsJsonArray("bills"));
         Collections.sort(bills, new Comparator<JsonObject>() {
             @Override
@@ -472,7 +471,6 @@ final class CreditService extends Service {
         }
         JsonObject credit = credit(user);
         credit.addProperty("balanceAmount", num(credit, "balanceAmount") + amount);
-        payment.addProperty("paid", true);
         return null;
     }
 
@@ -480,26 +478,39 @@ final class CreditService extends Service {
         JsonObject user = user(call);
         String outTradeId = call.need("outTradeId");
         JsonObject payment = store.payments.get(outTradeId);
-        if (payment == null || !str(payment, "userId").equals(str(user, "userId"))) {
+        if (payment == null || payment.has("orderId") || !str(payment, "userId").equals(str(user, "userId"))) {
             throw new Call.Refusal(Call.BAD_REQUEST, "No such repayment: " + outTradeId);
         }
         boolean paid = flag(payment, "paid");
         return obj("payStatus", paid ? "1" : "0", "payStatusTip", paid ? "Repaid " + yuan(num(payment, "amount")) : "Waiting for payment");
     }
 
-    /** app/synPayCode: the user's code for a cashier to scan, with the channels it charges. */
+    /**
+     * app/synPayCode: the user's code for a till to scan, with the channels it charges (payStatus
+     * 0). Once a till charged it (till/charge): the order, paid from the balance or credit (1), or,
+     * while it waits for payment, with the third-party channels to pay it through (2).
+     */
     private JsonObject payCode(Call call) {
         JsonObject user = user(call);
         if (str(user, "payCode").isEmpty()) {
             user.addProperty("payCode", "28" + String.format("%08d", store.random.nextInt(100000000)) + str(user, "userId"));
         }
+        JsonObject charge = user.getAsJsonObject("codeCharge");
+        JsonObject order = charge == null ? null : BackendStore.find(user.getAsJsonArray("orders"), "orderId", str(charge, "orderId"));
+        boolean waiting = order != null && num(order, "status") == 1
+                && millis(str(order, "createTime")) + TradeService.PAY_WINDOW_MS > System.currentTimeMillis();
+        int status = waiting ? 2 : order != null && flag(charge, "paid") ? 1 : 0;
+        if (!waiting) {
+            user.remove("codeCharge");
+        }
         JsonArray channels = new JsonArray();
         for (JsonObject channel : objects(store.list("payChannels"))) {
             long type = num(channel, "channelType");
-            if (type == 3 || type == 5 && creditOpen(user)) {
+            if (waiting ? thirdParty(channel) : type == 3 || type == 5 && creditOpen(user)) {
                 channels.add(channelOut(channel, 2, channels.size() == 0));
             }
         }
-        return obj("payStatus", 0, "payCode", str(user, "payCode"), "orderItem", null, "channels", channels);
+        return obj("payStatus", status, "payCode", str(user, "payCode"), "channels", channels,
+                "orderItem", status == 0 ? null : obj("orderId", str(order, "orderId"), "amount", yuan(num(order, "numAmount"))));
     }
 }

@@ -389,8 +389,12 @@ final class GoodsService extends Service {
         for (JsonElement tab : mallTabs()) {
             JsonObject t = tab.getAsJsonObject();
             if (num(t, "tabType") == 2) {
+                List<JsonObject> inGroup = goodsWhere("", str(t, "groupCode"), "", true);
+                // the category's goods, in the market page of the shop that sells them
+                String link = inGroup.isEmpty() ? "" : "solvino://page/solvinoMarket?shopId=" + str(inGroup.get(0), "shopId")
+                        + "&classId=" + str(t, "groupCode");
                 navigation.add(obj("picUrl", picture("group-" + str(t, "groupCode")), "title", str(t, "groupName"), "desc", "",
-                        "jumpUrl", "", "width", 160, "height", 160, "orderNum", num(t, "orderNum")));
+                        "jumpUrl", link, "width", 160, "height", 160, "orderNum", num(t, "orderNum")));
             }
         }
         List<JsonObject> top = goodsWhere("", "", "", true);
@@ -409,14 +413,22 @@ final class GoodsService extends Service {
                 "Mall_Goods_List", mallGoods(call, groupCode), "Mall_Head_Tab", mallTabs());
     }
 
-    /** mall.query: mall goods of a category (all when empty), by keyword, sorted and paged. */
+    /**
+     * mall.query: mall goods of a category (all when empty), by keyword, sorted by one of the
+     * mall's order types (orderCode, with orderType asc or desc where it has an order) and paged.
+     */
     private JsonObject mallGoods(Call call, String groupCode) {
         checkGroup(groupCode);
         List<JsonObject> goods = goodsWhere("", groupCode, call.opt("keyword"), true);
-        sortGoods(goods, call.opt("orderCode"), call.opt("orderType"));
+        String orderCode = call.opt("orderCode");
+        JsonObject order = BackendStore.find(store.list("mallOrderTypes"), "code", orderCode);
+        if (!orderCode.isEmpty() && order == null) {
+            throw new Call.Refusal(Call.BAD_REQUEST, "No such order: " + orderCode);
+        }
+        sortGoods(goods, order == null ? "" : str(order, "sortBy"), call.opt("orderType"));
         JsonObject page = page(bySpu(goods), call.page());
         JsonArray conditions = new JsonArray();
-        for (JsonObject type : objects(store.list("goodsOrderTypes"))) {
+        for (JsonObject type : objects(store.list("mallOrderTypes"))) {
             JsonArray orders = new JsonArray();
             if (flag(type, "hasOrder")) {
                 orders.add(obj("orderType", "asc", "desc", "Low to high"));

@@ -13,6 +13,8 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -255,6 +257,16 @@ abstract class Service {
         return ads;
     }
 
+    /** Alipay's order string for a payment, naming where Alipay sends its notice of it (alipay/notify). */
+    String alipayOrder(String outTradeId, long amount, String subject) {
+        try {
+            return "out_trade_no=" + outTradeId + "&total_amount=" + yuan(amount) + "&subject=" + URLEncoder.encode(subject, "UTF-8")
+                    + "&notify_url=" + URLEncoder.encode(store.baseUrl + "alipay/notify.do", "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     String picture(String name) {
         return store.baseUrl + "img/" + name + ".png";
     }
@@ -320,10 +332,13 @@ abstract class Service {
                 coordinate(shop, "latitude"), coordinate(shop, "longitude"));
     }
 
-    /** An address as AddressItemDTO; with a shop, its distance and whether the shop delivers there. */
+    /**
+     * An address as AddressItemDTO; with a shop, its distance and whether the shop delivers there
+     * (transType 1, else 2); without one, an address of the user's own editable list (transType 0).
+     */
     JsonObject addressOut(JsonObject user, JsonObject address, JsonObject shop) {
         long id = num(address, "addressId");
-        boolean delivers = shop != null && delivers(shop, address);
+        boolean delivers = shop == null || delivers(shop, address);
         return obj("userId", str(user, "userId"), "addressId", id, "id", id, "status", 1, "tag", str(address, "tag"),
                 "name", str(address, "name"), "sex", str(address, "sex"), "cell", str(address, "cell"),
                 "address", str(address, "address"), "locationName", str(address, "locationName"),
@@ -331,8 +346,8 @@ abstract class Service {
                 "latitude", str(address, "latitude"), "idCard", str(address, "idCard"),
                 "isSelected", num(address, "isSelected"), "freightMchId", shop == null ? "" : str(shop, "mchId"),
                 "saleTime", shop == null ? "" : saleTime(shop), "distance", shop == null ? 0 : addressDistance(shop, address),
-                "couldDelivery", delivers, "gmtCreate", 0, "gmtModified", 0, "transType", delivers ? 1 : 2,
-                "hasOutOfRangeTitle", shop != null && !delivers);
+                "couldDelivery", delivers, "gmtCreate", 0, "gmtModified", 0, "transType", shop == null ? 0 : delivers ? 1 : 2,
+                "hasOutOfRangeTitle", !delivers);
     }
 
     JsonObject needAddress(JsonObject user, String addressId) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (see BackendServer): order preview, submit, list, detail,
  * cancel, confirm and delete; payment (account balance and credit pay for real, WeChat and Alipay
- * only as submitted and never paid, for their servers are not rebuilt); coupons and addresses.
+ * as submitted, for their servers are not rebuilt: an Alipay payment is paid when Alipay's notice
+ * arrives at the order string's notify_url); a shop's till charging a pay code; coupons and addresses.
  * Stocks, coupons, balances and bills change as the orders do.
  */
 package backend;
@@ -48,6 +49,8 @@ final class TradeService extends Service {
             case "app/pay":
             case "mch/pay":
                 return pay(call);
+            case "till/charge":
+                return tillCharge(call);
             case "app/synPayStatus":
                 return payStatus(call);
             case "app/payResult":
@@ -469,7 +472,52 @@ final class TradeService extends Service {
                 "needSetPwd", str(user, "payPassword").isEmpty(), "channels", channels, "currentSelect", channels.get(0));
     }
 
-    /** app/pay and mch/pay: balance and credit pay at once; WeChat and Alipay stay submitted, unpaid. */
+    /**
+     * till/charge, what a shop's till sends when it scans a user's pay code (payCode, mchId, amount
+     * in yuan): an order of that user at the shop, paid at once from the first of the balance and
+     * credit that covers it, else left waiting for a third-party channel. The code is spent:
+     * app/synPayCode answers with this order, then issues a new code.
+     */
+    private JsonObject tillCharge(Call call) {
+        String payCode = call.need("payCode");
+        JsonObject shop = needShop(call, "mchId");
+        long amount = call.needYuan("amount");
+        JsonObject user = null;
+        for (JsonObject known : store.users.values()) {
+            user = payCode.equals(str(known, "payCode")) ? known : user;
+        }
+        if (user == null) {
+            throw new Call.Refusal(Call.REFUSED, "This pay code is not valid any more");
+        }
+        String orderId = "O" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + store.nextId("");
+        JsonObject order = obj("orderId", orderId, "shopId", num(shop, "shopId"), "status", 1, "createTime", now(), "payTime", "",
+                "payChannel", "", "goods", new JsonArray(), "numTotal", amount, "numFreight", 0, "numPromotion", 0,
+                "numAmount", amount, "couponNo", "", "remark", "", "address", null);
+        user.getAsJsonArray("orders").add(order);
+        for (JsonObject channel : objects(store.list("payChannels"))) {
+            long type = num(channel, "channelType");
+            long left = type == 3 ? num(user, "numBalance")
+                    : type == 5 && creditOpen(user) && !flag(credit(user), "forbid") ? num(credit(user), "balanceAmount") : -1;
+            if (left >= amount) {
+                move(user, channel, amount, str(shop, "shopName"), orderId);
+                markPaid(order, str(channel, "channelNo"));
+                break;
+            }
+        }
+        boolean paid = num(order, "status") == 2;
+        user.addProperty("payCode", "");
+        user.add("codeCharge", obj("orderId", orderId, "paid", paid));
+        return obj("orderId", orderId, "paid", paid, "payChannel", str(order, "payChannel"));
+    }
+
+    /** The order is paid, through channelNo, now. */
+    static void markPaid(JsonObject order, String channelNo) {
+        order.addProperty("status", 2);
+        order.addProperty("payTime", now());
+        order.addProperty("payChannel", channelNo);
+    }
+
+    /** app/pay and mch/pay: balance and credit pay at once; WeChat and Alipay stay submitted, paid when Alipay's notice arrives. */
     private JsonObject pay(Call call) {
         JsonObject user = user(call);
         JsonObject order = needOrder(user, call);
@@ -487,17 +535,18 @@ final class TradeService extends Service {
         String outTradeId = store.nextId("T");
         long type = num(channel, "channelType");
         boolean paid = type == 3 || type == 5;
+        String shopName = str(store.shop(str(order, "shopId")), "shopName");
         if (paid) {
-            move(user, channel, num(order, "numAmount"), str(store.shop(str(order, "shopId")), "shopName"), str(order, "orderId"));
-            order.addProperty("status", 2);
-            order.addProperty("payTime", now());
-            order.addProperty("payChannel", channelNo);
+            move(user, channel, num(order, "numAmount"), shopName, str(order, "orderId"));
+            markPaid(order, channelNo);
         }
         order.addProperty("outTradeId", outTradeId);
-        store.payments.put(outTradeId, obj("orderId", str(order, "orderId"), "paid", paid, "amount", num(order, "numAmount")));
+        store.payments.put(outTradeId, obj("orderId", str(order, "orderId"), "userId", str(user, "userId"), "channelNo", channelNo,
+                "paid", paid, "amount", num(order, "numAmount")));
         return obj("submitSucc", true, "paySucc", paid, "resultMsg", paid ? "Paid" : "Waiting for " + str(channel, "channelTitle"),
                 "outTradeId", outTradeId, "appId", "", "mchId", str(store.shop(str(order, "shopId")), "mchId"), "sign", "",
-                "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "payInfo", "", "prepayid", paid ? "" : outTradeId,
+                "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
+                "payInfo", type == 2 ? alipayOrder(outTradeId, num(order, "numAmount"), shopName) : "", "prepayid", paid ? "" : outTradeId,
                 "noncestr", outTradeId);
     }
 
@@ -566,9 +615,9 @@ final class TradeService extends Service {
                 "limitTip", couponLimit(pool), "numPrice", num(pool, "numPrice"), "couldSelect", couldSelect, "isSelect", false);
     }
 
-    private static JsonObject couponList(List<JsonObject> items, int pageNum) {
+    private JsonObject couponList(List<JsonObject> items, int pageNum) {
         JsonObject page = page(items, pageNum);
-        page.addProperty("couponCenterUrl", "");
+        page.addProperty("couponCenterUrl", store.baseUrl + "couponcenter");
         page.addProperty("forbidTip", "");
         page.addProperty("forbid", false);
         return page;

@@ -327,7 +327,12 @@ final class UserService extends Service {
         return obj("userId", str(user, "userId"), "num", done, "numAmount", reward, "amount", yuan(reward),
                 "activeStartDate", str(invite, "activeStartDate"), "activeEndDate", str(invite, "activeEndDate"),
                 "activeCode", str(invite, "activeCode"), "activeStatus", running ? 1 : 0, "activeStatusTip", running ? "Running" : "Ended",
-                "share", BackendStore.find(store.list("shares"), "type", str(invite, "shareType")));
+                "share", inviteShare());
+    }
+
+    /** The share that invites a friend, as invite/init and the invitation logs send it. */
+    private JsonObject inviteShare() {
+        return BackendStore.find(store.list("shares"), "type", str(store.data.getAsJsonObject("invite"), "shareType"));
     }
 
     private JsonObject invitations(Call call, boolean onlyDone) {
@@ -345,6 +350,7 @@ final class UserService extends Service {
         }
         JsonObject page = page(items, call.page());
         page.addProperty("num", items.size());
+        page.add("share", inviteShare());
         return page;
     }
 

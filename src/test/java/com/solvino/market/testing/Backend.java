@@ -9,7 +9,12 @@ import com.solvino.market.trade.data.api.OrderConfirmApi;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Scanner;
 
 import backend.BackendServer;
 
@@ -51,6 +56,17 @@ public class Backend extends ExternalResource {
         String encode = api.confirmOrder(preview).toBlocking().first().data.encode;
         return api.submitOrder(new RequestHelper.ParamsBuilder().putString("encode", encode)
                 .putString("u", UserPrefs.getUserId()).getParams()).toBlocking().first().data.orderId;
+    }
+
+    /** Charges a pay code as a shop's till does (the stand-in's till/charge); fails unless the till's call is taken. */
+    public void chargeAtTill(String payCode, String mchId, String amount) throws IOException {
+        HttpURLConnection till = (HttpURLConnection) new URL(ApiClient.baseUrl + "till/charge.do").openConnection();
+        till.setDoOutput(true);
+        till.getOutputStream().write(("payCode=" + payCode + "&mchId=" + mchId + "&amount=" + amount).getBytes(StandardCharsets.UTF_8));
+        String answer = new Scanner(till.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        if (!answer.contains("\"stat\":\"ok\"")) {
+            throw new AssertionError(answer);
+        }
     }
 
     @Override

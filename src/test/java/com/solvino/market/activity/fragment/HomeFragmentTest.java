@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanmevio.net.ApiClient;
+import com.shop.lingsir.lingsirlife.activity.NewShopActivity;
 import com.solvino.lingsirmarket.activity.TopicActivity;
 import com.solvino.market.R;
 import com.solvino.market.activity.MainActivity;
@@ -71,8 +72,13 @@ public class HomeFragmentTest {
         assertEquals("Greenleaf Market", text(nearby, R.id.tv_name_1));
         assertEquals(View.GONE, home.findViewById(R.id.location_error).getVisibility());
 
-        ((ViewGroup) shortcuts).getChildAt(0).performClick();
         Application app = RuntimeEnvironment.getApplication();
+        View ads = home.findViewById(R.id.homeactionview);
+        assertEquals("the two-picture ad block", View.VISIBLE, ads.getVisibility());
+        ads.findViewById(R.id.iv_fight).performClick();
+        assertEquals(NewShopActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        ((ViewGroup) shortcuts).getChildAt(0).performClick();
         assertEquals(TopicActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 

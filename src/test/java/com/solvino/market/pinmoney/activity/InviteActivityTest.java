@@ -1,6 +1,7 @@
 package com.solvino.market.pinmoney.activity;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +11,8 @@ import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.pinmoney.R;
 import com.solvino.market.testing.Backend;
 import com.solvino.market.testing.MainLooper;
+import com.solvino.market.testing.ShownText;
+import com.solvino.market.thirdpartlib.share.ShareActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,5 +59,22 @@ public class InviteActivityTest {
         InvitedSucceedActivity succeeded = Robolectric.buildActivity(InvitedSucceedActivity.class).setup().get();
         final View list = succeeded.getWindow().getDecorView();
         MainLooper.idleUntil(() -> text(list, R.id.tv_invited_succeed_people_num).equals("已成功邀请1位好友"));
+    }
+
+    @Test
+    public void recordOfAnInvitationNotYetDoneInvitesThatPhoneAgain() throws Exception {
+        LoginManager.getInstance().setLoggedIn(true);
+        UserPrefs.setUserId(RuntimeEnvironment.getApplication(), "10001");
+        InvitationOpenCardActivity records = Robolectric.buildActivity(InvitationOpenCardActivity.class).setup().get();
+        final View shown = records.getWindow().getDecorView();
+        MainLooper.idleUntil(() -> {
+            MainLooper.idleFor(20);
+            return ShownText.count(shown, "再次邀请") == 1;
+        });
+        ShownText.tap(shown, "再次邀请");
+        Intent share = shadowOf(records).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("13900139002", share.getStringExtra("phone"));
+        assertEquals("Shop together", share.getStringExtra("title"));
     }
 }

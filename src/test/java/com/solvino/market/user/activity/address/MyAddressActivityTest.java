@@ -76,9 +76,13 @@ public class MyAddressActivityTest {
                 shadowOf(app).getNextStartedActivity()).setup();
         MyAddressActivity list = controller.get();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.swipe_target);
-        assertTrue(shown(row(rows, "Han Mei (13900139000)"), "88 Lake RoadRoom 8") != null);
+        View added = row(rows, "Han Mei (13900139000)");
+        assertTrue(shown(added, "88 Lake RoadRoom 8") != null);
+        // the user's own list: every address editable, none out of range
+        assertEquals(View.VISIBLE, added.findViewById(R.id.img_edit_address).getVisibility());
+        assertEquals(View.GONE, added.findViewById(R.id.tv_out_range).getVisibility());
 
-        row(rows, "Han Mei (13900139000)").findViewById(R.id.img_edit_address).performClick();
+        added.findViewById(R.id.img_edit_address).performClick();
         Intent edit = shadowOf(list).getNextStartedActivity();
         final EditAddressActivity editPage = Robolectric.buildActivity(EditAddressActivity.class, edit).setup().get();
         final EditText name = (EditText) editPage.findViewById(R.id.edt_add_address_name);

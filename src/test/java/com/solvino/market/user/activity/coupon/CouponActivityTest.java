@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.lanmevio.ui.adapter.BaseRecyclerAdapter;
 import com.platform.helper.UserPrefs;
+import com.solvino.market.appcontainer.business.LABridgeActivity;
 import com.solvino.market.appcommon.manager.LoginManager;
 import com.solvino.market.appcommon.router.Router;
 import com.solvino.market.testing.Backend;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +73,11 @@ public class CouponActivityTest {
         assertFalse(activity.findViewById(R.id.tv_common_coupon).isSelected());
         final View shopList = fragmentOfStatus(activity, 2).getView();
         MainLooper.idleUntil(() -> showsOnce(shopList, "去领券中心"));
+        // no shop coupons yet: the coupon center, a page of the server's, opens in the web container
+        ShownText.tap(shopList, "去领券中心");
+        Intent center = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LABridgeActivity.class.getName(), center.getComponent().getClassName());
+        assertEquals(200, ((HttpURLConnection) new URL(center.getStringExtra("url")).openConnection()).getResponseCode());
 
         activity.findViewById(R.id.tv_common_coupon).performClick();
         assertEquals(0, pager.getCurrentItem());
