@@ -10,6 +10,7 @@ import com.solvino.lingsirmarket.activity.TopicActivity;
 import com.solvino.market.R;
 import com.solvino.market.appcommon.config.AppConfig;
 import com.solvino.market.appcommon.utils.SharedPreferencesHelper;
+import com.solvino.market.appcontainer.business.LABridgeActivity;
 import com.solvino.market.testing.Backend;
 import com.solvino.market.testing.MainLooper;
 
@@ -67,7 +68,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void laterLaunchGoesToMainAndThenToTheLinkedPage() throws Exception {
+    public void laterLaunchGoesToMainAndThenToTheLinkedPageOrWebPage() throws Exception {
         SharedPreferencesHelper.getInstance().saveData(AppConfig.versionName, false);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("solvino://open?url=" + Uri.encode("solvino://page/help")));
         launch(link);
@@ -75,6 +76,13 @@ public class SplashActivityTest {
         assertEquals(HelpActivity.class.getName(), nextStarted());
         assertEquals(MainActivity.class.getName(), nextStarted());
         assertNull(nextStarted());
+
+        // a web link opens in the web container
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("solvino://open?url=" + Uri.encode("http://shop.example/act/index.html"))));
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(LABridgeActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://shop.example/act/index.html", web.getStringExtra("url"));
+        assertEquals(MainActivity.class.getName(), nextStarted());
 
         // a tap on the ad opens the main page, then the ad's link
         launch(new Intent(Intent.ACTION_MAIN)).findViewById(R.id.img_splash).performClick();

@@ -9,6 +9,7 @@ import com.solvino.market.activity.HelpActivity;
 import com.solvino.market.activity.MainActivity;
 import com.solvino.market.appcommon.config.AppConfig;
 import com.solvino.market.appcommon.utils.SharedPreferencesHelper;
+import com.solvino.market.appcontainer.business.LABridgeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +37,18 @@ public class CustomJPushReceiverTest {
     }
 
     @Test
-    public void openedPushOpensItsRouteOverTheLauncherPage() {
+    public void openedPushOpensItsRouteOrWebLinkOverTheLauncherPage() {
         SharedPreferencesHelper.getInstance().saveData(AppConfig.versionName, false);
         push("cn.jpush.android.intent.NOTIFICATION_OPENED", "cn.jpush.android.EXTRA", "{\"jumpUrl\":\"solvino://page/help\"}");
         // latest first
         assertEquals(HelpActivity.class.getName(), nextStarted());
+        assertEquals(MainActivity.class.getName(), nextStarted());
+
+        // a web link opens in the web container
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "cn.jpush.android.EXTRA", "{\"jumpUrl\":\"http://shop.example/act/index.html\"}");
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(LABridgeActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://shop.example/act/index.html", web.getStringExtra("url"));
         assertEquals(MainActivity.class.getName(), nextStarted());
 
         push("cn.jpush.android.intent.NOTIFICATION_OPENED", "cn.jpush.android.EXTRA", "not json");

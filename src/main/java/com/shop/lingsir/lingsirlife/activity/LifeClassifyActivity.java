@@ -137,8 +137,8 @@ public class LifeClassifyActivity extends BaseFragmentActivity<ClassifyListPrese
     }
 
     public void requestPage(int page) {
-        // Reuses the last chosen small class and order type, so paging keeps the current filter.
-        presenter.searchClassifyShops(getLatitude(), getLongitude(), selectedSmallClassId, selectedOrderTypeId, page + "");
+        // Reuses the last chosen small class and order type, else the page's class, so paging keeps the current filter.
+        presenter.searchClassifyShops(getLatitude(), getLongitude(), selectedSmallClassId.isEmpty() ? classId : selectedSmallClassId, selectedOrderTypeId, page + "");
     }
 
 

@@ -1,5 +1,6 @@
 package com.solvino.market.appcontainer.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -23,6 +24,9 @@ public class RouterUrlHandler implements OnRouterSchemeListener {
      */
     private void openBridgeActivity(Context context, String url) {
         Intent intent = LABridgeActivity.getIntent(context, "", "", url);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

@@ -57,8 +57,7 @@ public class UserFragment extends BaseFragment<UserInfoPresenter> implements Vie
      */
     private boolean hidden = false; // 当前页面是否隐藏
     /**
-     * Starts true and is cleared only by LoginEvent. After that, refreshLoginState no longer
-     * requests user info even when a user id is stored.
+     * While true, refreshLoginState requests user info whenever a user id is stored.
      */
     private boolean needRefresh = true;  // 是否需要重新刷新页面
     private boolean loggedIn = false;
@@ -299,12 +298,11 @@ public class UserFragment extends BaseFragment<UserInfoPresenter> implements Vie
     }
 
     /**
-     * Clears the stored user id and shows the logged-out view. needRefresh is set false so later
-     * visibility changes do not request user info.
+     * Clears the stored user id and shows the logged-out view; the next login is loaded when the
+     * page shows again.
      */
     @Subscribe
     public void onEventMainThread(LoginEvent event){
-        needRefresh = false;
         loggedIn = false;
         UserPrefs.setUserId(getContext(), "");
         showLoggedOutView();

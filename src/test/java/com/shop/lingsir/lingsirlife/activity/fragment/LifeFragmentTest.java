@@ -64,7 +64,7 @@ public class LifeFragmentTest {
                 .putExtra("lat", "30.27").putExtra("lng", "120.16"));
         final RecyclerView shops = (RecyclerView) main.findViewById(R.id.rv_shops);
         final BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) shops.getAdapter();
-        MainLooper.idleUntil(() -> adapter.getDataSize() == 4);
+        MainLooper.idleUntil(() -> adapter.getDataSize() == 20);
         MainLooper.idleFor(100);
         assertEquals("West Lake", ((TextView) main.findViewById(R.id.tv_location)).getText().toString());
         assertEquals("Greenleaf Market", texts(shops, R.id.tv_shop_name).get(0));
