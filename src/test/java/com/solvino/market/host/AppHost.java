@@ -1,17 +1,22 @@
 package com.solvino.market.host;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
 import com.lanmevio.net.ApiClient;
 import com.solvino.market.R;
 import com.solvino.market.activity.GuideActivity;
+import com.solvino.market.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of the README's start command: Robolectric plays the device. It starts the
- * backend stand-in (stubs/server) and points the app's server setting at it, creates the
- * application the manifest names, starts the launcher activity, runs the main looper and follows
- * each activity the app starts, printing one line per activity and saving its screen under
- * target/screens/. Not a test of its own (its name keeps it out of the test run).
+ * backend stand-in (stubs/server) and points the app's server setting at it, gives the device a
+ * GPS fix, creates the application the manifest names, starts the launcher activity, runs the main
+ * looper and follows each activity the app starts, then taps the life tab, printing one line per
+ * screen and saving it under target/screens/. Not a test of its own (its name keeps it out of the
+ * test run).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHost {
 
     private static final int MAX_SCREENS = 5;
+
+    private final Location fix = new Location(LocationManager.GPS_PROVIDER);
+    private LocationManager gps;
 
     @Test
     public void start() throws Exception {
@@ -54,19 +63,22 @@ public class AppHost {
                 .setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(app, launcher.activityInfo.name);
+        // The device: location permissions granted, GPS on, and a fix by West Lake in Hangzhou, where
+        // the stand-in's shops are; show() has the GPS report it again each second, as a phone's does.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        fix.setLatitude(30.2745);
+        fix.setLongitude(120.1556);
+        fix.setAccuracy(10);
+        shadowOf(gps).simulateLocation(fix);
         File dir = new File("target/screens");
         dir.mkdirs();
+        Activity activity = null;
         for (int i = 1; intent != null && i <= MAX_SCREENS; i++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            // Answers come back on real sockets, so the looper runs while real time passes too.
-            for (int t = 0; t < 30; t++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            }
-            File png = new File(dir, i + "-" + type.getSimpleName() + ".png");
-            save(activity.getWindow().getDecorView(), png);
-            System.out.println("activity reached: " + type.getName() + " (screen: " + png.getPath() + ")");
+            activity = Robolectric.buildActivity(type, intent).setup().get();
+            show(activity, new File(dir, i + "-" + type.getSimpleName() + ".png"));
             intent = shadowOf(app).getNextStartedActivity();
             if (intent == null && activity instanceof GuideActivity) {
                 // A first launch stops at the guide: leave it as the user does, through its skip button.
@@ -78,7 +90,25 @@ public class AppHost {
                 intent = next == null ? null : intent.setClassName(app, next.activityInfo.name);
             }
         }
+        if (activity instanceof MainActivity) {
+            // Then the life tab, opened as the user does: a tap on its tab.
+            activity.findViewById(R.id.flag_life).performClick();
+            show(activity, new File(dir, "life-tab.png"));
+        }
         backend.stop();
+    }
+
+    private void show(Activity activity, File png) throws Exception {
+        // Answers come back on real sockets, so the looper runs while real time passes too.
+        for (int t = 0; t < 30; t++) {
+            if (t % 5 == 0) {
+                shadowOf(gps).simulateLocation(fix);
+            }
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        save(activity.getWindow().getDecorView(), png);
+        System.out.println("activity reached: " + activity.getClass().getName() + " (screen: " + png.getPath() + ")");
     }
 
     private static void save(View view, File png) throws Exception {
