@@ -2,9 +2,9 @@
  * Stand-in for the app's backend (see BackendServer): credit pay. Opening credit, the limit-raising
  * tasks (bank card by the user's SMS code; face check by the uploaded pictures, whose judging
  * face-licence service is not rebuilt), bills and their lines, repayment (by WeChat or Alipay, the
- * two the app's repayment screen completes: submitted here, and paid when Alipay's notice of the
+ * two the app's repayment screen completes: submitted here, and paid when the notice of the
  * payment arrives; the WeChat and Alipay servers are not rebuilt) and the payment code with the
- * order a till charged it for; Alipay's notices of paid orders arrive here too.
+ * order a till charged it for; Alipay's and WeChat Pay's notices of paid orders arrive here too.
  */
 package backend;
 
@@ -69,6 +69,8 @@ final class CreditService extends Service {
                 return repayStatus(call);
             case "alipay/notify":
                 return alipayNotice(call);
+            case "wxpay/notify":
+                return weChatNotice(call);
             case "app/synPayCode":
                 return payCode(call);
             default:
@@ -421,9 +423,10 @@ final class CreditService extends Service {
         String outTradeId = store.nextId("R");
         store.payments.put(outTradeId, obj("userId", str(user, "userId"), "paid", false, "amount", amount, "channelId", num(channel, "id")));
         String payInfo = num(channel, "channelType") == 2 ? alipayOrder(outTradeId, amount, "Repayment") : "";
-        return obj("submitSucc", true, "paySucc", false, "resultMsg", "Waiting for " + str(channel, "channelTitle"),
+        JsonObject answer = obj("submitSucc", true, "paySucc", false, "resultMsg", "Waiting for " + str(channel, "channelTitle"),
                 "outTradeId", outTradeId, "appId", "", "mchId", "", "sign", "", "payInfo", payInfo, "prepayid", outTradeId,
                 "noncestr", outTradeId, "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        return num(channel, "channelType") == 1 ? weChatPay(answer) : answer;
     }
 
     /**
@@ -432,15 +435,23 @@ final class CreditService extends Service {
      * oldest first and the available credit grows by it. A repeated notice changes nothing.
      */
     private Object alipayNotice(Call call) {
-        JsonObject payment = store.payments.get(call.need("out_trade_no"));
+        return paidNotice(call.need("out_trade_no"), call.needYuan("total_amount"), call.need("trade_status").equals("TRADE_SUCCESS"));
+    }
+
+    /** wxpay/notify: WeChat Pay's notice (out_trade_no, total_fee in fen, result_code), taken as Alipay's is. */
+    private Object weChatNotice(Call call) {
+        return paidNotice(call.need("out_trade_no"), call.needNumber("total_fee"), call.need("result_code").equals("SUCCESS"));
+    }
+
+    private Object paidNotice(String outTradeId, long amount, boolean success) {
+        JsonObject payment = store.payments.get(outTradeId);
         if (payment == null) {
-            throw new Call.Refusal(Call.BAD_REQUEST, "No such payment: " + call.opt("out_trade_no"));
+            throw new Call.Refusal(Call.BAD_REQUEST, "No such payment: " + outTradeId);
         }
-        long amount = call.needYuan("total_amount");
         if (amount != num(payment, "amount")) {
             throw new Call.Refusal(Call.REFUSED, "The amount paid is not the amount of the payment");
         }
-        if (!call.need("trade_status").equals("TRADE_SUCCESS") || flag(payment, "paid")) {
+        if (!success || flag(payment, "paid")) {
             return null;
         }
         JsonObject user = store.users.get(str(payment, "userId"));

@@ -14,7 +14,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -265,6 +269,27 @@ abstract class Service {
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Fills a payment answer's WeChat fields as the WeChat app's pay request takes them: the app's
+     * WeChat id and the merchant number from data.json's weChatPay, signed with its key (MD5 of the
+     * sorted fields, upper case). The payment stays unpaid: WeChat's pay server is not rebuilt.
+     */
+    JsonObject weChatPay(JsonObject answer) {
+        JsonObject account = store.data.getAsJsonObject("weChatPay");
+        answer.addProperty("appId", str(account, "appId"));
+        answer.addProperty("mchId", str(account, "partnerId"));
+        String signed = "appid=" + str(account, "appId") + "&noncestr=" + str(answer, "noncestr") + "&package=Sign=WXPay"
+                + "&partnerid=" + str(account, "partnerId") + "&prepayid=" + str(answer, "prepayid")
+                + "&timestamp=" + str(answer, "timestamp") + "&key=" + str(account, "key");
+        try {
+            answer.addProperty("sign", String.format("%032X", new BigInteger(1,
+                    MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8)))));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        return answer;
     }
 
     String picture(String name) {

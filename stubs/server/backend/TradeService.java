@@ -543,11 +543,12 @@ final class TradeService extends Service {
         order.addProperty("outTradeId", outTradeId);
         store.payments.put(outTradeId, obj("orderId", str(order, "orderId"), "userId", str(user, "userId"), "channelNo", channelNo,
                 "paid", paid, "amount", num(order, "numAmount")));
-        return obj("submitSucc", true, "paySucc", paid, "resultMsg", paid ? "Paid" : "Waiting for " + str(channel, "channelTitle"),
+        JsonObject answer = obj("submitSucc", true, "paySucc", paid, "resultMsg", paid ? "Paid" : "Waiting for " + str(channel, "channelTitle"),
                 "outTradeId", outTradeId, "appId", "", "mchId", str(store.shop(str(order, "shopId")), "mchId"), "sign", "",
                 "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
                 "payInfo", type == 2 ? alipayOrder(outTradeId, num(order, "numAmount"), shopName) : "", "prepayid", paid ? "" : outTradeId,
                 "noncestr", outTradeId);
+        return type == 1 ? weChatPay(answer) : answer;
     }
 
     private JsonObject payStatus(Call call) {

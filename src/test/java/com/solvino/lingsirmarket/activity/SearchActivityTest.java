@@ -56,6 +56,7 @@ public class SearchActivityTest {
         MainLooper.idleUntil(() -> ShownText.of(results).contains("Whole milk 1L"));
         assertTrue(!ShownText.of(results).contains("Fuji apples"));
         search(page, "apple");
+        MainLooper.idleUntil(() -> ShownText.of(results).contains("Fuji apples 1kg"));
         search(page, "croissant");
         // the croissant is sold by another shop
         MainLooper.idleUntil(() -> "没有搜索结果".equals(ShadowToast.getTextOfLatestToast()));

@@ -60,10 +60,15 @@ public class Backend extends ExternalResource {
 
     /** Charges a pay code as a shop's till does (the stand-in's till/charge); fails unless the till's call is taken. */
     public void chargeAtTill(String payCode, String mchId, String amount) throws IOException {
-        HttpURLConnection till = (HttpURLConnection) new URL(ApiClient.baseUrl + "till/charge.do").openConnection();
-        till.setDoOutput(true);
-        till.getOutputStream().write(("payCode=" + payCode + "&mchId=" + mchId + "&amount=" + amount).getBytes(StandardCharsets.UTF_8));
-        String answer = new Scanner(till.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        post("till/charge.do", "payCode=" + payCode + "&mchId=" + mchId + "&amount=" + amount);
+    }
+
+    /** Posts a form as a party other than the app does (a till, a payment service's notice); fails unless it is taken. */
+    public void post(String route, String form) throws IOException {
+        HttpURLConnection call = (HttpURLConnection) new URL(ApiClient.baseUrl + route).openConnection();
+        call.setDoOutput(true);
+        call.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        String answer = new Scanner(call.getInputStream(), "UTF-8").useDelimiter("\\A").next();
         if (!answer.contains("\"stat\":\"ok\"")) {
             throw new AssertionError(answer);
         }

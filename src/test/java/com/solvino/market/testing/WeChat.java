@@ -2,6 +2,7 @@ package com.solvino.market.testing;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
@@ -32,6 +33,11 @@ public class WeChat extends ExternalResource {
     protected void before() throws Throwable {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.metaData = new Bundle();
+        // Where WeChat takes pay requests: the SDK sends a PayReq only to a WeChat that names one.
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         String[] values = {"127.0.0.1", String.valueOf(server.start()), server.keyStore().getPath(), WeChatServer.PASSWORD, "PKCS12"};
         for (int i = 0; i < SETTINGS.length; i++) {

@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,8 +100,9 @@ public class CouponActivityTest {
         CouponFragment common = fragmentOfStatus(activity, 1);
         final RecyclerView list = (RecyclerView) common.getView().findViewById(R.id.swipe_target);
         final BaseRecyclerAdapter<?> rows = (BaseRecyclerAdapter<?>) list.getAdapter();
-        MainLooper.idleUntil(() -> showsOnce(list, "5 off 30"));
+        MainLooper.idleUntil(() -> rows.getDataSize() > 0);
         assertEquals("a full first page of the 21 usable common coupons", 20, rows.getDataSize());
+        assertTrue(showsOnce(list, "5 off 30"));
 
         list.scrollToPosition(rows.getItemCount() - 1);
         MainLooper.idleUntil(() -> rows.getDataSize() == 21);
@@ -110,20 +110,8 @@ public class CouponActivityTest {
         MainLooper.idleUntil(() -> ShownText.count(list, activity.getString(R.string.x_cap_no_more)) == 1);
         assertEquals("no next page: the footer ends the list", View.VISIBLE, list.findViewById(R.id.tv_commit).getVisibility());
 
-        final AtomicBoolean answered = new AtomicBoolean();
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                answered.set(true);
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                answered.set(true);
-            }
-        });
         common.onRefresh();
-        MainLooper.idleUntil(answered::get);
-        assertEquals("page 1 again replaces the rows", 20, rows.getDataSize());
+        // page 1 again replaces the rows (appended, they would be 41)
+        MainLooper.idleUntil(() -> rows.getDataSize() == 20);
     }
 }
