@@ -274,7 +274,8 @@ abstract class Service {
     /**
      * Fills a payment answer's WeChat fields as the WeChat app's pay request takes them: the app's
      * WeChat id and the merchant number from data.json's weChatPay, signed with its key (MD5 of the
-     * sorted fields, upper case). The payment stays unpaid: WeChat's pay server is not rebuilt.
+     * sorted fields, upper case). WeChat's pay server is not rebuilt: the payment is paid only when a
+     * notice arrives at wxpay/notify, which only a test sends.
      */
     JsonObject weChatPay(JsonObject answer) {
         JsonObject account = store.data.getAsJsonObject("weChatPay");

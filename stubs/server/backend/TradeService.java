@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend (see BackendServer): order preview, submit, list, detail,
  * cancel, confirm and delete; payment (account balance and credit pay for real, WeChat and Alipay
- * as submitted, for their servers are not rebuilt: an Alipay payment is paid when Alipay's notice
- * arrives at the order string's notify_url); a shop's till charging a pay code; coupons and addresses.
+ * as submitted, for their servers are not rebuilt: such a payment is paid when its notice arrives,
+ * Alipay's at the order string's notify_url, WeChat Pay's at wxpay/notify); a shop's till charging a pay code; coupons and addresses.
  * Stocks, coupons, balances and bills change as the orders do.
  */
 package backend;
@@ -517,7 +517,7 @@ final class TradeService extends Service {
         order.addProperty("payChannel", channelNo);
     }
 
-    /** app/pay and mch/pay: balance and credit pay at once; WeChat and Alipay stay submitted, paid when Alipay's notice arrives. */
+    /** app/pay and mch/pay: balance and credit pay at once; WeChat and Alipay stay submitted, paid when their notice arrives. */
     private JsonObject pay(Call call) {
         JsonObject user = user(call);
         JsonObject order = needOrder(user, call);
