@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (see BackendServer): login by an SMS code the server issues
  * (kept, not texted: tests read it through BackendServer.lastSmsCode), WeChat login and binding
- * by the WeChat id the app sends (WeChat's own servers are not rebuilt), the user's page, avatar
+ * by the WeChat id the app sends (a new WeChat id is bound through the SMS login; WeChat's own
+ * servers are not rebuilt), the user's page, avatar
  * upload, pay password, feedback, account trades, the version check, sharing and invitations.
  */
 package backend;
@@ -81,39 +82,50 @@ final class UserService extends Service {
         return obj("userId", str(user, "userId"), "cell", str(user, "phone"), "hasCreditCard", creditOpen(user));
     }
 
-    /** login/verifyCode: the code sent to phone under voucherCode; a phone seen for the first time gets a new user. */
+    /**
+     * login/verifyCode: the code sent to phone under voucherCode; a phone seen for the first time gets
+     * a new user. A WeChat id sent under thirdId (from the bind-phone screen) is bound to that user.
+     */
     private JsonObject login(Call call) {
         String phone = call.needPhone("phone");
         store.checkCode(phone, call.need("code"), call.need("voucherCode"));
         JsonObject user = store.userByPhone(phone);
-        return account(user != null ? user : store.newUser(phone));
-    }
-
-    private JsonObject thirdLogin(Call call) {
-        String thirdId = call.need("thirdId");
-        JsonObject user = null;
-        for (JsonObject known : store.users.values()) {
-            if (thirdId.equals(str(known, "thirdId"))) {
-                user = known;
-            }
+        String thirdId = call.opt("thirdId");
+        if (!thirdId.isEmpty()) {
+            checkUnbound(thirdId, user);
         }
         if (user == null) {
-            user = store.newUser("");
+            user = store.newUser(phone);
+        }
+        if (!thirdId.isEmpty()) {
             user.addProperty("thirdId", thirdId);
-            user.addProperty("nickname", call.opt("nickname"));
-            user.addProperty("imgUrl", call.opt("headimgurl"));
         }
         return account(user);
     }
 
-    private Object bind(Call call) {
-        JsonObject user = user(call);
+    /** login/thirdLogin: the user holding the WeChat id; an id no user holds answers an empty userId (bind a phone first). */
+    private JsonObject thirdLogin(Call call) {
         String thirdId = call.need("thirdId");
+        for (JsonObject known : store.users.values()) {
+            if (thirdId.equals(str(known, "thirdId"))) {
+                return account(known);
+            }
+        }
+        return obj("userId", "", "cell", "", "hasCreditCard", false);
+    }
+
+    private void checkUnbound(String thirdId, JsonObject user) {
         for (JsonObject known : store.users.values()) {
             if (known != user && thirdId.equals(str(known, "thirdId"))) {
                 throw new Call.Refusal(Call.REFUSED, "This WeChat account is bound to another user");
             }
         }
+    }
+
+    private Object bind(Call call) {
+        JsonObject user = user(call);
+        String thirdId = call.need("thirdId");
+        checkUnbound(thirdId, user);
         user.addProperty("thirdId", thirdId);
         user.addProperty("wxNickname", call.opt("nickname"));
         user.addProperty("wxHeadImg", call.opt("headimgurl"));
