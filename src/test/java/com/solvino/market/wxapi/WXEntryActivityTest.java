@@ -79,7 +79,8 @@ public class WXEntryActivityTest {
         codeInput.setText(code);
         bind.findViewById(R.id.btn_ensure).performClick();
         MainLooper.idleUntil(bind::isFinishing);
-        shadowOf(login).receiveResult(bindIntent, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        shadowOf(login).receiveResult(bindIntent, shadowOf(bind).getResultCode(), null);
         assertTrue(login.isFinishing());
         main.pause().resume();
         MainLooper.idleUntil(() -> "139****9000".equals(text(activity, com.solvino.market.user.R.id.tv_nickname)));

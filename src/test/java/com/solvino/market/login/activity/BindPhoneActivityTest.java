@@ -1,6 +1,5 @@
 package com.solvino.market.login.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,12 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest {
@@ -56,29 +53,5 @@ public class BindPhoneActivityTest {
         MainLooper.idleFor(1000);
         assertFalse(send.isEnabled());
         assertEquals("(59s)重发", send.getText().toString());
-    }
-
-    /**
-     * Binding logs in with the code the server sent; a wrong code is refused and the page stays.
-     */
-    @Test
-    public void bindWithTheServersCode() throws Exception {
-        final BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)).setup().get();
-        ((EditText) activity.findViewById(R.id.et_phone)).setText("13800138000");
-        activity.findViewById(R.id.btn_get_auth_code).performClick();
-        MainLooper.idleUntil(() -> activity.getString(R.string.send_msg_code_suc).equals(ShadowToast.getTextOfLatestToast()));
-        String code = backend.server.lastSmsCode("13800138000");
-        EditText codeInput = (EditText) activity.findViewById(R.id.edt_input_auth_code);
-
-        codeInput.setText(code.equals("0000") ? "1111" : "0000");
-        activity.findViewById(R.id.btn_ensure).performClick();
-        MainLooper.idleUntil(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(activity.isFinishing());
-
-        codeInput.setText(code);
-        activity.findViewById(R.id.btn_ensure).performClick();
-        MainLooper.idleUntil(() -> activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }
