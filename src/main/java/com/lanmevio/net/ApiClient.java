@@ -148,8 +148,9 @@ public class ApiClient {
     }
 
     static HttpUrl.Builder addCommonQuery(HttpUrl.Builder urlBuilder) {
-        for (String key : commonParams.keySet()) {
-            urlBuilder.addQueryParameter(key, commonParams.get(key));
+        HashMap<String, String> params = buildCommonParams();
+        for (String key : params.keySet()) {
+            urlBuilder.addQueryParameter(key, params.get(key));
         }
         return urlBuilder;
     }
