@@ -256,6 +256,8 @@ public abstract class HeaderRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
     public void refresh() {
         // A full refresh hides load-more without a separate notification.
         loadMoreVisible = false;
+        // After a full refresh the current count is the one the view knows.
+        pendingCount = 0;
         super.refresh();
     }
 
