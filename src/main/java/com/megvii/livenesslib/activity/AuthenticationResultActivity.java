@@ -85,7 +85,7 @@ public class AuthenticationResultActivity
                 if (!livenessSdkSuccess) {
                     resultcode = 1862;
                 }
-                action = bundle.getString("action");
+                action = bundle.getString("action", action);
                 Log.i(tagName, "initDataBundle: action:" + action);
                 // 有最佳人脸图时取出检测结果
                 Map<String, byte[]> result = (Map<String, byte[]>) bundle.getSerializable("images");
