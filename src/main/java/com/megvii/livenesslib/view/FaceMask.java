@@ -39,6 +39,7 @@ public class FaceMask extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		RectF faceBox = this.faceBox;
 		if (faceBox == null) {
 			return;
 		}
