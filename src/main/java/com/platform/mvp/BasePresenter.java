@@ -351,6 +351,7 @@ public class BasePresenter<T extends BaseContract.ActivityView> implements BaseC
 	public void hideAllProgress() {
 		this.view.hideProgress();
 		dismissLoadingDialog();
+		dismissProgressDialog();
 		hideProgressBar();
 	}
 
