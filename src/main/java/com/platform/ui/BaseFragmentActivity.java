@@ -286,12 +286,12 @@ public abstract class BaseFragmentActivity<T extends BaseContract.BaseView>
   public void onRequestPermissionsResult(int requestCode, String permissions[],
       int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    // A null array skips the callback entirely. An empty array reports success, because the loop
-    // never runs.
+    // A null array skips the callback entirely. An empty array reports failure, as the request
+    // was interrupted.
     if (grantResults == null) {
       return;
     }
-    boolean isAllSuccess = true;
+    boolean isAllSuccess = grantResults.length > 0;
     for (int r : grantResults) {
       if (r != PackageManager.PERMISSION_GRANTED) {
         isAllSuccess = false;
