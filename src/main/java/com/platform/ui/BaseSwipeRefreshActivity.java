@@ -302,6 +302,10 @@ public abstract class BaseSwipeRefreshActivity<T extends BaseContract.BaseView> 
     public void onHttpFailed(boolean refresh, String errorCode) {
         if (refresh) {
             finishLoading();
+        } else if (loadingMore) {
+            loadingMore = false;
+            // the failed page will be requested again
+            page--;
         }
     }
 
