@@ -297,6 +297,10 @@ public abstract class BaseSwipeRefreshFragment<T extends BaseContract.BaseView> 
     public void onHttpFailed(boolean refresh, String errorCode) {
         if (refresh) {
             finishLoading();
+        } else if (loadingMore) {
+            loadFailed = true;
+            loadingMore = false;
+            page--;
         }
     }
 
