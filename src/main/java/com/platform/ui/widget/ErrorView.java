@@ -97,6 +97,7 @@ public class ErrorView extends LinearLayout implements View.OnClickListener, Pop
                 iconView.setImageResource(R.drawable.ls_location_not_open);
                 messageView.setText(R.string.ls_location_not_open);
                 commitView.setText("\u5f00\u542f\u5b9a\u4f4d");
+                commitView.setVisibility(VISIBLE);
                 commitView.setOnClickListener(eventClickListener);
                 // For this type the commit button does something else, so retrying goes through
                 // the separate reload button.
@@ -108,6 +109,7 @@ public class ErrorView extends LinearLayout implements View.OnClickListener, Pop
                 iconView.setImageResource(R.drawable.ls_location_error);
                 messageView.setText(R.string.ls_location_error);
                 commitView.setText("\u91cd\u65b0\u5b9a\u4f4d");
+                commitView.setVisibility(VISIBLE);
                 // For this type the commit button itself retries, so the reload button is hidden.
                 commitView.setOnClickListener(reloadClickListener);
                 reloadView.setVisibility(GONE);
@@ -124,6 +126,7 @@ public class ErrorView extends LinearLayout implements View.OnClickListener, Pop
                 iconView.setImageResource(R.drawable.ls_net_error);
                 messageView.setText(R.string.ls_net_error);
                 commitView.setText("\u8bbe\u7f6e\u7f51\u7edc");
+                commitView.setVisibility(VISIBLE);
                 commitView.setOnClickListener(settingsClickListener);
                 // For this type the commit button opens settings, so retrying uses the reload
                 // button.
@@ -135,6 +138,7 @@ public class ErrorView extends LinearLayout implements View.OnClickListener, Pop
                 iconView.setImageResource(R.drawable.lsshop_network_icon);
                 commitView.setVisibility(GONE);
                 messageView.setText(R.string.x_error_net_req);
+                reloadView.setOnClickListener(reloadClickListener);
                 reloadView.setVisibility(VISIBLE);
                 break;
 
