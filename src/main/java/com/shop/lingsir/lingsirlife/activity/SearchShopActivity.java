@@ -59,8 +59,8 @@ public class SearchShopActivity extends BaseFragmentActivity<SearchPresenter> im
     ImageView img_delete_history_search;
 
     /**
-     * This is the 1-based page of the current query. It resets to 1 on each keyboard search and
-     * increases only when the list reaches its end while hasMore is true.
+     * This is the 1-based page of the current query. It resets to 1 on each keyboard search or
+     * history tap and increases only when the list reaches its end while hasMore is true.
      */
     private int pageIndex = 1;
 
@@ -77,13 +77,16 @@ public class SearchShopActivity extends BaseFragmentActivity<SearchPresenter> im
     }
 
     /**
-     * Tapping a history entry searches the tapped text at the current pageIndex. The edit field
-     * and the list are left as they are.
+     * Tapping a history entry puts the tapped text in the edit field and searches it from page 1
+     * with an emptied list.
      */
     private void setupHistoryListener() {
         mHistorySearchLayout.setOnHistoryClickListener(new HistorySearchLayout.OnHistoryClickListener() {
             @Override
             public void onCLick(String content) {
+                searchEt.setText(content);
+                pageIndex = 1;
+                adapter.reset();
                 showProgress();
                 presenter.searchShop(content, pageIndex);
             }
@@ -218,7 +221,7 @@ public class SearchShopActivity extends BaseFragmentActivity<SearchPresenter> im
         hideLoading();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(searchEt.getWindowToken(), 0);
         }
         // This clears the loading flag set in onScrollEnd, so the next scroll to the end can
         // request again.
