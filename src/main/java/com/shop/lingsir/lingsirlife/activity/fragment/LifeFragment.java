@@ -533,6 +533,9 @@ public class LifeFragment extends BaseFragment<LifeHomePresenter> implements Vie
         hideLoading();
         if (forceUpdate) {
             finishLoading();
+        } else if (loadingMore) {
+            loadingMore = false;
+            page--;
         }
     }
 
