@@ -86,7 +86,10 @@ public class DiscountListView extends LinearLayout implements Populator<EnterSho
                 textView = textViews.get(i);
             } else {
                 textView = new TextView(getContext());
-                textViews.add(i, textView);
+                while (textViews.size() <= i) {
+                    textViews.add(null);
+                }
+                textViews.set(i, textView);
             }
             textView.setPadding(DeviceUtils.dp2px(5), 0, DeviceUtils.dp2px(5), 0);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
