@@ -84,6 +84,10 @@ public class LifeHomePresenter extends BasePresenter<LifeHomeContract.View2> imp
                 if(response.data != null && response.data.App_Shop_Class != null){
                     response.data.App_Shop_Class.init();
                 }
+                if(response.data == null){
+                    view.onHttpFailed(isSuccess(pageNum), "");
+                    return;
+                }
                 view.showLifeInit(response.data, response.data.App_Shop_List.hasNextPage, isSuccess(pageNum));
             }
         }, lat, lng, pageNum);
