@@ -350,7 +350,9 @@ public class GoodDetailActivity extends BaseFragmentActivity<GoodsDetailPresente
     @Subscribe
     public void onEventMainThread(ResetEvent event){
         updateCartCount();
-        onShareStarted();
+        if(cartItem != null){
+            onShareStarted();
+        }
     }
 
     @Override
