@@ -269,9 +269,10 @@ public class NewConfirmOrderActivity extends BaseFragmentActivity<OrderConfirmPr
             orderItems = savedInstanceState.getString("list", "");
             mchId = savedInstanceState.getString("mchId", "");
             orderType = savedInstanceState.getString("orderType", "");
-            shopId = savedInstanceState.getInt("shopId", 0) + "";
+            Object savedShopId = savedInstanceState.get("shopId");
+            shopId = savedShopId == null ? "" : savedShopId + "";
             if (TextUtils.isEmpty(shopId)) {
-                shopId = savedInstanceState.getString("shopId");
+                shopId = savedInstanceState.getString("shopId", "");
             }
         }
         // Registered here. onDestroy checks isRegistered before unregistering.
@@ -290,6 +291,15 @@ public class NewConfirmOrderActivity extends BaseFragmentActivity<OrderConfirmPr
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results change nothing.
         if (resultCode != RESULT_OK) {
+            return;
+        }
+        // Before the order has loaded, only a picked address counts: the order loads with it.
+        if (orderInfo == null) {
+            AddressItemDTO addr = data == null ? null : (AddressItemDTO) data.getSerializableExtra("addressInfo");
+            if (requestCode == requestCodeAddress && addr != null) {
+                showProgress();
+                presenter.loadOrderConfirm(orderItems, "", addr.addressId + "", mchId, shopId, addr.freightMchId);
+            }
             return;
         }
         // A CouponDO is created so couponNo can be read and written below. orderInfo must be
