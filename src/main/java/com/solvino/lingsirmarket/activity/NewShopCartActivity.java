@@ -178,7 +178,12 @@ public class NewShopCartActivity extends BaseRecycleActivity<CartPresenter> impl
                         public void onClick(View v) {
                             startConfirmOrder(dto);
                         }
-                    }, getString(R.string.ls_continue_do_order), null, getString(R.string.cancel));
+                    }, getString(R.string.ls_continue_do_order), new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            canSettle = true;
+                        }
+                    }, getString(R.string.cancel));
         } else {
             startConfirmOrder(dto);
         }
