@@ -48,6 +48,9 @@ public class SolvinoMarketActivity extends BaseFragmentActivity<BasePresenter> i
     private void onShareStarted(){
         FragmentManager manager = getSupportFragmentManager();
         if(marketFragment == null){
+            marketFragment = (MarketFragment) manager.findFragmentByTag(FRAGMENT_TAG);
+        }
+        if(marketFragment == null){
             marketFragment = new MarketFragment();
             Bundle bundle = new Bundle();
             bundle.putString("shopId",shopId);
