@@ -294,6 +294,9 @@ public abstract class BaseNestedFragment<T extends BasePresenter> extends BaseFr
     public void onHttpFailed(boolean isRefresh, String msg) {
         if (isRefresh) {
             finishLoading();
+        } else {
+            isLoading = false;
+            page--;
         }
     }
 
