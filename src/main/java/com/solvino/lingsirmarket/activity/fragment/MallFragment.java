@@ -116,7 +116,7 @@ public class MallFragment extends BaseFragment<MallTabPresenter> implements Mall
     }
 
     public void showTabs(List<MallTabDO> tabs) {
-        pagerAdapter = new MallPagerAdapter(getFragmentManager(), tabs);
+        pagerAdapter = new MallPagerAdapter(getChildFragmentManager(), tabs);
         viewPager.setAdapter(pagerAdapter);
     }
 
