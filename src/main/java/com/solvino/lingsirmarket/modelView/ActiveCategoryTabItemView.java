@@ -120,6 +120,7 @@ public class ActiveCategoryTabItemView extends LinearLayout implements Populator
      * height lives in the layout params, so ActiveTabLayout copies it when it sets its own params.
      */
     public void isOnTop(boolean isTop) {
+        this.isTop = isTop;
         mSubTitle.setVisibility(isTop ? GONE : VISIBLE);
         int itemheight = isTop ?
                 DeviceUtils.dp2px(44) : DeviceUtils.dp2px(74);
