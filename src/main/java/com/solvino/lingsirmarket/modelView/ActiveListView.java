@@ -83,7 +83,7 @@ public class ActiveListView extends LinearLayout implements Populator<ActiveCate
             int bottomMargin = DeviceUtils.dp2px(15);
             // The 15dp bottom gap is inside the item height and taken up as padding, so the sum
             // matches the pager height for this page.
-            int realHeight = realWidth * height / width + bottomMargin;
+            int realHeight = (width == 0 ? 0 : realWidth * height / width) + bottomMargin;
             activeView.setPadding(0, topMargin, 0, bottomMargin);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, realHeight);
             activeView.setLayoutParams(lp);
