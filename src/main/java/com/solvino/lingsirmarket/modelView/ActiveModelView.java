@@ -37,6 +37,7 @@ public class ActiveModelView extends BaseModelView<OldActiveView, ActiveModelDat
                 width = activeDO.width;
                 height = activeDO.height;
             }
+            mView.setVisibility(View.VISIBLE);
             // Only half of topMargin becomes padding, but the whole topMargin is added to height
             // in source units before scaling. E.g. 750x300 with topMargin 20 on a 1008px width
             // gives 1008*320/750 = 430px, with a dp2px(10) top padding. An odd margin such as 15
@@ -45,7 +46,8 @@ public class ActiveModelView extends BaseModelView<OldActiveView, ActiveModelDat
             //每个item view等宽，顶部边距固定，高度遵循比例,
             //左右两边固定12dp,所以屏幕减24dp得到view实际宽度，后面换算高度
             int realWidth = DeviceUtils.deviceWidth() - DeviceUtils.dp2px(24);
-            int realHeight = realWidth * (height + activeData.topMargin) / width;
+            int realHeight = width == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT
+                    : realWidth * (height + activeData.topMargin) / width;
             mView.setPadding(0, topMargin, 0, 0);
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, realHeight);
             mView.setLayoutParams(lp);
