@@ -64,10 +64,10 @@ public class ActiveTabLayout extends LinearLayout implements Populator<ActiveCat
             tabViews.clear();
         }
 
-            // categoryItemDatas is replaced even when null, and then no tabs are built and nothing
-            // is selected.
+            // categoryItemDatas is replaced even when null or empty, and then no tabs are built and
+            // nothing is selected.
             categoryItemDatas = (ArrayList<ActiveCategoryItemData>) data.dataModule;
-            if (categoryItemDatas == null) {
+            if (categoryItemDatas == null || categoryItemDatas.isEmpty()) {
                 return;
             }
         for (final ActiveCategoryItemData categoryItemData : categoryItemDatas) {
