@@ -105,8 +105,8 @@ public class HoriGoodsItemView extends RelativeLayout implements PositionAware, 
 
     /**
      * Only the first comma-separated entry is shown. It must be "title#hex", for example
-     * "Sale#FF5500" gives the text "Sale" in #FF5500. An entry without exactly one '#' shows no
-     * tag.
+     * "Sale#FF5500" gives the text "Sale" in #FF5500. An entry without exactly one '#', or with a
+     * colour Color.parseColor rejects, shows no tag.
      */
     private void initTag(String saleTags) {
         if (TextUtils.isEmpty(saleTags)) {
@@ -128,7 +128,12 @@ public class HoriGoodsItemView extends RelativeLayout implements PositionAware, 
             }
             String tagTitle = itemTag[0];
             String tagColor = "#" + itemTag[1];
-            BorderRadiusTextView textView = createView(tagColor, tagTitle);
+            BorderRadiusTextView textView;
+            try {
+                textView = createView(tagColor, tagTitle);
+            } catch (IllegalArgumentException e) {
+                return;
+            }
             mTagFlow.addView(textView);
         }
     }
