@@ -96,14 +96,14 @@ public class LineGoodsItemView extends RelativeLayout implements Populator<Model
 
     private void setData(ModelGoodsDO modelGoodsDO) {
         GlideUtil.showWithDefaultImg(getContext(), mGoodsThumb, modelGoodsDO.thumbUrl, R.drawable.ls_default_img_400);
-        // Any exception skips the rest of this block, for example the prices when tags fail. The
+        // Any exception skips the rest of this block; tags are bound last. The
         // name below is still set.
         try {
             TextViewUtil.setText(mGoodsContent, modelGoodsDO.suggestTip);
             TextViewUtil.setText(mGoodsSaleNum, "销量：" + modelGoodsDO.saleNum);
-            initTag(modelGoodsDO.saleTags);
             TextViewUtil.setSpannable(mGoodsPrice, StringUtil.priceString(modelGoodsDO.price, getContext(), 12, 17, R.color.ls_font_color_red));
             TextViewUtil.setStrikeText(mGoodsOldPrice, "¥" + modelGoodsDO.rawPrice);
+            initTag(modelGoodsDO.saleTags);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -115,8 +115,8 @@ public class LineGoodsItemView extends RelativeLayout implements Populator<Model
 
         if (!TextUtils.isEmpty(modelGoodsDO.prodSourceTitle)) {
             title = modelGoodsDO.prodSourceTitle;
-            // prodSourceColor must be a string Color.parseColor accepts whenever prodSourceTitle
-            // is set.
+            // prodSourceColor should be a string Color.parseColor accepts; otherwise the default
+            // colour is used.
             color = modelGoodsDO.prodSourceColor;
         } else {
 
@@ -134,7 +134,13 @@ public class LineGoodsItemView extends RelativeLayout implements Populator<Model
         }
         // Only the prefix gets the tag background. An empty title gives the span range 0..0.
         SpannableString spannableString = new SpannableString(title + modelGoodsDO.prodName);
-        spannableString.setSpan(new TextTagSpan(Color.parseColor(color), Color.WHITE), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int tagBgColor;
+        try {
+            tagBgColor = Color.parseColor(color);
+        } catch (Exception e) {
+            tagBgColor = Color.parseColor("#ffffff");
+        }
+        spannableString.setSpan(new TextTagSpan(tagBgColor, Color.WHITE), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextViewUtil.setSpannable(mGoodsName, spannableString);
 
     }
