@@ -126,6 +126,7 @@ public class StaggerGoodsItemView extends RelativeLayout implements ItemEntryVie
             } else {
                 mGoodsOldPrice.setText("");
             }
+            mGoodsOldPrice.setVisibility(VISIBLE);
             ViewUtil.setText(mGoodsPrice, modelGoodsDO.price + modelGoodsDO.currencyName);
         } else {
             mGoodsOldPrice.setVisibility(INVISIBLE);
