@@ -2,7 +2,6 @@ package com.solvino.lingsirmarket.presenter;
 
 import android.content.Context;
 
-import com.lanmevio.net.ApiClient;
 import com.solvino.lingsirmarket.data.api.TopicSpecialApi;
 import com.solvino.lingsirmarket.data.model.TopicDTO;
 import com.solvino.lingsirmarket.bean.CartEntry;
@@ -32,7 +31,7 @@ public class TopicGoodsPresenter extends BasePresenter<TopicGoodsContract.View2>
         if (shopCartItem == null) {
             shopCartItem = new ShopCartItem();
             shopCartItem.count = 1;
-            shopCartItem.shopId = ApiClient.token;
+            shopCartItem.shopId = goods.shopId + "";
             shopCartItem.itemId = goods.innerCode;
         } else {
             shopCartItem.count++;
