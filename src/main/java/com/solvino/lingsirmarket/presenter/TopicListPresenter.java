@@ -2,7 +2,6 @@ package com.solvino.lingsirmarket.presenter;
 
 import android.content.Context;
 
-import com.lanmevio.net.ApiClient;
 import com.solvino.lingsirmarket.data.api.TopicApi;
 import com.solvino.lingsirmarket.data.model.TopicDTO;
 import com.solvino.lingsirmarket.bean.CartEntry;
@@ -32,7 +31,7 @@ public class TopicListPresenter extends BasePresenter<TopicListContract.View2> i
         if (shopCartItem == null) {
             shopCartItem = new ShopCartItem();
             shopCartItem.count = 1;
-            shopCartItem.shopId = ApiClient.token;
+            shopCartItem.shopId = goods.shopId + "";
             shopCartItem.itemId = goods.innerCode;
         } else {
             shopCartItem.count++;
