@@ -24,8 +24,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Goods row with add and minus cart buttons. Each instance registers itself with EventBus when it
- * is built.
+ * Goods row with add and minus cart buttons. Each instance is registered with EventBus while it
+ * is attached to a window.
  */
 public class GoodItemView extends RelativeLayout implements Populator<GoodDO>, SelectionSource<GoodDO> {
     public static String ACTION = "action";
@@ -95,7 +95,21 @@ public class GoodItemView extends RelativeLayout implements Populator<GoodDO>, S
                 }
             }
         });
-        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        initCart();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     /**
