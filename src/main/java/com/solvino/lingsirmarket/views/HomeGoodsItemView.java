@@ -108,6 +108,7 @@ public class HomeGoodsItemView extends FrameLayout implements Populator<HomeReco
             // Yuan prices, meaning an empty currency name or "人民币", go into mStages with a ¥
             // prefix.
             if (TextUtils.isEmpty(homeRecommGoodsDO.currencyName) || "人民币".equals(homeRecommGoodsDO.currencyName)) {
+                mSalePrice.setText("");
                 mSalePrice.setVisibility(View.VISIBLE);
 
                 TextViewUtil.setTextOrEmpty(mStages, "¥" + homeRecommGoodsDO.lingPrice);
@@ -136,6 +137,7 @@ public class HomeGoodsItemView extends FrameLayout implements Populator<HomeReco
         // saleTags is a comma-separated list; for each entry only the text before the first '#' is
         // displayed, e.g. "A#x,B" shows "A" and "B".
         if (TextUtils.isEmpty(saleTags)) {
+            mTags.removeAllViews();
             return;
         }
         // Old tags are removed first so that binding again does not add duplicates.
