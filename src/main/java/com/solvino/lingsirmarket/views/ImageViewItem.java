@@ -47,7 +47,9 @@ public class ImageViewItem extends RelativeLayout implements Populator<MallGoods
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
             // Multiplying before dividing keeps integer precision. For height 600, width 1200 and
             // screenW 1080, the result is 600*1080/1200 = 540. Any remainder is truncated.
-            int imgHeight = detailPicsBean.height * screenW / detailPicsBean.width;
+            int imgHeight = detailPicsBean.width != 0
+                    ? detailPicsBean.height * screenW / detailPicsBean.width
+                    : ViewGroup.LayoutParams.WRAP_CONTENT;
 
             params.height = imgHeight;
             params.width = screenW;
