@@ -103,9 +103,11 @@ public class SpecialItemView extends RelativeLayout implements Populator<GoodDO>
             TextViewUtil.setTextOrEmpty(special_goods_title, data.prodName + data.unitDesc);
 
             // The struck-through old price is set only when the current price is lower than the
-            // raw price.
+            // raw price; otherwise it is cleared.
             if(data.numPrice < data.numRawPrice) {
                 TextViewUtil.setStrikeThroughText(special_goods_old_price,"¥"+data.rawPrice);
+            } else {
+                special_goods_old_price.setText("");
             }
             // saleStatus 2 and 0 each get their own status image and hide the add-to-cart button.
             // Any other value hides the status image and shows the button.
