@@ -86,6 +86,7 @@ public class TimeLimitBuyItemView extends ConstraintLayout
     }
 
     private void showGoBtn(TimeLimitBuyInitDO.GoodItemDO goodItem){
+        setEnabled(true);
         if(TimeLimitBuyStatus.NORMAL.code == goodItem.status){
             // Remaining stock is available minus sold. For example, 10 available and 10 sold gives
             // 0, so the label switches to "去看看 >" but the button stays enabled.
@@ -98,8 +99,8 @@ public class TimeLimitBuyItemView extends ConstraintLayout
         }else if(TimeLimitBuyStatus.EXPIRE.code == goodItem.status){
             mGoBtn.setText("已结束");
             mGoBtn.setEnabled(false);
-            // This disables the row itself, not just the button. The other branches only change
-            // mGoBtn.
+            // Every bind first re-enables the row; only this branch disables it, not just the
+            // button.
             setEnabled(false);
         }else if(TimeLimitBuyStatus.NOT_BEGIN.code == goodItem.status){
             // Before the sale starts, the label matches the normal in-stock case, but the button
