@@ -92,11 +92,10 @@ public class GBDPosterView extends ConstraintLayout {
                     loadImgListener.afterLoadImg();
                 }
             });
+        } else {
+            // Reached only when dto is null, so the listener is still notified once.
+            loadImgListener.afterLoadImg();
         }
-
-        // Reached whether or not dto is null, so the listener is notified at least once; the image
-        // callback may notify it again.
-        loadImgListener.afterLoadImg();
 
     }
 
