@@ -94,6 +94,9 @@ public class GBDetailGroupStateView extends LinearLayout implements Populator<GB
      */
     private void setData(GBDetailDTO model) {
         mLLGroupMember.populate(model);
+        if (model.rondaStatus != RondaStatusEnum.ING.getCode()) {
+            timeDownUtil.cancel();
+        }
 
         if (model.rondaStatus == RondaStatusEnum.ING.getCode()) {//进行中
 
@@ -335,6 +338,7 @@ public class GBDetailGroupStateView extends LinearLayout implements Populator<GB
         }
         mLLGroupMember.setVisibility(View.VISIBLE);
         mTvEnd.setVisibility(View.GONE);
+        mTvBtnJoinGroup.setEnabled(true);
         mTvBtnJoinGroup.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void doClick(View v) {
@@ -389,6 +393,7 @@ public class GBDetailGroupStateView extends LinearLayout implements Populator<GB
                 }
             }
         });
+        mTvBtnJoinGroup.setEnabled(true);
         GlideUtil.loadLocalImg(getContext(), mBgImage, R.drawable.ls_market_bg_groupbooking_fail);
         ViewUtil.setText(mTvStateTitle, "拼团未成功");
     }
