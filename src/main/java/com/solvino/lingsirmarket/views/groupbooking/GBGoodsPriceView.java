@@ -74,6 +74,8 @@ public class GBGoodsPriceView extends ConstraintLayout implements com.lanmevio.e
                 e.printStackTrace();
                 mDiscountTips.setVisibility(GONE);
             }
+        } else if (data.numRawPrice == 0) {
+            mDiscountTips.setVisibility(GONE);
         } else {
             String temp = (priceDiff * 100) / data.numRawPrice + "";
             TextViewUtil.setTextOrEmpty(mDiscountTips, "立省" + temp + "%");
