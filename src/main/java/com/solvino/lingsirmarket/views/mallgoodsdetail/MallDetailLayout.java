@@ -86,6 +86,7 @@ public class MallDetailLayout extends LinearLayout {
         mMarginTop = DeviceUtils.dp2px(45);
         mHeadScrollView = new MallTopScrollView(getContext());
         mHeadScrollView.setScrollChangedListener(mHeadScrollListener);
+        mDetailScrollView = new MallGoodsBottomView(getContext());
 
         addView(mHeadScrollView);
         addView(mDetailScrollView);
