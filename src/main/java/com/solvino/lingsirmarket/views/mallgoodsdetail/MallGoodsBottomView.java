@@ -54,7 +54,7 @@ public class MallGoodsBottomView extends NestScorllView implements Populator<Mal
                 // Only reacts while the other tab is current, so tapping the tab already shown
                 // sends nothing.
                 if (isShowPicDetail &&  selectChangeListener != null) {
-                    selectChangeListener.isSelectPic(true);
+                    selectChangeListener.isSelectPic(false);
                 }
             }
         });
