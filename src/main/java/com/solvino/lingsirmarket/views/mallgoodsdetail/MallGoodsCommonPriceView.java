@@ -263,7 +263,7 @@ public class MallGoodsCommonPriceView extends ConstraintLayout implements Popula
         if (currentStage == null) {
             if (bean == null) {
                 return new SpannableString("");
-            } else {
+            } else if (bean.stageList != null) {
                 for (MallGoodsDetailDTO.StageBean stageBean : bean.stageList) {
                     if (stageBean.select) {
                         currentStage = stageBean;
@@ -353,6 +353,7 @@ public class MallGoodsCommonPriceView extends ConstraintLayout implements Popula
             try {
                 Long save = mallShopGoodsBean.numRawPrice - mallShopGoodsBean.numPrice;
                 TextViewUtil.setText(textView, "省" + "¥" + StringUtil.changeF2Y(save));
+                textView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
                 textView.setVisibility(View.GONE);
