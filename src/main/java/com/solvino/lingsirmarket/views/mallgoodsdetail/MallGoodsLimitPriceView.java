@@ -313,6 +313,10 @@ public class MallGoodsLimitPriceView extends ConstraintLayout implements Populat
      * thread.
      */
     private void setUnClick() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(1);
         timer = new Timer(true);
         mTimerTask = new MyTimerTask();
         timer.schedule(mTimerTask, 1000, 1000);
@@ -376,6 +380,10 @@ public class MallGoodsLimitPriceView extends ConstraintLayout implements Populat
         if (mTimeLimitUtil != null) {
             mTimeLimitUtil.release();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
