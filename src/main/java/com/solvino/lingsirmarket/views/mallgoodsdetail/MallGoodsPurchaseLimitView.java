@@ -151,6 +151,13 @@ public class MallGoodsPurchaseLimitView extends android.support.constraint.Const
     private void setUnClick() {
         // The timer thread is a daemon. The first tick comes after 1 s, then every 1 s, posted to
         // the handler so tvTime is updated on the view's thread.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (mTimerTask != null) {
+            mTimerTask.cancel();
+        }
+        handler.removeMessages(1);
         timer = new Timer(true);
         mTimerTask = new MyTimerTask();
         timer.schedule(mTimerTask, 1000, 1000);
@@ -203,6 +210,13 @@ public class MallGoodsPurchaseLimitView extends android.support.constraint.Const
         if(mTimeLimitUtil != null){
             mTimeLimitUtil.release();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (mTimerTask != null) {
+            mTimerTask.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
