@@ -50,9 +50,9 @@ public class MallGoodsWebView extends XBaseWebView implements Populator<String> 
         if(!TextUtils.isEmpty(html)) {
             try {
                 StringBuffer sb = new StringBuffer(html);
-                // Without a </body> tag indexOf gives -1 and the insert throws. The catch below
-                // then skips loading.
-                sb.insert(sb.indexOf("</body>"), "<br/>");
+                // Without a </body> tag the break goes at the end of the fragment.
+                int bodyEnd = sb.indexOf("</body>");
+                sb.insert(bodyEnd >= 0 ? bodyEnd : sb.length(), "<br/>");
                 // Only the first width:100% gets !important, and only when the page has no
                 // !important anywhere.
                 if (!sb.toString().contains("!important") && sb.toString().contains("width:100%")) {
