@@ -75,6 +75,8 @@ public class MarketHeadView extends LinearLayout implements View.OnClickListener
         inflate(getContext(), R.layout.ls_solvino_market_view_home_head,this);
         mAdBanner = (ConvenientBanner) findViewById(R.id.convenient_banner);
         mSpecialView = (SpecialView) findViewById(R.id.home_special_view);
+        findViewById(R.id.layout_classic).setOnClickListener(this);
+        findViewById(R.id.layout_sort).setOnClickListener(this);
     }
 
     private Intent newIntent(String action){
