@@ -203,7 +203,7 @@ public class OrderConfirmCenterCard extends LinearLayout implements Populator<Or
         // Fields in this block may be missing. Any exception is logged, and views not yet reached
         // keep their previous values.
         try {
-            TextViewUtil.setTextOrEmpty(mShopNameTv, data.shop.shopName);
+            TextViewUtil.setTextOrEmpty(mShopNameTv, data.shop != null ? data.shop.shopName : null);
 
             // numPromotionAmount decides visibility, while the promotionPrice string is what gets
             // displayed.
