@@ -213,6 +213,7 @@ public class CartGoodItemView extends RelativeLayout implements View.OnClickList
         } else {
             mGoodStatusIv.setVisibility(GONE);
             mOldMoneyTv.setVisibility(VISIBLE);
+            mMoneyTv.setVisibility(VISIBLE);
             mTagLayout.setVisibility(VISIBLE);
             mLayoutPlusAndMinus.setVisibility(VISIBLE);
             mSelectIv.setVisibility(VISIBLE);
