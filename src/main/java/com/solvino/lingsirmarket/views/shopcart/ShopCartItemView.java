@@ -101,6 +101,8 @@ public class ShopCartItemView extends LinearLayout implements View.OnClickListen
         if (data.shopInfo != null && data.shopInfo.couponFlag) {
             mCouponTv.setVisibility(VISIBLE);
             TextViewUtil.setText(mCouponTv, data.shopInfo.couponTip);
+        } else {
+            mCouponTv.setVisibility(GONE);
         }
         // Every populate rebuilds all good rows from data.goods, so the old rows are removed first
         // to avoid duplicates.
@@ -187,6 +189,7 @@ public class ShopCartItemView extends LinearLayout implements View.OnClickListen
         if (totalBalance <= 0) {
             mBalanceLayout.setVisibility(GONE);
         } else {
+            mBalanceLayout.setVisibility(VISIBLE);
             try {
                 TextViewUtil.setText(mBalanceTv, "¥" + StringUtil.changeF2Y(totalBalance));
             } catch (Exception e) {
