@@ -388,6 +388,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
                         ceilShortCutView.setVisibility(View.VISIBLE);
                     } else {
                         ceilShortCutView.setAlpha(1);
+                        ceilShortCutView.setVisibility(View.VISIBLE);
                     }
                 }
             }
