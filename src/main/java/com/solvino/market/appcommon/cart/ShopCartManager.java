@@ -59,6 +59,9 @@ public class ShopCartManager {
         }catch(SQLException e){
             e.printStackTrace();
         }finally {
+            if(c!=null){
+                c.close();
+            }
             dataBaseUtil.close();
         }
         return item;
@@ -88,6 +91,9 @@ public class ShopCartManager {
         }catch(SQLException e){
             e.printStackTrace();
         }finally {
+            if(c!=null){
+                c.close();
+            }
             dataBaseUtil.close();
         }
         return items;
@@ -126,6 +132,7 @@ public class ShopCartManager {
                     // A row is created only for a positive count, using ci.order as its ordertime.
                     dataBaseUtil.createShopCartItem(ci.shopId,ci.itemId,count, true, true, ci.order);
                 }
+                c.close();
                 // Posted whenever the query returned a cursor, even if nothing was written.
                 EventBus.getDefault().post(new ResetEvent());
             }
@@ -151,6 +158,7 @@ public class ShopCartManager {
                 }else if(ci.count>0){
                     dataBaseUtil.createShopCartItem(ci.shopId,ci.itemId,1, true, true, ci.order);
                 }
+                c.close();
                 EventBus.getDefault().post(new ResetEvent());
             }
         }catch(SQLException e){
@@ -175,13 +183,14 @@ public class ShopCartManager {
                     if(ci.count>1){
                         dataBaseUtil.updateShopCartItem(ci.shopId, ci.itemId,ci.count-1);
                     }else{
-                        dataBaseUtil.deleteShopCartItem(ci.shopId,ci.itemId);
+                        dataBaseUtil.deleteShopCartItem(ci.itemId,ci.shopId);
                     }
                 }else if(ci.count>0){
                     // With no stored row, a row with count 1 is created instead of decreasing
                     // anything.
                     dataBaseUtil.createShopCartItem(ci.shopId,ci.itemId,1, true, true, ci.order);
                 }
+                c.close();
                 EventBus.getDefault().post(new ResetEvent());
             }
         }catch(SQLException e){
@@ -210,6 +219,9 @@ public class ShopCartManager {
         } catch (SQLException e) {
             e.printStackTrace();
         }finally {
+            if(c!=null){
+                c.close();
+            }
             dataBaseUtil.close();
         }
         return count;
@@ -235,6 +247,7 @@ public class ShopCartManager {
                     // A new row is created only for a positive count.
                     dataBaseUtil.createShopCartItem(ci.shopId,ci.itemId, ci.count, true, true, ci.order);
                 }
+                c.close();
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -283,6 +296,9 @@ public class ShopCartManager {
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             instance.close();
         }
         return count;
@@ -318,6 +334,9 @@ public class ShopCartManager {
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
+            if (c != null) {
+                c.close();
+            }
             instance.close();
         }
     }
