@@ -142,6 +142,10 @@ public class IAppVersionUpdateManager {
             @Override
             public void onProgress(float curPerc) {
                 Log.i("IAppVersionUpdateManage", "onProgress: " + curPerc);
+                // A failure in the same pass has already ended the download.
+                if (!downloading) {
+                    return;
+                }
                 if (curPerc < 0.05) {
                     curPerc = 0.05f;
                 }
@@ -166,6 +170,10 @@ public class IAppVersionUpdateManager {
                 }
             } else if (msg.what == 275) {
                 ToastUtil.show(context, "下载失败，请稍后重试");
+                if (dialog != null) {
+                    dialog.bind(versionInfo, clickListener);
+                    dialog.findViewById(R.id.btn_ok).setEnabled(true);
+                }
             }
         }
     };
