@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class ConvenientBannerUtil {
 
     public static void showWithBottomDot(ConvenientBanner mFlipper, ArrayList<BannerItemDO> banners, float heightRatio, OnItemClickListener onItemClickListener, ImageView.ScaleType scaleType) {
-        showWithBottomDot(mFlipper, banners, DeviceUtils.deviceWidth(), heightRatio, onItemClickListener, ImageView.ScaleType.CENTER_CROP);
+        showWithBottomDot(mFlipper, banners, DeviceUtils.deviceWidth(), heightRatio, onItemClickListener, scaleType);
     }
 
     /**
