@@ -352,8 +352,10 @@ public class StringUtil {
                     R.color.ls_font_color_green)), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         int length = spanStr.length();
-        spanStr.setSpan(new ForegroundColorSpan(context.getResources().getColor(
-                R.color.ls_bg_shopcart_num)), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (isjiafu != 0) {
+            spanStr.setSpan(new ForegroundColorSpan(context.getResources().getColor(
+                    R.color.ls_bg_shopcart_num)), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
 
         return spanStr;
     }
@@ -495,7 +497,7 @@ public class StringUtil {
     public static String formartY(String num) {
         // The value passes through float first, so only about seven significant digits survive
         // before truncation.
-        BigDecimal bigDecimal = BigDecimal.valueOf(Float.valueOf(num));
+        BigDecimal bigDecimal = new BigDecimal(Float.toString(Float.valueOf(num)));
         bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
         return bigDecimal.toString();
     }
