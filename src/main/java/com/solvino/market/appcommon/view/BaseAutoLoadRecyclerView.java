@@ -36,9 +36,8 @@ public class BaseAutoLoadRecyclerView extends RecyclerView {
         // Set loading to true when a load starts and back to false when it ends. Otherwise each
         // scroll at the edge fires the callback again.
         if (!isLoading) {
-            // The sign of the delta picks the direction. A zero delta falls to the else branch and
-            // is reported as the top.
-            if (!canScrollHorizontally(dx)) {
+            // The sign of the delta picks the direction. A zero horizontal delta is not reported.
+            if (dx != 0 && !canScrollHorizontally(dx)) {
                 if (dx > 0) {
                     if (mListener != null) {
                         mListener.onScrollEnd();
