@@ -88,7 +88,7 @@ public class CircleTransformation implements Transformation<Bitmap> {
 
     @Override
     public String getId() {
-        // Glide uses this in its cache key, and it is the same for every ring width and colour.
-        return "YYCircleTransformation()";
+        // Glide uses this in its cache key, so it includes the ring width and colour.
+        return "YYCircleTransformation(" + mCircleSize + "," + mCircleColor + ")";
     }
 }
