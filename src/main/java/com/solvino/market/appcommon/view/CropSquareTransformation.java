@@ -21,7 +21,7 @@ public class CropSquareTransformation extends BitmapTransformation {
         // result.
         size = Math.max(outWidth, outHeight);
         Bitmap bitmap =
-                pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+                pool.get(size, size, Bitmap.Config.ARGB_8888);
         return TransformationUtils.centerCrop(bitmap, toTransform, size, size);
 
     }
