@@ -32,8 +32,8 @@ public class MyViewGroup extends ViewGroup {
         int childCount = this.getChildCount();
 
         // 当前的左坐标
-        int curLeft = l + this.getPaddingLeft();
-        int curTop = t + this.getPaddingTop();
+        int curLeft = this.getPaddingLeft();
+        int curTop = this.getPaddingTop() + (childCount > 0 ? this.getChildAt(0).getMeasuredHeight() : 0);
 
         for (int i = 0; i < childCount; i++) {
             View child = this.getChildAt(i);
@@ -43,8 +43,8 @@ public class MyViewGroup extends ViewGroup {
             // curLeft is the right edge of the child being placed; the child spans back by its
             // width.
             curLeft += measuredWidth + VIEW_MARGIN;
-            if (curLeft + this.getPaddingRight() > r) {
-                curLeft = l + this.getPaddingLeft() + measuredWidth + VIEW_MARGIN;
+            if (curLeft + this.getPaddingRight() > r - l) {
+                curLeft = this.getPaddingLeft() + measuredWidth + VIEW_MARGIN;
                 // A wrapped child starts the row at the left padding. The row moves down by that
                 // child's own height, not by the tallest child in the row.
                 curTop += measuredHeight + VIEW_MARGIN;
