@@ -189,7 +189,8 @@ public class PayPasswordView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height;
-        // An exact height spec is used as given; otherwise the default 50dp height applies.
+        // An exact height spec is used as given; otherwise the current height (50dp until first
+        // laid out) applies.
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
             height = MeasureSpec.getSize(heightMeasureSpec);
         } else {
@@ -202,6 +203,7 @@ public class PayPasswordView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         mWidth = w;
+        mHeight = h;
     }
 
     public void removeOne() {
