@@ -24,8 +24,8 @@ import com.solvino.market.appcommon.utils.DeviceUtils;
 public class TitleView extends RelativeLayout implements View.OnClickListener {
 
     /**
-     * position is the tag of the clicked view: 0 for the left icon, then counts built from child
-     * totals at the time each view was added.
+     * position is the tag of the clicked view: 0 for the left icon, 1 for the title, then counts
+     * built from child totals at the time each right view was added.
      */
     public interface OnTitleClickListener {
         public void onClick(View view, int position);
@@ -120,9 +120,9 @@ public class TitleView extends RelativeLayout implements View.OnClickListener {
         mTitleTv = createTextView(mTitleTextString);
         mTitleTv.setTextColor(mTitleTextColor);
         mTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTitleTextSize);
-        // With a back icon the title's tag is 1. Under TITLE the title gets 0, so a click on it
+        // The title's tag is always 1, with or without a back icon, so a click on it never
         // takes the default-back path in onClick.
-        mTitleTv.setTag(mLeftLayout.getChildCount() + mCenterLayout.getChildCount());
+        mTitleTv.setTag(1);
         mTitleTv.setOnClickListener(this);
         mCenterLayout.addView(mTitleTv);
     }
@@ -428,12 +428,13 @@ public class TitleView extends RelativeLayout implements View.OnClickListener {
 
     /**
      * Replaces whatever is in the left layout. The new view gets tag 0, so its clicks take the
-     * default-back path in onClick.
+     * default-back path in onClick unless a back click listener is set.
      */
     public ImageView setLeftImageView(int leftResId) {
         ImageView iv = createImageView(leftResId);
-        iv.setOnClickListener(this);
+        iv.setOnClickListener(mBackClickListener != null ? mBackClickListener : this);
         if (null != mLeftLayout) {
+            mLeftIv = iv;
             mLeftLayout.removeAllViewsInLayout();
             mLeftLayout.addView(iv);
             iv.setTag(0);
