@@ -75,10 +75,12 @@ public class SelectorGroupView extends RelativeLayout implements Populator<Entry
         try {
             child = getChildAt(1);
         } catch (Exception e) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
 
         if (child.getVisibility() == GONE) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
         measureChild(child, widthMeasureSpec, heightMeasureSpec);
