@@ -32,6 +32,7 @@ public class PullRefreshRecyclerView extends PtrLayout {
         recyclerView = new RecyclerView(context);
         // checkCanDoRefresh reads this field, not the RecyclerView's own layout manager.
         layoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(layoutManager);
         this.setPtrContentView(recyclerView);
         this.setPtrHandler(new PtrHandler() {
             @Override
