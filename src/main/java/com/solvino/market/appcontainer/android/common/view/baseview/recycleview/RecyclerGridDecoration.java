@@ -83,9 +83,11 @@ public class RecyclerGridDecoration extends RecyclerView.ItemDecoration {
     }
 
     protected boolean isLastRow(RecyclerView parent, View child) {
-        // Items at or after this index count as the last, partly filled row. For example, 10 items
-        // in 3 columns give 10 - 1 = 9.
-        int childCount = parent.getAdapter().getItemCount() - parent.getAdapter().getItemCount() % getSpanCount2(parent);
+        // Items at or after this index count as the last row. For example, 10 items
+        // in 3 columns give 10 - 1 = 9, and 9 items in 3 columns give 9 - 3 = 6.
+        int itemCount = parent.getAdapter().getItemCount();
+        int remainder = itemCount % getSpanCount2(parent);
+        int childCount = itemCount - (remainder == 0 ? getSpanCount2(parent) : remainder);
         return (parent.getChildLayoutPosition(child) >= childCount);
     }
 
