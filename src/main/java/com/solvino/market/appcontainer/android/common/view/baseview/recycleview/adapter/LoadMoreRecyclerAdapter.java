@@ -33,7 +33,7 @@ public abstract class LoadMoreRecyclerAdapter<H, I, F> extends RecyclerView.Adap
     /**
      * 是否还有更多数据
      */
-    private boolean hasMoreData;
+    private boolean hasMoreData = true;
 
     /**
      * 是否展示其他信息
