@@ -51,7 +51,9 @@ public class ImageViewPager extends AutoScrollViewPager {
             imageView.setLayoutParams(imageLayoutParams);
             // Size, margins and scale type are read only when a page is created, so set them
             // before setImages.
-            imageView.setScaleType(imageScaleType);
+            if (imageScaleType != null) {
+                imageView.setScaleType(imageScaleType);
+            }
             View result = imageView;
             if (needCut) {
                 // a sized image is wrapped in a frame that takes the clicks
@@ -167,7 +169,7 @@ public class ImageViewPager extends AutoScrollViewPager {
         if (resetAdapter) {
             // need reset adapter
 
-            adapter = new ImagePagerAdapter(images);
+            adapter = new ImagePagerAdapter(new ArrayList<Object>(images));
             setAdapter(adapter);
 
         }
