@@ -1,6 +1,8 @@
 package com.solvino.market.appcontainer.business;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsPromptResult;
@@ -15,8 +17,10 @@ import com.solvino.market.appcommon.utils.StringUtil;
 public class LAChromeClient extends WebChromeClient {
 
     private LABridgeActivity mActivity;
+    private Activity mPromptActivity;
     public LAChromeClient(LABridgeActivity activity) {
         mActivity = activity;
+        mPromptActivity = activity;
     }
 
     /**
@@ -25,6 +29,7 @@ public class LAChromeClient extends WebChromeClient {
      */
     public LAChromeClient(Activity activity, IWebParent webParent) {
         this(webParent instanceof LABridgeActivity ? (LABridgeActivity) webParent : null);
+        mPromptActivity = activity;
     }
 
     @Override
@@ -44,9 +49,33 @@ public class LAChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(String origin,
-                                                   GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+    public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                   final GeolocationPermissions.Callback callback) {
+        if (mPromptActivity == null) {
+            callback.invoke(origin, false, false);
+        } else {
+            new AlertDialog.Builder(mPromptActivity)
+                    .setMessage(origin + " wants to use your location.")
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
+        }
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
