@@ -71,7 +71,7 @@ public class BizWebViewFragment extends Fragment implements IPopupWebParent {
             mWebView.loadUrl(mUrl);
         } else {
             FileUtil.getFileUTF8("/storage/emulated/0/solvino/source/locall/index.html");
-            mWebView.loadUrl("file://" + mUrl);
+            mWebView.loadUrl(mUrl.startsWith("file://") ? mUrl : "file://" + mUrl);
         }
     }
 
