@@ -116,7 +116,7 @@ public class GlobalMarketWebDialog extends BizDialogFragment implements IListDia
             FragmentTransaction trans = getChildFragmentManager().beginTransaction();
             trans.replace(R.id.web_container, webViewFragment, getLoadPath()).commitAllowingStateLoss();
         } else {
-            webViewFragment = (BizWebViewFragment) getChildFragmentManager().findFragmentByTag(getLoadPath());
+            webViewFragment = (BizWebViewFragment) getChildFragmentManager().findFragmentById(R.id.web_container);
         }
         webViewFragment.setClient(new IWebClient() {
             @Override
