@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.solvino.market.appcontainer.ui.inflater.InflaterContext;
 import com.solvino.market.appcontainer.anno.MKViewAnnotation;
 import com.solvino.market.appcontainer.ui.views.advance.RatioFrameLayout;
+import com.solvino.market.appcontainer.ui.util.GravityUtils;
 import com.solvino.market.appcontainer.util2.StyleParser;
 
 @MKViewAnnotation(typeName = "frame")
@@ -39,8 +40,10 @@ public class FrameView extends MKView {
             // This must call the base parseLayout, because this class's parseLayout calls back
             // into parseFrame.
             super.parseLayout(viewObject);
-            layoutGravity = StyleParser.getAdaptedPxFromJson(
-                    viewObject, "layoutGravity", -1);
+            layoutGravity = StyleParser.getIntFromJson(viewObject, "layoutGravity", -1);
+            if (layoutGravity != -1) {
+                layoutGravity = GravityUtils.mapFlags(layoutGravity);
+            }
             return this;
         }
 
