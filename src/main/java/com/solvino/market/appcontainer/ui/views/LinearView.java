@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.google.gson.JsonElement;
 import com.solvino.market.appcontainer.ui.inflater.InflaterContext;
 import com.solvino.market.appcontainer.anno.MKViewAnnotation;
+import com.solvino.market.appcontainer.ui.util.GravityUtils;
 import com.solvino.market.appcontainer.util2.JsonValues;
 import com.solvino.market.appcontainer.util2.StyleParser;
 
@@ -36,7 +37,7 @@ public class LinearView extends MKView {
     protected void parseExtras(JsonElement element) {
         int orientation = StyleParser.getIntFromJson(element,
                 "orientation", 0);
-        int gravity = StyleParser.getAdaptedPxFromJson(element, "gravity", -1);
+        int gravity = StyleParser.getIntFromJson(element, "gravity", -1);
         // Only 1 means vertical. The default 0, and any other value, gives horizontal.
         boolean isVertical = (1 == orientation);
         LinearLayout ll = (LinearLayout) view;
@@ -44,7 +45,7 @@ public class LinearView extends MKView {
                 : LinearLayout.HORIZONTAL);
         // -1 leaves LinearLayout's own gravity unchanged.
         if (gravity != -1) {
-            ll.setGravity(gravity);
+            ll.setGravity(GravityUtils.mapFlags(gravity));
         }
     }
 
