@@ -58,7 +58,6 @@ public abstract class MKRecyclerBaseView extends MKView
         if (loading) {
             adapter.setHasMore(true);
             adapter.setLoadMoreMessage("加载中...");
-            adapter.setNoMoreData();
         } else {
             adapter.showLoadMoreError(message);
         }
