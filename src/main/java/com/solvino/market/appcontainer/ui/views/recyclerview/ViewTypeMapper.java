@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 public class ViewTypeMapper {
 
-    private HashMap<String, Integer> typeIds;
+    private HashMap<String, Integer> typeIds = new HashMap<>();
 
     /**
      * Each new identifier gets a freshly generated id. Repeat calls return the same id, so the
