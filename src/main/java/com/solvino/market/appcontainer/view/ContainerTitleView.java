@@ -108,13 +108,13 @@ public class ContainerTitleView extends RelativeLayout {
     }
 
     /**
-     * Shows the icon and hides the text. Names starting with "http:" load from the network;
+     * Shows the icon and hides the text. Names starting with "http:" or "https:" load from the network;
      * anything else is resolved as a local image by name. iconName must not be null.
      */
     public void setRightIconMenuFrom(String iconName, View.OnClickListener l) {
         rightImg.setVisibility(View.VISIBLE);
         tv_right.setVisibility(View.GONE);
-        if (iconName.startsWith("http:")) {
+        if (iconName.startsWith("http:") || iconName.startsWith("https:")) {
             GlideUtil.show(Application.getInstance(), rightImg, iconName);
         } else {
             GlideUtil.loadLocalImg(Application.getInstance(), rightImg, AppUtil.getInstance().generateImage(iconName));
