@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.lanmevio.entry.data.Entry;
 import com.solvino.market.appcommon.model.StoreInfoDO;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class PayDataDTO extends Entry {
@@ -90,10 +91,10 @@ public class PayDataDTO extends Entry {
     }
 
     public long getLongPrice() {
-        // Scales the decimal string by 100, so "1.5" gives 150. The cast drops any fraction left
-        // after scaling. A non-numeric amount throws NumberFormatException, and a null one throws
+        // Scales the decimal string by 100, so "1.5" gives 150. longValue() drops any fraction
+        // left after scaling. A non-numeric amount throws NumberFormatException, and a null one throws
         // NullPointerException.
-        return (long)(Float.parseFloat(this.amount)*100);
+        return new BigDecimal(this.amount.trim()).multiply(BigDecimal.valueOf(100)).longValue();
     }
 
     /**
