@@ -57,13 +57,17 @@ public class PermissionDialogHelper {
 
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 
-        // The explicit component makes the intent resolve only where this settings activity
-        // exists.
+        // The explicit component is kept only where this settings activity exists; otherwise
+        // the generic app details action is resolved by the system.
         ComponentName comp = new ComponentName("com.android.settings", "com.android.settings.applications.InstalledAppDetails");
 
         intent.setComponent(comp);
 
         intent.setData(Uri.parse("package:" + context.getPackageName()));
+
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            intent.setComponent(null);
+        }
 
         return intent;
 
