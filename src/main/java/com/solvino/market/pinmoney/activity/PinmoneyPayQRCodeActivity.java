@@ -102,9 +102,11 @@ public class PinmoneyPayQRCodeActivity extends BaseFragmentActivity<PayQRCodePre
             presenter.createQRImage(accountNo);
         }
 
-        if (payQRCodeDO.isPaySuccess()) {
+        if (payQRCodeDO.isPaySuccess() && !isFinishing()) {
             // Stop polling before leaving so no fetch follows a completed payment.
-            refreshTimer.cancel();
+            if (refreshTimer != null) {
+                refreshTimer.cancel();
+            }
             PayToShopResultActivity.start(this, payQRCodeDO.orderItem.orderId);
             finish();
         }
