@@ -46,9 +46,8 @@ public class OutCountDO extends Entry {
 	}
 
 	public boolean hasAccount(){
-		// accountAmount is parsed before the lists are checked, so a null or non-numeric value
-		// throws even when accountList has entries. "0.00" parses to 0 and falls through to the
-		// list check.
-		return Float.parseFloat(accountAmount) != 0 || (accountList != null && !accountList.isEmpty());
+		// accountList is checked before accountAmount is parsed, so a null or non-numeric value
+		// only throws when accountList is empty. "0.00" parses to 0 and then returns false.
+		return (accountList != null && !accountList.isEmpty()) || Float.parseFloat(accountAmount) != 0;
 	}
 }
