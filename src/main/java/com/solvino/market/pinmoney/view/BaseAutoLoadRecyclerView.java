@@ -44,7 +44,7 @@ public class BaseAutoLoadRecyclerView extends RecyclerView {
 
         // The horizontal and vertical checks both run, so one scroll event can notify the listener
         // twice.
-        if (canScrollHorizontally(dx) == false) {
+        if (dx != 0 && canScrollHorizontally(dx) == false) {
             if (dx > 0) {
                 if (null != mListener) mListener.onScrollEnd();
             } else {
