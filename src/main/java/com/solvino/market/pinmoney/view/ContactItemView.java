@@ -96,7 +96,7 @@ public class ContactItemView extends RelativeLayout implements Populator<Invitat
                         // next populate.
                         data.select = !data.select;
                         if (mListener != null) {
-                            mListener.onSelectionChanged(data, mSelectOneIv.isSelected(), new Intent());
+                            mListener.onSelectionChanged(data, data.select, new Intent());
                         }
                     }
                 });
