@@ -438,7 +438,7 @@ public class ImageUtils {
 				source.compress(format, 100, out);
 				int quality = 100;
 				int size = out.toByteArray().length;
-				while (size > imageSize) {
+				while (size > imageSize && quality > 0) {
 					out.reset();
 					if (size > imageSize * 5) {
 						quality -= 50;
@@ -449,6 +449,7 @@ public class ImageUtils {
 					} else {
 						quality -= 5;
 					}
+					quality = Math.max(quality, 0);
 
 					source.compress(format, quality, out);
 					size = out.toByteArray().length;
