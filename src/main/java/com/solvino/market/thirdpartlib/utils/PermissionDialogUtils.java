@@ -1,6 +1,7 @@
 package com.solvino.market.thirdpartlib.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -34,7 +35,12 @@ public class PermissionDialogUtils {
                                 Intent intent = buildAppSettingsIntent(activity);
                                 // The result comes back to the activity's onActivityResult with
                                 // requestCode, whether or not the permission was granted.
-                                activity.startActivityForResult(intent, requestCode);
+                                try {
+                                    activity.startActivityForResult(intent, requestCode);
+                                } catch (ActivityNotFoundException e) {
+                                    intent.setComponent(null);
+                                    activity.startActivityForResult(intent, requestCode);
+                                }
                             }
                         });
         dialog.create().show();
