@@ -542,6 +542,9 @@ public class CosmeticConfirmOrderActivity extends BaseFragmentActivity<OrderConf
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_commit) {
+            if (confirmDTO == null) {
+                return;
+            }
             // The goods are sent in the shape the price check expects: lingPrice is set from
             // numPrice and skuId from innerCode. This changes the response objects in place.
             List<GoodsDO> goodsList = new ArrayList<>();
