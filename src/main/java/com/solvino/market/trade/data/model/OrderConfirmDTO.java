@@ -166,7 +166,7 @@ public class OrderConfirmDTO extends Entry {
 		totalPriceItem.totalPrice = totalPrice;
 		totalPriceItem.transfee = trans.fee;
 		orderItemList.add(totalPriceItem);
-		for (PromotionsBean pbean : promotions) {
+		if (null != promotions) for (PromotionsBean pbean : promotions) {
 			OrderConfirmItem cpItem = new OrderConfirmItem();
 			cpItem.type = 2;
 			cpItem.promotionType = pbean.promotionType;
