@@ -6,6 +6,8 @@ import com.solvino.market.trade.model.OrderList;
 import com.solvino.market.trade.model.OrderListData;
 import com.platform.data.Response;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,8 +45,8 @@ public class OrderListMapper {
                 orderGoodItem.picUrl = goodsBean.picUrl;
                 // Decimal price strings are scaled by 100 into longs, e.g. "12.5" becomes 1250. A
                 // null or non-numeric string throws here.
-                orderGoodItem.itemSumPrice = (long)(Float.parseFloat(goodsBean.sumPrice)*100);
-                orderGoodItem.price = (long)(Float.parseFloat(goodsBean.finalPrice)*100);
+                orderGoodItem.itemSumPrice = new BigDecimal(goodsBean.sumPrice.trim()).movePointRight(2).setScale(0, RoundingMode.DOWN).longValue();
+                orderGoodItem.price = new BigDecimal(goodsBean.finalPrice.trim()).movePointRight(2).setScale(0, RoundingMode.DOWN).longValue();
                 items.add(orderGoodItem);
             }
             orderItem.items = items;
