@@ -235,6 +235,7 @@ public class OrderItemBottomView extends RelativeLayout implements Populator<Bas
             mBottomLayout.setVisibility(GONE);
         } else {
             mBottomLayout.setVisibility(VISIBLE);
+            mLeftBtn.setVisibility(GONE);
             mActiveBtn.setVisibility(VISIBLE);
             mActiveBtn.setText(R.string.confirm_delivery);
             mActiveBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.ls_white));
