@@ -189,6 +189,8 @@ public class OrderItemView extends ConstraintLayout implements View.OnClickListe
                 btn_order_active.setVisibility(VISIBLE);
                 btn_order_active.setText(R.string.delete_order);
                 btn_order_active.setBackgroundResource(R.drawable.ls_btn_border_white);
+            }else{
+                btn_order_active.setVisibility(View.GONE);
             }
 
         }else if(8 == mData.status
