@@ -68,8 +68,10 @@ public class YMOrderItemTopView extends RelativeLayout implements Populator<Base
 
     private void setData(OrderItem data) {
         mShopNameTv.setText(data.organName);
-        // When checkRefund returns true, this method sets neither the status text nor the
-        // order-type tag.
+        // When checkRefund returns true, the status text stays empty and only the
+        // order-type tag is shown.
+        mOrderTypeTv.setText(data.orderType);//显示订单标签
+        mOrderStatusTv.setText("");
         if(!checkRefund(data)) {
             showStatus(data);
         }
@@ -99,8 +101,8 @@ public class YMOrderItemTopView extends RelativeLayout implements Populator<Base
     }
 
     /**
-     * Unlike OrderItemTopView, a refund match writes nothing to the status view. The status text
-     * is cleared only when no refund applies.
+     * Unlike OrderItemTopView, a refund match writes nothing to the status view. setData clears
+     * the status text before this check runs.
      */
     private boolean checkRefund(OrderItem data) {
         if (1 == data.refundFlag && data.refundAble) {//务必接口返回true
