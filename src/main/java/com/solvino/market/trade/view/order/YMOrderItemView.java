@@ -136,6 +136,7 @@ public class YMOrderItemView extends ConstraintLayout implements com.lanmevio.en
         mActiveBtn.setText(R.string.immediate_payment);
         mActiveBtn.setVisibility(View.VISIBLE);
         mActiveBtn.setBackgroundResource(R.drawable.ls_market_radius_7b96ff);
+        mActiveBtn.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_white));
         mActiveBtn.setOnClickListener(onClickPay);
         mLeftBtn.setVisibility(VISIBLE);
         mLeftBtn.setText(R.string.cancle_order);  // 取消订单
@@ -164,6 +165,7 @@ public class YMOrderItemView extends ConstraintLayout implements com.lanmevio.en
         mActiveBtn.setVisibility(VISIBLE);
         mActiveBtn.setText(R.string.delete_order);
         mActiveBtn.setBackgroundResource(R.drawable.ls_btn_radius_border_white);
+        mActiveBtn.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_font_color_9));
         mActiveBtn.setOnClickListener(onClickDelete);
         mOrderStatusTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_font_color_9));
         mOrderStatusTv.setText(mData.statusTip);
@@ -177,6 +179,7 @@ public class YMOrderItemView extends ConstraintLayout implements com.lanmevio.en
         mActiveBtn.setVisibility(VISIBLE);
         mActiveBtn.setText(R.string.delete_order);
         mActiveBtn.setBackgroundResource(R.drawable.ls_btn_radius_border_white);
+        mActiveBtn.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_font_color_9));
         mActiveBtn.setOnClickListener(onClickDelete);
         mOrderStatusTv.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.ls_font_color_9));
         mOrderStatusTv.setText(mData.statusTip);
