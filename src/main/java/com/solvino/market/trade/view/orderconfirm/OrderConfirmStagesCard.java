@@ -251,7 +251,7 @@ public class OrderConfirmStagesCard extends ConstraintLayout implements Compound
             } else { // 不可用
                 // This unchecks the switch, so the method re-enters with false. That inner call
                 // tracks OFF, shows the off state and notifies OFF before the UNABLE notification
-                // and then the outer ON notification are sent.
+                // is sent, and no outer ON notification follows.
                 showAllUnableStages();
 
                 if (mListener != null) {
@@ -259,12 +259,13 @@ public class OrderConfirmStagesCard extends ConstraintLayout implements Compound
                             mData, true, new EntryIntent("LS.ACTION_CONFIRM_STAGES_UNABLE")
                     );
                 }
+                return;
             }
         }
 
         // 分期开关
         if (mListener != null) {
-            // Sent on every change, after any UNABLE notification from the branch above.
+            // Sent on every change, except when the branch above found stages unavailable.
             mListener.onSelectionChanged(
                     mData, true,
                     new EntryIntent(
