@@ -86,7 +86,7 @@ public class OrderDetailBottomLayout extends LinearLayout
    */
   private void showLayout() {
     if (mData.order.refundAble) {
-      mRefund.setVisibility(View.GONE);
+      mRefund.setVisibility(View.VISIBLE);
       mRefund.setOnClickListener(new OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -146,8 +146,8 @@ public class OrderDetailBottomLayout extends LinearLayout
 
   /**
    * Paid but not yet accepted. Only hourly delivery orders get a remind button. For other types
-   * all buttons are hidden. The bar is hidden too unless refundAble is set; in that case its own
-   * visibility is left as it was.
+   * all buttons are hidden. The bar is hidden too unless refundAble is set; then the bar stays
+   * visible with only the refund button.
    */
   private void showNotTake() {
     if (OrderType.TYPE_HOUR.code == mData.order.numOrderType) {
@@ -164,7 +164,8 @@ public class OrderDetailBottomLayout extends LinearLayout
       mCenterTv.setVisibility(View.GONE);
       mRightTv.setVisibility(View.GONE);
       if (mData.order.refundAble) {
-        mRefund.setVisibility(View.GONE);
+        setVisibility(View.VISIBLE);
+        mRefund.setVisibility(View.VISIBLE);
       } else {
         mRefund.setVisibility(View.GONE);
         setVisibility(View.GONE);
@@ -190,7 +191,8 @@ public class OrderDetailBottomLayout extends LinearLayout
       mCenterTv.setVisibility(View.GONE);
       mRightTv.setVisibility(View.GONE);
       if (mData.order.refundAble) {
-        mRefund.setVisibility(View.GONE);
+        setVisibility(View.VISIBLE);
+        mRefund.setVisibility(View.VISIBLE);
       } else {
         mRefund.setVisibility(View.GONE);
         setVisibility(View.GONE);
