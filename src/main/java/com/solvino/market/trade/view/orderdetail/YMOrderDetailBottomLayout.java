@@ -92,7 +92,7 @@ public class YMOrderDetailBottomLayout extends LinearLayout
    * Hides the left and right buttons and puts the delete action on the center button.
    */
   private void showOnlyDeleteOrder() {
-    setVisibility(View.GONE);
+    setVisibility(View.VISIBLE);
     mLeftTv.setVisibility(View.GONE);
     mRightTv.setVisibility(View.GONE);
     mCenterTv.setVisibility(View.VISIBLE);
