@@ -64,6 +64,7 @@ public class YMOrderDetailStatusCard extends ConstraintLayout implements Populat
         // Every populate inflates a fresh layout into this view, so old children must go first or
         // the layouts would stack.
         removeAllViewsInLayout();
+        mCountdown = null;
         mData = data;
         if (data == null) {
             return;
@@ -106,6 +107,7 @@ public class YMOrderDetailStatusCard extends ConstraintLayout implements Populat
 
 
     private long restTime = 0;
+    private Runnable mCountdown;
 
     private void showRestTime(OrderDetailDTO data) {
         // A negative value left by an earlier call, where the pay end already lay before the
@@ -119,9 +121,12 @@ public class YMOrderDetailStatusCard extends ConstraintLayout implements Populat
         restTime = (data.order.payEndTime - data.order.currentTime) / 1000;
         // The first tick runs at once on the calling thread's looper. Later ticks are posted on
         // this view's queue every 1000 ms.
-        new Handler().post(new Runnable() {
+        mCountdown = new Runnable() {
             @Override
             public void run() {
+                if (this != mCountdown) {
+                    return;
+                }
                 // The timeout action fires as soon as the count is zero or below, including when
                 // the pay end was already past. No further tick is posted after it.
                 if (restTime <= 0) {
@@ -140,7 +145,8 @@ public class YMOrderDetailStatusCard extends ConstraintLayout implements Populat
                     postDelayed(this, 1000);
                 }
             }
-        });
+        };
+        new Handler().post(mCountdown);
     }
 
 
