@@ -129,13 +129,15 @@ public class EditAddressActivity extends BaseFragmentActivity<AddressEditPresent
     }
 
     /**
-     * Assumes the detail has loaded, since addressItem and every working field on the left are
-     * dereferenced. Text typed into the edit fields reaches these fields only through checkInput,
-     * and cityCode is not compared.
+     * Returns false until the detail has loaded. Text typed into the edit fields is read from the
+     * views directly, and cityCode is not compared.
      */
     private boolean hasChanges() {
-        return !name.equals(addressItem.name) || !sex.equals(addressItem.sex) || !phone.equals(addressItem.cell) || !detailAddress.equals(addressItem.address) || !address.equals(addressItem.locationAddress) || !tag.equals
-                (addressItem.tag) || !latitude.equals(addressItem.latitude) || !longitude.equals(addressItem.longitude);
+        if (addressItem == null) {
+            return false;
+        }
+        return !TextUtils.equals(nameEditText.getText().toString(), addressItem.name) || !TextUtils.equals(sex, addressItem.sex) || !TextUtils.equals(phoneEditText.getText().toString(), addressItem.cell) || !TextUtils.equals(detailEditText.getText().toString(), addressItem.address) || !TextUtils.equals(selectAddressButton.getText().toString(), addressItem.locationAddress) || !TextUtils.equals
+                (tag, addressItem.tag) || !TextUtils.equals(latitude, addressItem.latitude) || !TextUtils.equals(longitude, addressItem.longitude);
     }
 
     private void showCancelDialog() {
