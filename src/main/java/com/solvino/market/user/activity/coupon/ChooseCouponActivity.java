@@ -58,6 +58,7 @@ public class ChooseCouponActivity extends BaseSwipeRefreshActivity<CouponListPre
                 if(couponItemDO.couponNo.equals(couponNo)) {
 
                     couponItemDO.isSelect=true;
+                    couponPrice=couponItemDO.couponPrice;
                 }else{
 
                     couponItemDO.isSelect=false;
