@@ -195,9 +195,11 @@ public class LingPayCardView extends RelativeLayout implements View.OnClickListe
             showNotOpenLingPay();
 
         } else {
-            // The layout is inflated only on the first populate or when the opened flag changes.
+            // The layout is inflated on the first populate, when the opened flag changes, or when
+            // opened data arrives while the opened layout is not shown.
             // Otherwise the existing child views are reused.
-            if (mData == null || mData.userBaseInfo.hasOpenLhq != data.userBaseInfo.hasOpenLhq) {
+            if (mData == null || mData.userBaseInfo.hasOpenLhq != data.userBaseInfo.hasOpenLhq
+                    || (data.userBaseInfo.hasOpenLhq && findViewById(R.id.tv_quota_amount) == null)) {
                 removeAllViewsInLayout();
                 if (data.userBaseInfo.hasOpenLhq) {
                     inflate(getContext(), R.layout.ls_user_view_lingpay_card_opened, this);
