@@ -100,6 +100,8 @@ public class SetPswStepThreeView extends LinearLayout implements SelectionSource
             countDownTimer = null;
         }
         btn_get_code.setText("获取验证码");
+        btn_get_code.setEnabled(true);
+        btn_get_code.setTextColor(getResources().getColor(R.color.ls_setpsw_get_authcode_color));
     }
 
     /**
