@@ -134,6 +134,7 @@ public class UserInfoCardView extends RelativeLayout implements Populator<UserIn
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.ls_color_red));
             dateString.setSpan(colorSpan, 7, dateString.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             TextViewUtil.setSpannedText(mTryDate, dateString);
+            mTryDate.setVisibility(View.VISIBLE);
         }
         mTag.setVisibility(View.VISIBLE);
         mTag.setImageResource(R.drawable.ls_user_icon_usertype_trying);
