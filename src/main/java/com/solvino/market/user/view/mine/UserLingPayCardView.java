@@ -14,7 +14,7 @@ import com.solvino.market.appcommon.model.UserInfoIndexDO;
 
 /**
  * Container that holds either the opened or the unopened card, chosen by userType. The child is
- * rebuilt only when the creditCard object changes.
+ * rebuilt when the creditCard object changes, or built on a later populate if none exists yet.
  */
 public class UserLingPayCardView extends RelativeLayout implements Populator<UserInfoIndexDO>, SelectionSource<Entry> {
 
@@ -117,7 +117,13 @@ public class UserLingPayCardView extends RelativeLayout implements Populator<Use
 
     private void updateView(UserInfoIndexDO data) {
         // 未登录或者数据不完整时不更新
-        if (!data.isLogin || data.creditCard == null || data.creditCard.creditInfo == null) {
+        if (!data.isLogin || data.creditCard == null || data.creditCard.creditInfo == null
+                || data.creditCard.userBaseInfo == null) {
+            return;
+        }
+        if (mCardView == null) {
+            // 之前未创建卡片，直接创建
+            inflateViews(data);
             return;
         }
 
