@@ -73,7 +73,7 @@ public class HomeSpecialView extends RelativeLayout implements Populator<HomeBot
             recyclerView.setAdapter(adapter);
         }
         // An empty list leaves the items from the previous populate on screen.
-        if (!data.items.isEmpty()) {
+        if (data.items != null && !data.items.isEmpty()) {
             adapter.clearItems();
             adapter.setItems(data.items);
         }
