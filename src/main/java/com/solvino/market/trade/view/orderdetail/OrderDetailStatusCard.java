@@ -40,6 +40,7 @@ public class OrderDetailStatusCard extends ConstraintLayout implements Populator
      * Seconds left to pay. The countdown started in showNotPay decrements it.
      */
     private long restTime;
+    private Runnable mCountdown;
 
     /**
      * Each of these handlers sends the current mData, which may be null.
@@ -209,9 +210,12 @@ public class OrderDetailStatusCard extends ConstraintLayout implements Populator
         restTime = (data.order.payEndTime - data.order.currentTime) / 1000;
         // The first tick runs after this method returns, when the notice view and its icon are
         // already set. Later ticks are posted on this view every second.
-        new Handler().post(new Runnable() {
+        mCountdown = new Runnable() {
             @Override
             public void run() {
+                if (this != mCountdown) {
+                    return;
+                }
                 // At zero the timeout intent is sent once, and no further tick is posted.
                 if (restTime <= 0) {
                     if (mListener != null) {
@@ -230,7 +234,8 @@ public class OrderDetailStatusCard extends ConstraintLayout implements Populator
                     postDelayed(this, 1000);
                 }
             }
-        });
+        };
+        new Handler().post(mCountdown);
 
         TextViewUtil.setTextOrEmpty(mTvTitle, data.order.statusTip);
         TextViewUtil.setTextOrEmpty(mTvDescribe, data.order.statusDesc);
@@ -289,6 +294,7 @@ public class OrderDetailStatusCard extends ConstraintLayout implements Populator
         // Old children must go before inflating. Otherwise findViewById could return views of the
         // previous layout that share the same ids.
         removeAllViewsInLayout();
+        mCountdown = null;
         // Stored before the null check, so a null DTO clears it.
         mData = data;
         // A null DTO, or a status that no branch matches, leaves the card empty.
