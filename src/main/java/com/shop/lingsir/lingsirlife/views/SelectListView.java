@@ -76,6 +76,7 @@ public abstract class SelectListView<T extends SelectorItemDO> extends RelativeL
             //至少有两个视图，第一个背景视图，第二个数据视图
             listLayout = getChildAt(1);
         } catch (Exception e) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
         if (listLayout.getVisibility() != GONE) {
@@ -104,8 +105,8 @@ public abstract class SelectListView<T extends SelectorItemDO> extends RelativeL
             }
             // Re-measures with the final params before the RelativeLayout measures all children.
             measureChild(listLayout, widthMeasureSpec, heightMeasureSpec);
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
