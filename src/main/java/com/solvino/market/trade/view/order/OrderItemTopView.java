@@ -76,8 +76,9 @@ public class OrderItemTopView extends RelativeLayout implements Populator<BaseIt
 
     private void setData(OrderItem data) {
         mShopNameTv.setText(data.shopName);
-        // Refund display takes priority. When checkRefund handles the order, showStatus is
-        // skipped, so the order-type tag is not written for refunding orders.
+        // Refund display takes priority. The order-type tag is written first, so refunding orders
+        // show it too.
+        mOrderTypeTv.setText(data.orderType);//显示订单标签
         if(!checkRefund(data)) {
             showStatus(data);
         }
@@ -92,7 +93,6 @@ public class OrderItemTopView extends RelativeLayout implements Populator<BaseIt
      * one code.
      */
     private void showStatus(OrderItem data) {
-        mOrderTypeTv.setText(data.orderType);//显示订单标签
         if(OrderStatusEnum.STATUS_CREATE.code == data.status) {//待付款
             showNotPay(data);
         } else if(OrderStatusEnum.STATUS_PAID.code == data.status) {//待接单
