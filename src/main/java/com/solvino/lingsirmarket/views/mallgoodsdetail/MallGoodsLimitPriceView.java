@@ -161,7 +161,7 @@ public class MallGoodsLimitPriceView extends ConstraintLayout implements Populat
 
     /**
      * Builds "¥<amount>x<n>期". A null bean falls back to the stageList entry flagged select, and
-     * the last flagged one wins; stageList must be non-null in that case. If nothing is flagged,
+     * the last flagged one wins; a null stageList counts as nothing flagged. If nothing is flagged,
      * the goods' stageAmount and stageMaxNum are used. Some branches also hide mStages.
      */
     private SpannableString getStageText(MallGoodsDetailDTO.MallShopGoodsBean mallShopGoodsBean,
@@ -172,9 +172,11 @@ public class MallGoodsLimitPriceView extends ConstraintLayout implements Populat
             if (mallShopGoodsBean == null) {
                 return new SpannableString("");
             }
-            for(MallGoodsDetailDTO.StageBean beanItem : mallShopGoodsBean.stageList){
-                if(beanItem.select){
-                    bean = beanItem;
+            if (mallShopGoodsBean.stageList != null) {
+                for(MallGoodsDetailDTO.StageBean beanItem : mallShopGoodsBean.stageList){
+                    if(beanItem.select){
+                        bean = beanItem;
+                    }
                 }
             }
         }
