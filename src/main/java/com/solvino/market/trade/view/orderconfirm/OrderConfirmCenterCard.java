@@ -137,7 +137,7 @@ public class OrderConfirmCenterCard extends LinearLayout implements Populator<Or
         updateDiscount(data);
         try {
 
-            ViewUtil.setString(mShopNameTv, data.shop.shopName);
+            ViewUtil.setString(mShopNameTv, data.shop != null ? data.shop.shopName : null);
 
             // The discount line appears only for a positive numPromotionAmount, but the text shows
             // promotionPrice.
