@@ -63,8 +63,8 @@ public class OrderConfirmDTO extends Entry {
         // trans must be non-null here, or this throws NullPointerException.
         item.transfee = trans.fee;
         list.add(item);
-        // promotions must be non-null. An empty list adds no rows.
-        for (PromotionsBean bean : promotions) {
+        // A null or empty promotions list adds no rows.
+        if (promotions != null) for (PromotionsBean bean : promotions) {
             OrderConfirmItem item1 = new OrderConfirmItem();
             item1.type = OrderConfirmItem.TYPE_PREFERENTIAL;
             item1.promotionType = bean.promotionType;
