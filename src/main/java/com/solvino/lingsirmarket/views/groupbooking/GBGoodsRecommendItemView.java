@@ -86,10 +86,10 @@ public class GBGoodsRecommendItemView extends ConstraintLayout implements Popula
         }else {
 
             // prices in cents
-            long rawPrice = (long)(Double.parseDouble(moreGrouponGoodsListBean.strRawPrice) * 100);
+            long rawPrice = Math.round(Double.parseDouble(moreGrouponGoodsListBean.strRawPrice) * 100);
             // This is the saving in cents. For example, strRawPrice "30.00" and strPrice "20.00"
             // give 3000 - 2000 = 1000.
-            long price = rawPrice - (long)(Double.parseDouble(moreGrouponGoodsListBean.strPrice) * 100);
+            long price = rawPrice - Math.round(Double.parseDouble(moreGrouponGoodsListBean.strPrice) * 100);
 
             // A saving of 1000 cents (10 yuan) or more is shown as an amount. Anything smaller is
             // shown as a percentage of the raw price.
