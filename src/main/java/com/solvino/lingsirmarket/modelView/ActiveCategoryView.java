@@ -173,7 +173,7 @@ public class ActiveCategoryView extends LinearLayout implements Populator<Active
             int virtualWidth = screenWidth - DeviceUtils.dp2px(24);
             int fixOffset = DeviceUtils.dp2px(15);
             for (HomeActvieDO activeDO : dataModule.items) {
-                height += virtualWidth * activeDO.height / activeDO.width;
+                height += activeDO.width == 0 ? 0 : virtualWidth * activeDO.height / activeDO.width;
             }
             return height + dataModule.items.size() * fixOffset;
         }
