@@ -140,8 +140,7 @@ public class StaggerGoodsItemView extends RelativeLayout implements ItemEntryVie
         String color = "";
         if (!TextUtils.isEmpty(modelGoodsDO.prodSourceTitle)) {
             title = modelGoodsDO.prodSourceTitle;
-            // prodSourceColor goes straight to Color.parseColor, which throws unless it is a valid
-            // colour string.
+            // prodSourceColor should be a colour Color.parseColor accepts; otherwise white is used.
             color = modelGoodsDO.prodSourceColor;
         } else if (("" + ProdSourceEnum.YAN_XUAN.code).equals(modelGoodsDO.prodSource)) {
             title = ProdSourceEnum.YAN_XUAN.msg;
@@ -158,8 +157,14 @@ public class StaggerGoodsItemView extends RelativeLayout implements ItemEntryVie
         }
 
         SpannableString spannableString = new SpannableString(title + modelGoodsDO.prodName);
+        int tagColor;
+        try {
+            tagColor = Color.parseColor(color);
+        } catch (Exception e) {
+            tagColor = Color.WHITE;
+        }
         TextTagSpan span = new TextTagSpan(
-                Color.parseColor(color),
+                tagColor,
                 Color.WHITE
         );
         // The badge span covers only the title prefix. With an empty title it has zero length and
@@ -198,13 +203,19 @@ public class StaggerGoodsItemView extends RelativeLayout implements ItemEntryVie
             String text = tagArr[0];
             // The colour part comes without a leading '#', so one is prepended before parsing.
             String textColor = "#" + tagArr[1];
+            int color;
+            try {
+                color = Color.parseColor(textColor);
+            } catch (IllegalArgumentException e) {
+                continue;
+            }
             BorderRadiusTextView borderRadiusTextView = new BorderRadiusTextView(getContext());
             borderRadiusTextView.setTextSize(9);
             borderRadiusTextView.setGravity(13);
             // Vertical padding of 2 is raw pixels, while horizontal padding is converted from 8dp.
             borderRadiusTextView.setPadding(DeviceUtils.dp2px(8), 2, DeviceUtils.dp2px(8), 2);
-            borderRadiusTextView.setTextColor(Color.parseColor(textColor));
-            borderRadiusTextView.setBorderTextColor(Color.parseColor(textColor));
+            borderRadiusTextView.setTextColor(color);
+            borderRadiusTextView.setBorderTextColor(color);
             ViewUtil.setText(borderRadiusTextView, text);
             mTagFlow.addView(borderRadiusTextView);
 
