@@ -38,9 +38,11 @@ public class UselessCouponActivity extends BaseFragmentActivity<BasePresenter> i
         // 向碎片传入一个参数
         data.putInt("status", 3);
         couponFragment.setArguments(data);
-        fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.view_content,couponFragment);
-        fragmentTransaction.commit();
+        if (fragmentManager.findFragmentById(R.id.view_content) == null) {
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.view_content,couponFragment);
+            fragmentTransaction.commit();
+        }
     }
     @Override
     public void setPresenter() {
