@@ -45,7 +45,7 @@ public class MallRecommendFragment extends BaseSwipeRefreshFragment<MallPresente
         hideLoading();
         // headView is created in onAdapterReady, which must run before the first result arrives.
         headView.setData(mallDTO);
-        // Recommended items are always passed with hasMore set to true and isRefresh set to false.
+        // Recommended items are always passed as a refresh (isRefresh true) with hasMore false.
         showData(mallDTO.Mall_Recommend.items, true, false);
     }
 
