@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -93,5 +94,20 @@ public class IAppVersionUpdateManagerTest {
         Intent install = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void aFailedDownloadOfAForcedUpdateCanBeTriedAgain() throws Exception {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        IAppVersionDO version = version(true, true);
+        version.updateUrl = ApiClient.baseUrl + "download/missing.apk";
+
+        Dialog dialog = answer(page, version);
+        dialog.findViewById(R.id.btn_ok).performClick();
+        MainLooper.idleUntil(() -> "下载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        MainLooper.idleFor(1000);
+        assertTrue(dialog.isShowing());
+        assertTrue(dialog.findViewById(R.id.btn_ok).isEnabled());
     }
 }
