@@ -9,6 +9,7 @@ import com.lanmevio.ui.adapter.BaseRecyclerAdapter;
 import com.solvino.market.testing.Backend;
 import com.solvino.market.testing.MainLooper;
 import com.shop.lingsir.lingsirlife.R;
+import com.shop.lingsir.lingsirlife.data.model.EnterShopInfoDO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,5 +58,23 @@ public class SearchShopActivityTest {
         final RecyclerView repeated = (RecyclerView) again.findViewById(R.id.list_search_result);
         tap(again.findViewById(R.id.history_search_layout), "bakery");
         MainLooper.idleUntil(() -> ((BaseRecyclerAdapter) repeated.getAdapter()).getDataSize() == 1);
+    }
+
+    // a history tap starts its own search: the field shows the entry and earlier results go
+    @Test
+    public void tappingAHistoryEntryReplacesTheShownResults() throws Exception {
+        search(open(), "bakery");
+        SearchShopActivity page = open();
+        final RecyclerView results = (RecyclerView) page.findViewById(R.id.list_search_result);
+        final BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) results.getAdapter();
+        search(page, "salon");
+        MainLooper.idleUntil(() -> adapter.getDataSize() == 1);
+
+        tap(page.findViewById(R.id.history_search_layout), "bakery");
+        MainLooper.idleUntil(() -> adapter.getDataSize() > 0 && "Corner Bakery".equals(
+                ((EnterShopInfoDO) adapter.getItem(adapter.getDataSize() - 1)).shopName));
+        MainLooper.idleFor(100);
+        assertEquals(Arrays.asList("Corner Bakery"), texts(results, R.id.tv_shop_name));
+        assertEquals("bakery", ((EditText) page.findViewById(R.id.search_et)).getText().toString());
     }
 }
