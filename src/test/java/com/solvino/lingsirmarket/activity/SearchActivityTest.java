@@ -3,6 +3,7 @@ package com.solvino.lingsirmarket.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -69,5 +70,21 @@ public class SearchActivityTest {
         again.findViewById(R.id.img_delete_history_search).performClick();
         assertEquals(View.GONE, history.getVisibility());
         assertEquals(View.GONE, open(intent).findViewById(R.id.layout_history).getVisibility());
+    }
+
+    // the history tags start below the group's top padding, not above it
+    @Test
+    public void theFirstHistoryTagSitsInsideTheGroup() throws Exception {
+        Router.execute(app, "solvino://page/search?shopId=101", null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        SearchActivity page = open(intent);
+        search(page, "apple");
+        MainLooper.idleUntil(() -> ShownText.of(page.findViewById(R.id.rv)).contains("Fuji apples 1kg"));
+
+        ViewGroup group = open(intent).findViewById(R.id.history_group);
+        MainLooper.idleFor(100);
+        assertEquals("apple\n", ShownText.of(group));
+        int top = group.getChildAt(0).getTop();
+        assertTrue("first tag top " + top, top >= group.getPaddingTop());
     }
 }
