@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartManagerTest {
@@ -52,5 +53,19 @@ public class ShopCartManagerTest {
         assertEquals(2, cart.getItemKindCount(app));
         UserPrefs.setUserId(app, "");
         assertEquals(0, cart.getTotalCount(app));
+    }
+
+    // taking away the last unit removes the item's row
+    @Test
+    public void decreasingTheLastUnitRemovesTheItem() {
+        Context app = RuntimeEnvironment.getApplication();
+        ShopCartManager cart = ShopCartManager.getInstance();
+        UserPrefs.setUserId(app, "");
+
+        cart.increaseItemCount(item("1002", 1), app);
+        assertEquals(1, cart.getShopCartItem("1002", "8", app).count);
+        cart.decreaseItemCount(item("1002", 1), app);
+        assertNull(cart.getShopCartItem("1002", "8", app));
+        assertEquals(0, cart.getItemKindCount(app));
     }
 }
