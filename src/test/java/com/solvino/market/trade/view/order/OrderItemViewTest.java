@@ -67,4 +67,15 @@ public class OrderItemViewTest {
         check(5, 1, null, null);
         check(6, 2, "删除订单", OrderItemView.ACTION_DELETE);
     }
+
+    // A reused row drops the previous order's pay button when the new order has no action.
+    @Test
+    public void reusedRowHidesThePreviousOrdersButton() {
+        OrderItemView view = row(1, 0);
+        OrderItem item = new OrderItem();
+        item.status = 3;
+        item.refundFlag = 0;
+        view.populate(item);
+        assertEquals(View.GONE, view.findViewById(R.id.btn_order_active).getVisibility());
+    }
 }
