@@ -60,4 +60,27 @@ public class ChooseCouponActivityTest {
         assertEquals("UC1", shadow.getResultIntent().getStringExtra("couponNo"));
         assertEquals("5.00", shadow.getResultIntent().getStringExtra("amount"));
     }
+
+    // Confirming a coupon chosen before the page opened returns that coupon's amount too.
+    @Test
+    public void preChosenCouponGoesBackWithItsAmount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserPrefs.setUserId(app, "10001");
+        Intent intent = new Intent(ActionNames.chooseCoupon)
+                .putExtra("totalPrice", "50.00").putExtra("couponNo", "UC1").putExtra("mchId", "");
+        intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        ChooseCouponActivity activity = Robolectric.buildActivity(ChooseCouponActivity.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.swipe_target);
+        final ArrayList<View> rows = new ArrayList<>();
+        MainLooper.idleUntil(() -> {
+            MainLooper.idleFor(20);
+            list.findViewsWithText(rows, "5 off 30", View.FIND_VIEWS_WITH_TEXT);
+            return !rows.isEmpty();
+        });
+
+        activity.findViewById(R.id.btn_ensure).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals("UC1", shadow.getResultIntent().getStringExtra("couponNo"));
+        assertEquals("5.00", shadow.getResultIntent().getStringExtra("amount"));
+    }
 }
