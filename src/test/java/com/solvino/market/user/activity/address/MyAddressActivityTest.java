@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -101,4 +102,25 @@ public class MyAddressActivityTest {
             return rows.getAdapter().getItemCount() > 0 && shown(rows, "Han Mei (13900139000)") == null;
         });
     }
+
+    static EditAddressActivity openEditPage(String addressId) {
+        Application app = RuntimeEnvironment.getApplication();
+        UserPrefs.setUserId(app, "10001");
+        Intent intent = new Intent(app, EditAddressActivity.class).putExtra("addressId", addressId);
+        return Robolectric.buildActivity(EditAddressActivity.class, intent).setup().get();
+    }
+
+    static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    // Back on an edit page whose address has not loaded (here: no longer on the server) just closes it.
+    @Test
+    public void backBeforeTheAddressLoadsClosesTheEditPage() {
+        EditAddressActivity editPage = openEditPage("99");
+        pressBack(editPage);
+        assertTrue(editPage.isFinishing());
+    }
+
 }
