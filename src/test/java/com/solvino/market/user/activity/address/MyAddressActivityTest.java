@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,4 +124,16 @@ public class MyAddressActivityTest {
         assertTrue(editPage.isFinishing());
     }
 
+    // Back after the name was edited asks before dropping the edit.
+    @Test
+    public void backAfterEditingTheNameAsksFirst() throws Exception {
+        EditAddressActivity editPage = openEditPage("1");
+        final EditText name = (EditText) editPage.findViewById(R.id.edt_add_address_name);
+        MainLooper.idleUntil(() -> name.getText().length() > 0);
+        AddAddressActivityTest.fill(editPage, R.id.edt_add_address_name, "Lin Mei");
+        pressBack(editPage);
+        assertFalse(editPage.isFinishing());
+        assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                editPage.getString(R.string.ls_user_cancel_edit_addr_hint)) != null);
+    }
 }
