@@ -3,6 +3,7 @@ package com.solvino.market.activity.fragment;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.lanmevio.net.ApiClient;
@@ -10,6 +11,7 @@ import com.shop.lingsir.lingsirlife.activity.NewShopActivity;
 import com.solvino.lingsirmarket.activity.TopicActivity;
 import com.solvino.market.R;
 import com.solvino.market.activity.MainActivity;
+import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.appcommon.view.swipetoloadlayout.SwipeToLoadLayout;
 import com.solvino.market.location.service.LocationManager;
 import com.solvino.market.testing.Backend;
@@ -95,5 +97,20 @@ public class HomeFragmentTest {
         error.findViewById(R.id.tv_reload).performClick();
         MainLooper.idleUntil(() -> page.getTargetView() == home.findViewById(R.id.swipe_target));
         assertEquals(1, ShownText.count(home.findViewById(R.id.homestortcutview), "Weekend deals"));
+    }
+
+    // back at the top, a fling straight past the fade distance shows the ceiling shortcut bar again
+    @Test
+    public void ceilingShortcutsShowAfterAFlingFromTheTopPastTheFade() throws Exception {
+        View home = openHome();
+        MainLooper.idleUntil(() -> ShownText.count(home.findViewById(R.id.homestortcutview), "Weekend deals") == 1);
+        ScrollView page = home.findViewById(R.id.swipe_target);
+        View ceiling = home.findViewById(R.id.homeceilshortcut);
+        page.scrollTo(0, DeviceUtils.dp2px(80));
+        page.scrollTo(0, 0);
+        assertEquals(View.GONE, ceiling.getVisibility());
+        page.scrollTo(0, DeviceUtils.dp2px(80));
+        assertEquals(DeviceUtils.dp2px(80), page.getScrollY());
+        assertEquals(View.VISIBLE, ceiling.getVisibility());
     }
 }
