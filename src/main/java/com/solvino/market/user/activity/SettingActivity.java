@@ -105,15 +105,15 @@ public class SettingActivity extends BaseFragmentActivity<ClearCachePresenter> i
      * 登出
      */
     private void showLogoutSheet() {
-        // Asks for confirmation first. Tapping the red item closes the dialog, unsubscribes the
-        // presenter and finishes the page.
+        // Asks for confirmation first. Tapping the red item closes the dialog, logs out through
+        // the presenter and finishes the page.
         new ActionSheetDialog(this).builder()
                 .setTitle(getResources().getString(R.string.ls_setting_tips_log_out))
                 .addSheetItem("退出", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
                         DialogManager.dismiss(SettingActivity.this);
-                        presenter.unsubscribe();
+                        presenter.logout();
                         finish();
                     }
                 })

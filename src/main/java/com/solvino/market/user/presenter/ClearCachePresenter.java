@@ -84,7 +84,7 @@ public class ClearCachePresenter extends BasePresenter<AppVersionContract.View2>
         }
     }
 
-    public void unsubscribe() {
+    public void logout() {
         LogoutHelper.logout(context);
         clearSharedCache();
     }
