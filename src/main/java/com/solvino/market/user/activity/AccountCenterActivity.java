@@ -78,7 +78,7 @@ public class AccountCenterActivity extends BaseFragmentActivity<UserIndexPresent
 
         // The progress shown here is hidden by showUserInfo or showError.
         showProgress();
-        presenter.unsubscribe();
+        presenter.loadUserInfo();
     }
 
     @Override

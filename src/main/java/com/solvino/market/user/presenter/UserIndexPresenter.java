@@ -22,7 +22,7 @@ public class UserIndexPresenter extends BasePresenter<UserIndexContract.View2>
         super(context, view);
     }
 
-    public void unsubscribe() {
+    public void loadUserInfo() {
         AccountApi.AccountCalls.loadUserInfo(new ResponseSubscriber(this){
 
             @Override
