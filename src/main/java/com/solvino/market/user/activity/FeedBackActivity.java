@@ -65,7 +65,7 @@ public class FeedBackActivity extends BaseFragmentActivity<FeedBackPresenter> im
                 if (position == 0) {
                     closePage();
                 } else if (position == 2) {
-                    presenter.unsubscribe();
+                    presenter.submitFeedback();
                 }
             }
         });

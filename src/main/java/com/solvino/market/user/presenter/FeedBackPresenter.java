@@ -25,7 +25,7 @@ public class FeedBackPresenter extends BasePresenter<FeedBackContract.View2>
         return has;
     }
 
-    public void unsubscribe() {
+    public void submitFeedback() {
         if (hasFeedbackContent()) {
             FeedbackApi.FeedbackCalls.submitFeedback(new ResponseSubscriber(this){
                 @Override
