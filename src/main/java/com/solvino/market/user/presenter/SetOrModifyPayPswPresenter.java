@@ -45,7 +45,7 @@ public class SetOrModifyPayPswPresenter extends BasePresenter<SetPayPswContract.
             // 输下次密码
             step = Step.STEP_THREE;
             showDefaultLoading();
-            unsubscribe();
+            requestVerifyCode();
         } else {
             ToastUtil.show(context, R.string.ls_setpsw_setting_fail);
             view.clearInputs();
@@ -77,7 +77,7 @@ public class SetOrModifyPayPswPresenter extends BasePresenter<SetPayPswContract.
         }, oldPayPsw, newPayPsw, verifyCode, this.verifyCode);
     }
 
-    public void unsubscribe() {
+    public void requestVerifyCode() {
         AccountApi.AccountCalls.requestPasswordCode(new ResponseSubscriber(this){
             @Override
             public void onNext(Object o) {

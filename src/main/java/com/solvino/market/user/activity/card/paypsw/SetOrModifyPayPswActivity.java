@@ -288,7 +288,7 @@ public class SetOrModifyPayPswActivity extends BaseFragmentActivity<SetOrModifyP
         // Only the auth-code action reacts; other selection events are ignored.
         if (extra != null && "LS.ACTION_GET_AUTH_CODE".equals(extra.getAction())) {
             showProgress();
-            presenter.unsubscribe();
+            presenter.requestVerifyCode();
         }
     }
 
