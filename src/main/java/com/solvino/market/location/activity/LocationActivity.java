@@ -333,9 +333,9 @@ public class LocationActivity extends BaseFragmentActivity<LocationPresenter> im
     public void onPause() {
         super.onPause();
         mapView.onPause();
-        // Unsubscribes the presenter while paused. onResume draws the location marker again when
+        // Stops the location updates while paused. onResume draws the location marker again when
         // permitted.
-        presenter.unsubscribe();
+        presenter.stopLocationUpdates();
     }
 
     @Override

@@ -144,7 +144,7 @@ public class LocationPresenter extends BasePresenter<MapContract.View2> implemen
      * Stops the location updates; drawLocationMarker starts them again.
      */
     @Override
-    public void unsubscribe() {
+    public void stopLocationUpdates() {
         if (listening) {
             listening = false;
             MapManager.getInstance().setListener(null);

@@ -25,7 +25,7 @@ public class MapContract {
 
         void searchPoi(String keyword);
 
-        void unsubscribe();
+        void stopLocationUpdates();
     }
 
     public interface View2 extends BaseContract.ActivityView {
