@@ -64,18 +64,18 @@ public class MapManager {
     /**
      * Returns this for chaining. Throws if initMap() has not run.
      */
-    public MapManager moveCamera(LatLng center, int requestCode) {
+    public MapManager addMarker(LatLng center, int iconRes) {
         if (map == null) {
             throw new NullPointerException("请先执行initMap()");
         }
         if (overlayManager == null) {
             return this;
         }
-        overlayManager.addMarker(center, requestCode);
+        overlayManager.addMarker(center, iconRes);
         return this;
     }
 
-    public void addMarker(LatLng center) {
+    public void moveCamera(LatLng center) {
         if (map == null) {
             throw new NullPointerException("请先执行initMap()");
         }

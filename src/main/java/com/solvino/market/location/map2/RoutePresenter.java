@@ -61,10 +61,9 @@ public class RoutePresenter extends BasePresenter<RouteContract.View2> implement
                 .icon(R.drawable.location_origin)
                 .setAnimated(false)
                 .build();
-        // MapManager.moveCamera puts the marker on the place, MapManager.addMarker moves the camera.
         MapManager.getInstance().initMap(view.getMapView().getMap(), options)
-                .moveCamera(view.getStartPoint(), R.drawable.location_marker)
-                .addMarker(view.getStartPoint());
+                .addMarker(view.getStartPoint(), R.drawable.location_marker)
+                .moveCamera(view.getStartPoint());
         MapManager.getInstance().setListener(new LocationListener() {
             @Override
             public void onLocationReceived(Location location) {
@@ -93,7 +92,7 @@ public class RoutePresenter extends BasePresenter<RouteContract.View2> implement
     @Override
     public void unsubscribe() {
         if (myLocation != null) {
-            MapManager.getInstance().addMarker(myLocation);
+            MapManager.getInstance().moveCamera(myLocation);
         }
     }
 

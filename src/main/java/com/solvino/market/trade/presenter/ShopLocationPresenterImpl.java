@@ -80,9 +80,9 @@ public class ShopLocationPresenterImpl extends BasePresenter<ShopLocationContrac
             if ((userLocation == null) && (view.getShopInfo() != null)) {
                 // The test is on shop info, not on shopLocation, so this relies on unsubscribe
                 // having already filled shopLocation from that same info.
-                MapManager.getInstance().addMarker(shopLocation);
+                MapManager.getInstance().moveCamera(shopLocation);
             } else if ((userLocation != null) && (view.getShopInfo() == null)) {
-                MapManager.getInstance().addMarker(userLocation);
+                MapManager.getInstance().moveCamera(userLocation);
             } else if ((userLocation != null) && (view.getShopInfo() != null)) {
                 LatLngBounds bounds = LatLngBounds.builder().include(userLocation).include(shopLocation).build();
                 // 20 dp of padding keeps both points off the map edge.
