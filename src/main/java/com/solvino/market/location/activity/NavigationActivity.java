@@ -155,7 +155,7 @@ public class NavigationActivity extends BaseFragmentActivity<RoutePresenter> imp
             driveIcon.setSelected(true);
             presenter.routeDrive();
         } else if (v.getId() == R.id.iv_my_location) { //回到自己位置
-            presenter.unsubscribe();
+            presenter.moveToMyLocation();
         } else if (v.getId() == R.id.iv_navigation) { //导航
             showNavigationDialog();
         }

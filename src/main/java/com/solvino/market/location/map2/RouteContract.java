@@ -24,7 +24,7 @@ public class RouteContract {
         /**
          * 回到自己位置
          */
-        void unsubscribe();
+        void moveToMyLocation();
 
         void openAmap();
 

@@ -90,7 +90,7 @@ public class RoutePresenter extends BasePresenter<RouteContract.View2> implement
     }
 
     @Override
-    public void unsubscribe() {
+    public void moveToMyLocation() {
         if (myLocation != null) {
             MapManager.getInstance().moveCamera(myLocation);
         }
