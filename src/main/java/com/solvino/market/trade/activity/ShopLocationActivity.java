@@ -33,7 +33,7 @@ public class ShopLocationActivity extends BaseFragmentActivity<ShopLocationPrese
         mapView = (MapView) findViewById(R.id.map);
         // mapView must be assigned before this call, because the presenter fetches the map through
         // onShareStarted.
-        presenter.unsubscribe();
+        presenter.showShopOnMap();
 
         findViewById(R.id.iv_location).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,7 +48,7 @@ public class ShopLocationPresenterImpl extends BasePresenter<ShopLocationContrac
      * Sets up the shop marker and the location layer. The view's map must already exist, because
      * it is fetched through onShareStarted.
      */
-    public void unsubscribe() {
+    public void showShopOnMap() {
         if (view.getShopInfo() != null) {
             // Latitude and longitude arrive as strings. A null or non-numeric value throws here:
             // NullPointerException or NumberFormatException from Double.parseDouble.
@@ -78,7 +78,7 @@ public class ShopLocationPresenterImpl extends BasePresenter<ShopLocationContrac
         // With neither point known, nothing happens.
         if ((userLocation != null) || (view.getShopInfo() != null)) {
             if ((userLocation == null) && (view.getShopInfo() != null)) {
-                // The test is on shop info, not on shopLocation, so this relies on unsubscribe
+                // The test is on shop info, not on shopLocation, so this relies on showShopOnMap
                 // having already filled shopLocation from that same info.
                 MapManager.getInstance().moveCamera(shopLocation);
             } else if ((userLocation != null) && (view.getShopInfo() == null)) {
