@@ -190,7 +190,7 @@ public class SettingActivity extends BaseFragmentActivity<ClearCachePresenter> i
     }
 
     @Override
-    public void showUpdateError(String errorInfo) {
-        cacheSizeText.setText(errorInfo);
+    public void showCacheSize(String cacheSize) {
+        cacheSizeText.setText(cacheSize);
     }
 }

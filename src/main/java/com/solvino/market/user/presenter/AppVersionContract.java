@@ -13,7 +13,7 @@ public class AppVersionContract {
 
 	        void showVersionInfo(IAppVersionDO versionInfo);
 	        
-	        void showUpdateError(String msg);
+	        void showCacheSize(String cacheSize);
 	
 	     
 	    }

@@ -97,7 +97,7 @@ public class ClearCachePresenter extends BasePresenter<AppVersionContract.View2>
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
                     // "0KB" is the same text calculateCacheSize shows for an empty cache.
-                    view.showUpdateError("0KB");
+                    view.showCacheSize("0KB");
                     showToast("缓存清除成功");
                 } else {
                     showToast("缓存清除失败");
@@ -139,7 +139,7 @@ public class ClearCachePresenter extends BasePresenter<AppVersionContract.View2>
         if (totalSize > 0) {
             formattedTotalSize = AppUtil.formatFileSize(totalSize);
         }
-        view.showUpdateError(formattedTotalSize);
+        view.showCacheSize(formattedTotalSize);
     }
 
     public void checkAppVersion() {
