@@ -89,7 +89,7 @@ public abstract class BaseRecycleActivity<T extends BaseContract.BaseView>
         }
       }
       if (isLoadData) {
-        onShareStarted();
+        loadData();
       }
     }
   }
@@ -99,12 +99,12 @@ public abstract class BaseRecycleActivity<T extends BaseContract.BaseView>
 
   }
 
-  protected void onShareStarted() {
+  protected void loadData() {
 
   }
 
   protected void reloadData() {
-    onShareStarted();
+    loadData();
   }
 
   @Override

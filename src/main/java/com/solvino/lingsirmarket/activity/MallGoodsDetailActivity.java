@@ -212,7 +212,7 @@ public class MallGoodsDetailActivity extends BaseRecycleActivity<GoodsPurchasePr
     }
 
     @Override
-    protected void onShareStarted() {
+    protected void loadData() {
         presenter.loadGoods(innerCode);
     }
 

@@ -80,7 +80,7 @@ public class NewShopCartActivity extends BaseRecycleActivity<CartPresenter> impl
     }
 
     @Override
-    protected void onShareStarted() {
+    protected void loadData() {
         showProgress();
         // The progress view is shown before the request so the load has a visible state until
         // showCartList hides it.

@@ -90,8 +90,8 @@ public class ChooseBankActivity extends
     }
 
     @Override
-    protected void onShareStarted() {
-        super.onShareStarted();
+    protected void loadData() {
+        super.loadData();
         //开始加载数据
         showProgress();
         presenter.loadBankList();
