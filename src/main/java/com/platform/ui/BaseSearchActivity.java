@@ -105,7 +105,7 @@ public abstract class BaseSearchActivity<T extends SearchContract.SearchBarView>
     resultRecyclerView = findViewById(R.id.list_search_result);
     setupResultList();
     // Each call adds another TextWatcher, so calling it again stacks duplicate watchers.
-    onShareStarted();
+    initListener();
     presenter.clearSearchResults();
   }
 
@@ -125,7 +125,7 @@ public abstract class BaseSearchActivity<T extends SearchContract.SearchBarView>
     resultRecyclerView.setOnAutoLoadListener(autoLoadListener);
   }
 
-  public void onShareStarted() {
+  public void initListener() {
     findViewById(R.id.iv_back).setOnClickListener(this);
     //delete history
     deleteHistoryButton.setOnClickListener(this);
