@@ -83,7 +83,7 @@ public class GoodDetailActivity extends BaseFragmentActivity<GoodsDetailPresente
     @BundleField
     public String itemId;
     /**
-     * Built in bindDetail. onShareStarted replaces it with the stored cart entry when that entry
+     * Built in bindDetail. syncWithStoredCartItem replaces it with the stored cart entry when that entry
      * has a positive count.
      */
     private ShopCartItem cartItem;
@@ -123,7 +123,7 @@ public class GoodDetailActivity extends BaseFragmentActivity<GoodsDetailPresente
      * Needs cartItem from bindDetail, because the shop id comes from it. If the cart already holds
      * this item, the quantity stepper replaces the add button.
      */
-    private void onShareStarted(){
+    private void syncWithStoredCartItem(){
         updateCartCount();
         ShopCartItem item = ShopCartManager.getInstance().getShopCartItem(itemId,cartItem.shopId,this);
         if(item != null && item.count > 0){
@@ -243,9 +243,9 @@ public class GoodDetailActivity extends BaseFragmentActivity<GoodsDetailPresente
         priceTags.setTagLayout(detailDTO.info.saleTags);
         //actives
         showActives(detailDTO.actives);
-        //onShareStarted
-        onShareStarted();
-        // Controllers are created after onShareStarted, so they get the cartItem it may have
+        //syncWithStoredCartItem
+        syncWithStoredCartItem();
+        // Controllers are created after syncWithStoredCartItem, so they get the cartItem it may have
         // swapped for the stored entry.
         CartController addController = new CartController(this,cartItem,cartIcon,null,addToCartButton,detailDTO.info.limitNum,detailDTO.info.saleStatus,detailDTO.info.getAvailableNum());
         addController.setEndOffset(TAG);
@@ -351,7 +351,7 @@ public class GoodDetailActivity extends BaseFragmentActivity<GoodsDetailPresente
     public void onEventMainThread(ResetEvent event){
         updateCartCount();
         if(cartItem != null){
-            onShareStarted();
+            syncWithStoredCartItem();
         }
     }
 
