@@ -147,9 +147,9 @@ public class SearchActivity extends BaseFragmentActivity<SearchPresenter2> imple
         shopCartCount = (TextView) findViewById(R.id.tv_shopcart_count);
         shopCartIcon = (ImageView) findViewById(R.id.img_shopcart);
 
-        // onShareStarted and updateCartBadge use context, so initDataBundle must have run before
+        // setupResultList and updateCartBadge use context, so initDataBundle must have run before
         // this.
-        onShareStarted();
+        setupResultList();
         initListeners();
         updateCartBadge();
 
@@ -177,7 +177,7 @@ public class SearchActivity extends BaseFragmentActivity<SearchPresenter2> imple
         EventBus.getDefault().register(this);
     }
 
-    protected void onShareStarted() {
+    protected void setupResultList() {
 
         resultAdapter = new RecyclerEntryAdapter(GoodItemView.class);
         LoadMoreFooterView moreView = new LoadMoreFooterView(context);
