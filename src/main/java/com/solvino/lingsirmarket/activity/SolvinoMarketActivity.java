@@ -45,7 +45,7 @@ public class SolvinoMarketActivity extends BaseFragmentActivity<BasePresenter> i
 
     // Adds the fragment only once. Later calls do nothing while marketFragment is set. Its
     // arguments take shopId and classId at this moment, so initDataBundle must run first.
-    private void onShareStarted(){
+    private void addMarketFragment(){
         FragmentManager manager = getSupportFragmentManager();
         if(marketFragment == null){
             marketFragment = (MarketFragment) manager.findFragmentByTag(FRAGMENT_TAG);
@@ -80,7 +80,7 @@ public class SolvinoMarketActivity extends BaseFragmentActivity<BasePresenter> i
                 Router.execute(getActivity(),"solvino://page/search?shopId="+shopId,null);
             }
         });
-        onShareStarted();
+        addMarketFragment();
     }
 
     @Override
