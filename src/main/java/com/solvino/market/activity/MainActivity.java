@@ -248,7 +248,7 @@ public class MainActivity extends BaseFragmentActivity<DetailPresenter>
         // the one-time cart cleanup.
         checkLocationPermission();
         checkAppUpdate();
-        onShareStarted();
+        clearShopCartOnce();
     }
 
 
@@ -405,7 +405,7 @@ public class MainActivity extends BaseFragmentActivity<DetailPresenter>
      * Clears the cart only while the migration flag is unset. The flag is then set, so later
      * launches skip this.
      */
-    private void onShareStarted() {
+    private void clearShopCartOnce() {
         if (!UserPrefs.isMigrationDone()) {
             ShopCartManager.getInstance().clearShopCart(this);
             UserPrefs.setMigrationDone(this, true);
