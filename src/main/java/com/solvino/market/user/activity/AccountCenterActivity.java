@@ -74,7 +74,7 @@ public class AccountCenterActivity extends BaseFragmentActivity<UserIndexPresent
         wechatArrow = findViewById(R.id.iv_right_arrow2);
         pswLabel = (TextView) findViewById(R.id.tv_psw_label);
         // Wires the row click listeners, so it has to run after the views above are found.
-        onShareStarted();
+        bindClickListeners();
 
         // The progress shown here is hidden by showUserInfo or showError.
         showProgress();
@@ -91,7 +91,7 @@ public class AccountCenterActivity extends BaseFragmentActivity<UserIndexPresent
 
     }
 
-    private void onShareStarted() {
+    private void bindClickListeners() {
         findViewById(R.id.layout_avatar).setOnClickListener(this);
         findViewById(R.id.layout_bind_wechat).setOnClickListener(this);
         findViewById(R.id.layout_set_or_modify_psw).setOnClickListener(this);
