@@ -30,7 +30,7 @@ public class MyQRCodeActivity extends BaseFragmentActivity<QRCodePresenter> impl
     /**
      * Wires the title's default back click; initViews runs it before the other lookups.
      */
-    private void onShareStarted() {
+    private void initTitleView() {
         TitleView titleView = (TitleView) findViewById(R.id.title_view);
         titleView.setDefBackClick(this);
     }
@@ -52,7 +52,7 @@ public class MyQRCodeActivity extends BaseFragmentActivity<QRCodePresenter> impl
      */
     @Override
     public void initViews() {
-        onShareStarted();
+        initTitleView();
         this.barQrCodeView = (ImageView) findViewById(com.solvino.market.user.R.id.bar_qrcode);
         this.avatarView = (ImageView) findViewById(com.solvino.market.user.R.id.avater);
         this.mapQrCodeView = (ImageView) findViewById(com.solvino.market.user.R.id.map_qrcode);
