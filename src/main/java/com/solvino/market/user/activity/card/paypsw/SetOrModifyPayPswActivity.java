@@ -209,7 +209,7 @@ public class SetOrModifyPayPswActivity extends BaseFragmentActivity<SetOrModifyP
         setupSteps();
         stepOneView.setCell(cell);
         stepThreeView.setCell(cell);
-        onShareStarted();
+        initListener();
     }
 
     @Override
@@ -231,7 +231,7 @@ public class SetOrModifyPayPswActivity extends BaseFragmentActivity<SetOrModifyP
     }
 
 
-    public void onShareStarted() {
+    public void initListener() {
         stepThreeView.setSelectionListener(this);
     }
 
