@@ -36,7 +36,7 @@ public class FeedBackActivity extends BaseFragmentActivity<FeedBackPresenter> im
         titleView = (TitleView) findViewById(R.id.title_view);
         contentEdit = (EditText) findViewById(R.id.edit_feedback_content);
         wordCountText = (TextView) findViewById(R.id.tv_total_word_num);
-        onShareStarted();
+        initListener();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class FeedBackActivity extends BaseFragmentActivity<FeedBackPresenter> im
     /**
      * Title position 0 closes the page. Position 2 is passed to the presenter.
      */
-    public void onShareStarted() {
+    public void initListener() {
         titleView.setOnTitleClickListener(new TitleView.OnTitleClickListener() {
             @Override
             public void onClick(View v, int position) {
