@@ -73,7 +73,7 @@ public class SettingActivity extends BaseFragmentActivity<ClearCachePresenter> i
         showProgress();
         presenter.calculateCacheSize();
         presenter.checkAppVersion();
-        onShareStarted();
+        bindClickListeners();
 
     }
 
@@ -93,7 +93,7 @@ public class SettingActivity extends BaseFragmentActivity<ClearCachePresenter> i
 
     }
 
-    public void onShareStarted() {
+    public void bindClickListeners() {
         logoutButton.setOnClickListener(this);
         aboutUsLayout.setOnClickListener(this);
         clearCacheLayout.setOnClickListener(this);
