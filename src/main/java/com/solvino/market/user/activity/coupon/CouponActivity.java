@@ -69,7 +69,7 @@ public class CouponActivity extends BaseFragmentActivity<BasePresenter> implemen
         }
         updateTabs(tabIndex);
         viewPager.setCurrentItem(tabIndex);
-        onShareStarted();
+        initListener();
 
         wechatLayout.setListener(new BindWechatLayout.BindWechatListener() {
             @Override
@@ -111,7 +111,7 @@ public class CouponActivity extends BaseFragmentActivity<BasePresenter> implemen
     }
 
 
-    public void onShareStarted() {
+    public void initListener() {
         findViewById(R.id.iv_back).setOnClickListener(this);
         shopTab.setOnClickListener(this);
         commonTab.setOnClickListener(this);
