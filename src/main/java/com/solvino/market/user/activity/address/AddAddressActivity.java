@@ -133,7 +133,7 @@ public class AddAddressActivity extends BaseFragmentActivity<AddAddressPresenter
         // selects the woman option.
         homeButton.setSelected(true);
         womanLayout.setSelected(true);
-        onShareStarted();
+        bindClickListeners();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class AddAddressActivity extends BaseFragmentActivity<AddAddressPresenter
         }
     }
 
-    public void onShareStarted() {
+    public void bindClickListeners() {
         selectAddressButton.setOnClickListener(this);
         creatAddressButton.setOnClickListener(this);
         schoolButton.setOnClickListener(this);
