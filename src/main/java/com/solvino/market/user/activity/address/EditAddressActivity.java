@@ -254,7 +254,7 @@ public class EditAddressActivity extends BaseFragmentActivity<AddressEditPresent
 
         // Provisional selection, replaced when showAddressDetail clears and reselects the tags.
         homeButton.setSelected(true);
-        onShareStarted();
+        bindClickListeners();
         // Hidden again in showAddressDetail.
         showProgress();
         presenter.loadAddressDetail(addressId);
@@ -272,7 +272,7 @@ public class EditAddressActivity extends BaseFragmentActivity<AddressEditPresent
         }
     }
 
-    public void onShareStarted() {
+    public void bindClickListeners() {
         selectAddressButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         schoolButton.setOnClickListener(this);
