@@ -67,7 +67,7 @@ public class PinmoneyPayQRCodeActivity extends BaseFragmentActivity<PayQRCodePre
     /**
      * 弹出付款码提示，确认后打开条形码页面
      */
-    private void onShareStarted() {
+    private void showPayCodeHint() {
         DialogManager.get(this, BtnOneDialog.class).show(getString(R.string.ls_pinmoney_click_code_title),
                 getString(R.string.ls_pinmoney_click_code_hint), new View.OnClickListener() {
                     @Override
@@ -190,7 +190,7 @@ public class PinmoneyPayQRCodeActivity extends BaseFragmentActivity<PayQRCodePre
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.bar_qrcode || id == R.id.tv_accountno) {
-            onShareStarted();
+            showPayCodeHint();
         } else if (id == R.id.layout_scan) {
             Router.execute(this, "solvino://page/scan",new RouterUrlHandler());
             // This page closes once the scan page is launched.
