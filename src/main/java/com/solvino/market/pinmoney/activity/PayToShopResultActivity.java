@@ -65,7 +65,7 @@ public class PayToShopResultActivity extends BaseFragmentActivity<PayToShopPrese
     public void initViews() {
         // Must run first, because it binds titleView, which showPayToShopResult writes the status
         // into.
-        onShareStarted();
+        initTitleView();
 
 
 
@@ -195,7 +195,7 @@ public class PayToShopResultActivity extends BaseFragmentActivity<PayToShopPrese
         }
     }
 
-    private void onShareStarted() {
+    private void initTitleView() {
         // Binds titleView for later use. Title item 0 acts as back, item 2 leaves to the order
         // detail, and other indices do nothing.
         titleView = (TitleView) findViewById(R.id.title_view);
