@@ -281,7 +281,7 @@ public class BankCardIdentificationActivity extends BaseFragmentActivity<BindCar
     }
 
     @Override
-    public void onShareStarted() {
+    public void showCodeSent() {
         ToastUtil.show(BankCardIdentificationActivity.this, getString(R.string.send_msg_code_suc));
     }
 

@@ -17,7 +17,7 @@ public class BankCardContract {
         void showBankInfo(BankInfoDO bankInfo);
         void showBankName(String bankName);
         void showMessage(String msg);
-        void onShareStarted();
+        void showCodeSent();
         void showBindSuccess();
         void showCardList();
         void showBindPage();

@@ -109,7 +109,7 @@ public class BindCardPresenter extends BasePresenter<BankCardContract.View2> imp
             public void onNext(Response<VoucherCodeDO> response) {
                 super.onNext(response);
                 voucherCode = response.data == null ? null : response.data.voucherCode;
-                view.onShareStarted();
+                view.showCodeSent();
             }
         }, phone);
     }
