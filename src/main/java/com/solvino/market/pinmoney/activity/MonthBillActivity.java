@@ -59,11 +59,11 @@ public class MonthBillActivity extends BaseFragmentActivity<BillPresenter2> impl
             }
         });
         // Starts the first load: it triggers the list's refresh, which calls onrefresh above.
-        onShareStarted();
+        refreshBillList();
 
     }
 
-    public void onShareStarted() {
+    public void refreshBillList() {
 
 
         billListView.onRefresh();
