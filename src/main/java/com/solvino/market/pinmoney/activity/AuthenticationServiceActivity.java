@@ -71,7 +71,7 @@ public class AuthenticationServiceActivity extends BaseFragmentActivity<FacePres
             public void onClick(View v, int mRightNum) {
                 switch (mRightNum) {
                     case 0:
-                        AuthenticationServiceActivity.this.onShareStarted();
+                        AuthenticationServiceActivity.this.closePage();
                         break;
                 }
             }
@@ -85,7 +85,7 @@ public class AuthenticationServiceActivity extends BaseFragmentActivity<FacePres
 
     }
 
-    public void onShareStarted() {
+    public void closePage() {
         finish();
     }
 
@@ -97,7 +97,7 @@ public class AuthenticationServiceActivity extends BaseFragmentActivity<FacePres
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean ret = true;
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            onShareStarted();
+            closePage();
         } else {
             return super.dispatchKeyEvent(event);
         }
