@@ -36,7 +36,7 @@ public class BillActivity extends BaseFragmentActivity<BasePresenter> {
      * Returns false when lingpay is not yet opened; in that case it first routes to the lingpay
      * page and closes this screen.
      */
-    private boolean onShareStarted() {
+    private boolean checkLingpayOpened() {
         if (!UserPrefs.isOpenLingpay()) {
             Router.execute(this, "solvino://page/lingpay", null);
             finish();
@@ -69,7 +69,7 @@ public class BillActivity extends BaseFragmentActivity<BasePresenter> {
     @Override
     public void initViews() {
         // Stops before binding because the screen is closing; the view fields stay unset.
-        if (!onShareStarted()) {
+        if (!checkLingpayOpened()) {
             return;
         }
         ButterKnife.bind(this);
