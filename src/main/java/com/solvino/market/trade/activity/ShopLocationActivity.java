@@ -32,7 +32,7 @@ public class ShopLocationActivity extends BaseFragmentActivity<ShopLocationPrese
 
         mapView = (MapView) findViewById(R.id.map);
         // mapView must be assigned before this call, because the presenter fetches the map through
-        // onShareStarted.
+        // getMap.
         presenter.showShopOnMap();
 
         findViewById(R.id.iv_location).setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class ShopLocationActivity extends BaseFragmentActivity<ShopLocationPrese
     }
 
     @Override
-    public AMap onShareStarted() {
+    public AMap getMap() {
         return mapView.getMap();
     }
 

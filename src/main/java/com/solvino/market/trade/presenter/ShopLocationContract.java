@@ -13,7 +13,7 @@ public class ShopLocationContract {
         /**
          * Returns the map that markers and the location layer are added to.
          */
-        public AMap onShareStarted();
+        public AMap getMap();
 
         public OrderDetailDTO.ShopInfo getShopInfo();
     }

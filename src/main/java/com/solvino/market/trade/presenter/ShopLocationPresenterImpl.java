@@ -40,13 +40,13 @@ public class ShopLocationPresenterImpl extends BasePresenter<ShopLocationContrac
             // Anchor (0.5, 1) puts the bottom centre of the marker icon on the shop point.
             MarkerOptions marker = new MarkerOptions().position(shopLocation).anchor(0.5f, 1f)
                     .title(view.getShopInfo().name).snippet(view.getShopInfo().address);
-            view.onShareStarted().addMarker(marker);
+            view.getMap().addMarker(marker);
         }
     }
 
     /**
      * Sets up the shop marker and the location layer. The view's map must already exist, because
-     * it is fetched through onShareStarted.
+     * it is fetched through getMap.
      */
     public void showShopOnMap() {
         if (view.getShopInfo() != null) {
@@ -67,7 +67,7 @@ public class ShopLocationPresenterImpl extends BasePresenter<ShopLocationContrac
         // The listener is registered after shopLocation is set, so the first location fix can
         // already frame the shop.
         MapManager.getInstance().
-                initMap(view.onShareStarted(), options).setListener(locationListener);
+                initMap(view.getMap(), options).setListener(locationListener);
 
     }
 

@@ -29,7 +29,7 @@ public class ShopLocationActivityTest {
 
         activity.findViewById(R.id.iv_location).performClick();
         MainLooper.idleFor(1000);
-        LatLng target = activity.onShareStarted().getCameraPosition().target;
+        LatLng target = activity.getMap().getCameraPosition().target;
         assertEquals(30.25, target.latitude, 0.001);
         assertEquals(120.15, target.longitude, 0.001);
     }
