@@ -143,7 +143,7 @@ public class AuthenticationResultActivity
     }
 
     @Override
-    public void onShareStarted() {
+    public void onFaceAccepted() {
         finish();
     }
 

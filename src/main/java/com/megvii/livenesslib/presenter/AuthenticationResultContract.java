@@ -22,7 +22,7 @@ public class AuthenticationResultContract {
         /**
          * The server accepted the face: the page closes.
          */
-        void onShareStarted();
+        void onFaceAccepted();
 
         void startLivenessAgain();
 

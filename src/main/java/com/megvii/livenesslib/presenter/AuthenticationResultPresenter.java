@@ -69,7 +69,7 @@ public class AuthenticationResultPresenter extends BasePresenter<AuthenticationR
         public void onNext(Response<EdiInfoDO> response) {
             super.onNext(response);
             EventBus.getDefault().post(new EdiEvent(EdiEvent.TYPE_INFO, response.data));
-            view.onShareStarted();
+            view.onFaceAccepted();
         }
 
         @Override
