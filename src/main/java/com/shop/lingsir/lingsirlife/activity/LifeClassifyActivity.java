@@ -150,7 +150,7 @@ public class LifeClassifyActivity extends BaseFragmentActivity<ClassifyListPrese
         adapter = new RecyclerEntryAdapter(EnterShopItemView.class);
         recyclerView.setAdapter(adapter);
         // Must run after the adapter exists, because it attaches the load-more footer to it.
-        onShareStarted();
+        setupLoadMore();
         bindClickListeners();
         //Presenter 加载数据，显示数据
         showProgress();
@@ -175,7 +175,7 @@ public class LifeClassifyActivity extends BaseFragmentActivity<ClassifyListPrese
         }
     }
 
-    public void onShareStarted() {
+    public void setupLoadMore() {
         footerView = new LoadMoreFooterView(this);
         adapter.setLoadMoreView(footerView);
 
