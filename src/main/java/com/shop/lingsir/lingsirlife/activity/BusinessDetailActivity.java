@@ -96,7 +96,7 @@ public class BusinessDetailActivity extends BaseFragmentActivity<BusinessDetailP
         }
     }
 
-    private void onShareStarted() {
+    private void initListener() {
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
@@ -160,7 +160,7 @@ public class BusinessDetailActivity extends BaseFragmentActivity<BusinessDetailP
         headView.setSelectionListener(this);
         bottomView = (BusinessDetailBottomView) findViewById(R.id.layout_bottom);
         bottomView.setSelectionListener(this);
-        onShareStarted();
+        initListener();
         showProgress();
         // The load is started before the first data arrives; a progress indicator is shown until
         // showBusinessDetail hides it.
