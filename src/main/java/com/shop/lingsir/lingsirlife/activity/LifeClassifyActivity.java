@@ -12,7 +12,7 @@ import com.platform.ui.BaseFragmentActivity;
 import com.platform.ui.widget.custom.LoadMoreFooterView;
 import com.router.PageRouter;
 import com.shop.lingsir.lingsirlife.R;
-import com.shop.lingsir.lingsirlife.a.ClassifySortController;
+import com.shop.lingsir.lingsirlife.controller.ClassifySortController;
 import com.shop.lingsir.lingsirlife.data.model.EnterShopInfoDO;
 import com.shop.lingsir.lingsirlife.data.model.LifeClassifyDO;
 import com.shop.solvino.lingsirlife.mvp.ClassifyListPresenter;

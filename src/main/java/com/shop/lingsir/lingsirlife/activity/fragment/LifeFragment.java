@@ -37,7 +37,7 @@ import com.platform.ui.BaseFragment;
 import com.platform.ui.RetryListener;
 import com.platform.ui.widget.custom.LoadMoreFooterView;
 import com.shop.lingsir.lingsirlife.R;
-import com.shop.lingsir.lingsirlife.a.LifeSortController;
+import com.shop.lingsir.lingsirlife.controller.LifeSortController;
 import com.shop.lingsir.lingsirlife.activity.SearchShopActivity;
 import com.shop.solvino.lingsirlife.mvp.LifeHomeContract;
 import com.shop.solvino.lingsirlife.mvp.LifeHomePresenter;

@@ -1,4 +1,4 @@
-package com.shop.lingsir.lingsirlife.a;
+package com.shop.lingsir.lingsirlife.controller;
 
 import android.app.Activity;
 import android.view.View;

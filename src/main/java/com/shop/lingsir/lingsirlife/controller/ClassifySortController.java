@@ -1,4 +1,4 @@
-package com.shop.lingsir.lingsirlife.a;
+package com.shop.lingsir.lingsirlife.controller;
 
 import android.content.Context;
 import android.text.TextUtils;
