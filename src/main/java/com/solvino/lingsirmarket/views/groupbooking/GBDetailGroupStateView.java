@@ -286,9 +286,9 @@ public class GBDetailGroupStateView extends LinearLayout implements Populator<GB
     }
 
     /**
-     * Stops the countdown started by stateA or stateB. GBDetailHeaderView.onDestory calls this.
+     * Stops the countdown started by stateA or stateB. GBDetailHeaderView.onDestroy calls this.
      */
-    public void onDestoty() {
+    public void onDestroy() {
         if (timeDownUtil != null) {
             timeDownUtil.cancel();
         }

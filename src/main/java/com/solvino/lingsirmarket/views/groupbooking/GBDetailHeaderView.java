@@ -153,9 +153,9 @@ public class GBDetailHeaderView extends LinearLayout implements Populator<GBDeta
      * The host page should call this when it is destroyed, so the state view's countdown is
      * cancelled.
      */
-    public void onDestory() {
+    public void onDestroy() {
         if (mStateView != null) {
-            mStateView.onDestoty();
+            mStateView.onDestroy();
         }
     }
 

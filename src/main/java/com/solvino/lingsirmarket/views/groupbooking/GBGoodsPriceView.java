@@ -100,7 +100,7 @@ public class GBGoodsPriceView extends ConstraintLayout implements com.lanmevio.e
     /**
      * Call from the host's teardown so the countdown view is cancelled.
      */
-    public void onDestory(){
+    public void onDestroy(){
         if (mTimeDownView != null) mTimeDownView.cancle();
     }
 

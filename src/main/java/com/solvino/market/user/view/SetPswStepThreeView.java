@@ -107,7 +107,7 @@ public class SetPswStepThreeView extends LinearLayout implements SelectionSource
     /**
      * Cancels the timer so that it no longer calls back into this view after the host is gone.
      */
-    public void onDestory(){
+    public void onDestroy(){
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;

@@ -280,7 +280,7 @@ public class SetOrModifyPayPswActivity extends BaseFragmentActivity<SetOrModifyP
     @Override
     public void onDestroy() {
         super.onDestroy();
-        stepThreeView.onDestory();
+        stepThreeView.onDestroy();
     }
 
     @Override
