@@ -305,7 +305,7 @@ public class LABridgeActivity extends BaseStackActivity implements SwipeRefreshL
     protected void onDestroy() {
         BridgeUtil.fireEvent(getWebView(), "onunload", null);
         if (mOnNotifyPluginEventListener != null) {
-            mOnNotifyPluginEventListener.onDestory();
+            mOnNotifyPluginEventListener.onDestroy();
         }
         EventBus.getDefault().unregister(this);
         if (mWebView != null) {
@@ -508,7 +508,7 @@ public class LABridgeActivity extends BaseStackActivity implements SwipeRefreshL
 
         }
 
-        public void onDestory() {
+        public void onDestroy() {
 
         }
 
