@@ -101,7 +101,7 @@ public class GBGoodsPriceView extends ConstraintLayout implements com.lanmevio.e
      * Call from the host's teardown so the countdown view is cancelled.
      */
     public void onDestroy(){
-        if (mTimeDownView != null) mTimeDownView.cancle();
+        if (mTimeDownView != null) mTimeDownView.cancel();
     }
 
     @Override

@@ -90,7 +90,7 @@ public class GBGoodsTimeDownView extends LinearLayout implements Populator<Long>
      * Stops the countdown. Nothing here ties the timer to the view's lifecycle. Calling this
      * before the first populate does nothing.
      */
-    public void cancle() {
+    public void cancel() {
         if (timeDownUtil != null) timeDownUtil.cancel();
     }
 
