@@ -131,7 +131,7 @@ public abstract class BaseSearchActivity<T extends SearchContract.SearchBarView>
     deleteHistoryButton.setOnClickListener(this);
     historySearchLayout.setOnHistoryClickListener(new HistorySearchLayout.OnHistoryClickListener() {
       @Override
-      public void onCLick(String key) {
+      public void onClick(String key) {
         showProgress();
         // keyword and page are reset before the request, so later paging continues from this
         // history entry.

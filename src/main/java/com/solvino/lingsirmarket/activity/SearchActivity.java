@@ -198,7 +198,7 @@ public class SearchActivity extends BaseFragmentActivity<SearchPresenter2> imple
         // use it, and puts the caret at the end of the filled-in text.
         historyGroup.setOnHistoryClickListener(new HistorySearchLayout.OnHistoryClickListener() {
             @Override
-            public void onCLick(String keyword) {
+            public void onClick(String keyword) {
                 showProgress();
                 page = 1;
                 SearchActivity.this.keyword = keyword;

@@ -83,7 +83,7 @@ public class SearchShopActivity extends BaseFragmentActivity<SearchPresenter> im
     private void setupHistoryListener() {
         mHistorySearchLayout.setOnHistoryClickListener(new HistorySearchLayout.OnHistoryClickListener() {
             @Override
-            public void onCLick(String content) {
+            public void onClick(String content) {
                 searchEt.setText(content);
                 pageIndex = 1;
                 adapter.reset();

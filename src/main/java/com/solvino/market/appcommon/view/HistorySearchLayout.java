@@ -21,7 +21,7 @@ public class HistorySearchLayout extends MyViewGroup implements View.OnClickList
     private OnHistoryClickListener mListener;
 
     public interface OnHistoryClickListener {
-        void onCLick(String text);
+        void onClick(String text);
     }
 
     public HistorySearchLayout(Context context) {
@@ -71,7 +71,7 @@ public class HistorySearchLayout extends MyViewGroup implements View.OnClickList
             // Every TextView child was built by createHistoryTag, so its tag is the String text.
             String text = (String) v.getTag();
             if (mListener != null) {
-                mListener.onCLick(text);
+                mListener.onClick(text);
             }
         }
     }
