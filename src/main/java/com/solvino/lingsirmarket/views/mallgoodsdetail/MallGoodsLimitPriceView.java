@@ -274,7 +274,7 @@ public class MallGoodsLimitPriceView extends ConstraintLayout implements Populat
             tvSpecialPrice.setVisibility(View.GONE);
             mPriceTv.setText(b.divide(h, 2, RoundingMode.HALF_UP) + "");
             // Starts the one-second ticks counting down from remainTime, which was set above.
-            setUnClick();
+            startCountDown();
         }
         TextViewUtil.setText(mStatusTv, mData.saleStatusStr != null ? mData.saleStatusStr : "");
 
@@ -314,7 +314,7 @@ public class MallGoodsLimitPriceView extends ConstraintLayout implements Populat
      * 1 s, then every 1 s. Ticks go through the handler because views must be touched on their own
      * thread.
      */
-    private void setUnClick() {
+    private void startCountDown() {
         if (timer != null) {
             timer.cancel();
         }

@@ -137,7 +137,7 @@ public class MallGoodsPurchaseLimitView extends android.support.constraint.Const
         // times must be set before the ticks start, since the handler counts down from it.
         this.times = mData.remainTime;
         // The countdown starts here whatever secStatus is.
-        setUnClick();
+        startCountDown();
         TextViewUtil.setText(mStatusTv, (CharSequence) mData.saleEnableTip);
         TextViewUtil.setText(mPriceTv,mData.strPrice);
         if(mData.numRawPrice >= mData.numPrice){
@@ -148,7 +148,7 @@ public class MallGoodsPurchaseLimitView extends android.support.constraint.Const
         showBalance(mData,mBalanceTv);
     }
 
-    private void setUnClick() {
+    private void startCountDown() {
         // The timer thread is a daemon. The first tick comes after 1 s, then every 1 s, posted to
         // the handler so tvTime is updated on the view's thread.
         if (timer != null) {
