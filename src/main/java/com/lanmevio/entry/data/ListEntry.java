@@ -22,7 +22,7 @@ public class ListEntry extends Entry {
 		return mEntries;
 	}
 
-	public void inSet(int index, Entry entry) {
+	public void insert(int index, Entry entry) {
 		mEntries.add(index, entry);
 	}
 
