@@ -96,7 +96,7 @@ public class DiscountListView extends LinearLayout implements Populator<EnterSho
                     ViewGroup.LayoutParams.WRAP_CONTENT, textHeight);
             textView.setLayoutParams(params);
             textView.setGravity(Gravity.CENTER);
-            isHasDown(dis);
+            canExpand(dis);
             if (isActive) {
                 // A closed shop gets grey tags. Otherwise the first tag uses the discount style
                 // only when it came from disCountTip, and coupons use the coupon style.
@@ -125,7 +125,7 @@ public class DiscountListView extends LinearLayout implements Populator<EnterSho
         }
         // The arrow shows, and the view is enabled for the toggle click, only when the tags
         // overflow one row. Otherwise the view is disabled and does not toggle.
-        if(isHasDown(dis)) {
+        if(canExpand(dis)) {
             expandArrow.setVisibility(View.VISIBLE);
             setEnabled(true);
         }else {
@@ -135,7 +135,7 @@ public class DiscountListView extends LinearLayout implements Populator<EnterSho
     }
 
     /*判断是否要展开*/
-    public boolean isHasDown(List<String> dis) {
+    public boolean canExpand(List<String> dis) {
         boolean canExpand = false;
         int maxLayoutWidth = DeviceUtils.deviceWidth() - DeviceUtils.dp2px(145);
         Rect bounds = new Rect();
