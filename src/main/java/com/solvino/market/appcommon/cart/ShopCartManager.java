@@ -102,11 +102,11 @@ public class ShopCartManager {
     /**
      * 删除指定的购物车选项
      */
-    public void deleteShopCartItem(Context context, String shopId, String itemId){
+    public void deleteShopCartItem(Context context, String itemId, String shopId){
         DataBaseUtil dataBaseUtil = new DataBaseUtil(context);
         try {
             dataBaseUtil.open();
-            dataBaseUtil.deleteShopCartItem(shopId,itemId);
+            dataBaseUtil.deleteShopCartItem(itemId,shopId);
         } catch (SQLException e) {
             e.printStackTrace();
         }finally {
