@@ -34,13 +34,13 @@ public class DataBaseUtil {
      * There is no primary key or unique constraint, so inserting the same item twice gives two
      * rows, and updates and deletes then affect every matching row.
      */
-    private static final String CREATE_STUDENT_TABLE =
+    private static final String CREATE_SHOPCART_TABLE =
             "create table tb_shopcart (itemId text  not null, userId text  not null, "
                     + "shopId text not null, pickStatus boolean not null,"
                     + " edit boolean , ordertime integer not null,"
                     + " count integer not null);";
 
-    private static final String DROP_STUDENT_TABLE = "drop table tb_shopcart";
+    private static final String DROP_SHOPCART_TABLE = "drop table tb_shopcart";
 
     private final Context mCtx;
 
@@ -52,8 +52,8 @@ public class DataBaseUtil {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            LogUtil.i(TAG, "Creating DataBase: " + CREATE_STUDENT_TABLE);
-            db.execSQL(CREATE_STUDENT_TABLE);
+            LogUtil.i(TAG, "Creating DataBase: " + CREATE_SHOPCART_TABLE);
+            db.execSQL(CREATE_SHOPCART_TABLE);
         }
 
         @Override
@@ -65,8 +65,8 @@ public class DataBaseUtil {
             switch (newVersion) {
                 case 3:
                     // Schema changed: recreate the table, discarding stored items
-                    db.execSQL(DROP_STUDENT_TABLE);
-                    db.execSQL(CREATE_STUDENT_TABLE);
+                    db.execSQL(DROP_SHOPCART_TABLE);
+                    db.execSQL(CREATE_SHOPCART_TABLE);
                 default:
                     break;
             }
