@@ -23,7 +23,7 @@ public class MKRecyclerGridSpaceDecoration extends RecyclerGridDecoration {
             GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
             GridLayoutManager.SpanSizeLookup spanSizeLookup = layoutManager.getSpanSizeLookup();
             int sizeOfThis = spanSizeLookup.getSpanSize(positionInAdapter);
-            return sizeOfThis == getSpanCount2(parent);
+            return sizeOfThis == getSpanCount(parent);
         }
         return false;
     }
@@ -35,14 +35,14 @@ public class MKRecyclerGridSpaceDecoration extends RecyclerGridDecoration {
     protected boolean isFirstRow(RecyclerView parent, View view) {
         int childPosition = parent.getChildAdapterPosition(view);
         int[] realPosition = layoutHelper.locateItem(childPosition );
-        return realPosition[1] < getSpanCount2(parent);
+        return realPosition[1] < getSpanCount(parent);
     }
 
     @Override
     protected boolean isFirstColumn(RecyclerView parent, View view) {
         int childPosition = parent.getChildAdapterPosition(view);
         int[] realPosition = layoutHelper.locateItem(childPosition);
-        return (realPosition[1]) % getSpanCount2(parent) == 0;
+        return (realPosition[1]) % getSpanCount(parent) == 0;
     }
 
     /**
@@ -53,7 +53,7 @@ public class MKRecyclerGridSpaceDecoration extends RecyclerGridDecoration {
     protected boolean isLastColumn(RecyclerView parent, View view) {
         int childPosition = parent.getChildAdapterPosition(view);
         int[] realPosition = layoutHelper.locateItem(childPosition);
-        return (realPosition[1] + 1) % getSpanCount2(parent) == 0;
+        return (realPosition[1] + 1) % getSpanCount(parent) == 0;
     }
 
     protected boolean isHeaderView(RecyclerView parent, View view) {

@@ -40,7 +40,7 @@ public class RecyclerGridDecoration extends RecyclerView.ItemDecoration {
      * Any other layout manager gives 0, and the column checks divide by this value, so this
      * decoration needs a grid or staggered grid manager.
      */
-    protected int getSpanCount2(RecyclerView parent) {
+    protected int getSpanCount(RecyclerView parent) {
         int spanCount = 0;
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager layoutManager = (GridLayoutManager) parent
@@ -70,24 +70,24 @@ public class RecyclerGridDecoration extends RecyclerView.ItemDecoration {
 
     protected boolean isFirstRow(RecyclerView parent, View child) {
         // Positions are compared as if every item takes exactly one span.
-        return parent.getChildLayoutPosition(child) < getSpanCount2(parent);
+        return parent.getChildLayoutPosition(child) < getSpanCount(parent);
     }
 
     protected boolean isFirstColumn(RecyclerView parent, View child) {
-        return parent.getChildLayoutPosition(child) % getSpanCount2(parent) == 0;
+        return parent.getChildLayoutPosition(child) % getSpanCount(parent) == 0;
     }
 
     protected boolean isLastColumn(RecyclerView parent, View child) {
         return (parent.getChildLayoutPosition(child) + 1)
-                % getSpanCount2(parent) == 0;
+                % getSpanCount(parent) == 0;
     }
 
     protected boolean isLastRow(RecyclerView parent, View child) {
         // Items at or after this index count as the last row. For example, 10 items
         // in 3 columns give 10 - 1 = 9, and 9 items in 3 columns give 9 - 3 = 6.
         int itemCount = parent.getAdapter().getItemCount();
-        int remainder = itemCount % getSpanCount2(parent);
-        int childCount = itemCount - (remainder == 0 ? getSpanCount2(parent) : remainder);
+        int remainder = itemCount % getSpanCount(parent);
+        int childCount = itemCount - (remainder == 0 ? getSpanCount(parent) : remainder);
         return (parent.getChildLayoutPosition(child) >= childCount);
     }
 
