@@ -73,7 +73,7 @@ public class PullRefreshRecyclerView extends PtrLayout {
         return layoutManager;
     }
 
-    public RecyclerView getRecycleView() {
+    public RecyclerView getRecyclerView() {
         return recyclerView;
     }
 
