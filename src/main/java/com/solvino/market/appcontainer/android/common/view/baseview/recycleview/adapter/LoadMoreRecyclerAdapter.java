@@ -28,7 +28,7 @@ public abstract class LoadMoreRecyclerAdapter<H, I, F> extends RecyclerView.Adap
     /**
      * 表示是否有加载更多
      */
-    private boolean hasFooter;
+    private boolean hasLoadMoreRow;
 
     /**
      * 是否还有更多数据
@@ -47,7 +47,7 @@ public abstract class LoadMoreRecyclerAdapter<H, I, F> extends RecyclerView.Adap
 
     /**
      * Position order: the header (when non-null) at 0, then the items, then the footer (when
-     * non-null), then the load-more row last when hasFooter is set.
+     * non-null), then the load-more row last when hasLoadMoreRow is set.
      */
     protected H header;
     protected F footer;
@@ -71,7 +71,7 @@ public abstract class LoadMoreRecyclerAdapter<H, I, F> extends RecyclerView.Adap
         if (hasFooterView()) {
             count += 1;
         }
-        if (this.hasFooter) {
+        if (this.hasLoadMoreRow) {
             count +=1;
         }
         return count;
@@ -202,8 +202,8 @@ public abstract class LoadMoreRecyclerAdapter<H, I, F> extends RecyclerView.Adap
      * 设置加载更多的监听器
      */
     public void setLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
-        // Setting a listener is what adds the load-more row. hasFooter is never set back to false.
-        this.hasFooter = true;
+        // Setting a listener is what adds the load-more row. hasLoadMoreRow is never set back to false.
+        this.hasLoadMoreRow = true;
         this.loadMoreListener = onLoadMoreListener;
     }
 
@@ -214,7 +214,7 @@ public abstract class LoadMoreRecyclerAdapter<H, I, F> extends RecyclerView.Adap
     }
 
     private void refreshLoadMoreItem() {
-        // The last adapter position holds the load-more row whenever hasFooter is set.
+        // The last adapter position holds the load-more row whenever hasLoadMoreRow is set.
         notifyItemChanged(getItemCount() - 1);
     }
 
@@ -255,7 +255,7 @@ public abstract class LoadMoreRecyclerAdapter<H, I, F> extends RecyclerView.Adap
         if (!hasFooterView()) {
             return false;
         }
-        if (hasFooter) {
+        if (hasLoadMoreRow) {
             // When a load-more row exists, the footer sits just before it.
             return position == getItemCount() - 2;
         }
@@ -263,7 +263,7 @@ public abstract class LoadMoreRecyclerAdapter<H, I, F> extends RecyclerView.Adap
     }
 
     private boolean isLoadMorePosition(int position) {
-        return hasFooter && position == getItemCount() - 1;
+        return hasLoadMoreRow && position == getItemCount() - 1;
     }
 
     public int getDataPosition(int position) {
