@@ -37,7 +37,7 @@ public class MKRecyclerGirdLineDecoration extends RecyclerView.ItemDecoration {
      * Load-more holders and items spanning the full row get no lines or offsets.
      */
     protected boolean isSkipped(RecyclerView parent, View view) {
-        if (isHeaderView(parent, view)) {
+        if (isLoadMoreView(parent, view)) {
             return true;
         }
         int positionInAdapter = parent.getChildLayoutPosition(view);
@@ -50,7 +50,7 @@ public class MKRecyclerGirdLineDecoration extends RecyclerView.ItemDecoration {
         return false;
     }
 
-    protected boolean isHeaderView(RecyclerView parent, View view) {
+    protected boolean isLoadMoreView(RecyclerView parent, View view) {
         RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
         return viewHolder instanceof LoadMoreView;
     }

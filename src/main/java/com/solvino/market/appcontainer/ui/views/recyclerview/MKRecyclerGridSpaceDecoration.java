@@ -15,7 +15,7 @@ public class MKRecyclerGridSpaceDecoration extends RecyclerGridDecoration {
      */
     @Override
     protected boolean isSkipped(RecyclerView parent, View view) {
-        if (isHeaderView(parent, view)) {
+        if (isLoadMoreView(parent, view)) {
             return true;
         }
         int positionInAdapter = parent.getChildLayoutPosition(view);
@@ -56,7 +56,7 @@ public class MKRecyclerGridSpaceDecoration extends RecyclerGridDecoration {
         return (realPosition[1] + 1) % getSpanCount(parent) == 0;
     }
 
-    protected boolean isHeaderView(RecyclerView parent, View view) {
+    protected boolean isLoadMoreView(RecyclerView parent, View view) {
         RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
         return viewHolder instanceof LoadMoreView;
     }
