@@ -26,7 +26,7 @@ public abstract class MKRecyclerBaseView extends MKView
         LoadMoreRecyclerAdapter.OnLoadMoreListener {
 
     protected MKRecyclerAdapter adapter;
-    private MKRecyclerAdapter.AdapterListener pullListener;
+    private MKRecyclerAdapter.AdapterListener itemListener;
     protected List<SectionContent> sections;
 
     @Override
@@ -37,7 +37,7 @@ public abstract class MKRecyclerBaseView extends MKView
     @Override
     public void parseElement(JsonElement element) {
         super.parseElement(element);
-        adapter.setItemListener(pullListener);
+        adapter.setItemListener(itemListener);
     }
 
 
