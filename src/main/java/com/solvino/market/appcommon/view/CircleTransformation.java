@@ -21,13 +21,13 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 public class CircleTransformation implements Transformation<Bitmap> {
 
     private BitmapPool mBitmapPool;
-    private int mCircleSize; //空心边线宽度
+    private int mRingWidth; //空心边线宽度
     private int mCircleColor;
 
-    public CircleTransformation(Context context, int circleSize , int circleColor) {
+    public CircleTransformation(Context context, int ringWidth , int circleColor) {
         // Takes the pool from Glide's shared instance.
         this(Glide.get(context).getBitmapPool());
-        mCircleSize = circleSize;
+        mRingWidth = ringWidth;
         mCircleColor = circleColor;
     }
 
@@ -69,17 +69,17 @@ public class CircleTransformation implements Transformation<Bitmap> {
         //填充颜色
         canvas.drawCircle(r, r, r, paint);
 
-        if (mCircleSize > 0) {
+        if (mRingWidth > 0) {
 
             //画空心效果
             Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             circlePaint.setStyle(Paint.Style.STROKE);
-            circlePaint.setStrokeWidth(mCircleSize);
+            circlePaint.setStrokeWidth(mRingWidth);
 
             circlePaint.setColor(mCircleColor);
-            //画圆  半径 = mCircleSize/2 . 因为空心的圆  边线是从图片的最边庄画的
+            //画圆  半径 = mRingWidth/2 . 因为空心的圆  边线是从图片的最边庄画的
             //所以当画线宽度为1的时候, 你的半径减一点, 否则不够渲染
-            canvas.drawCircle(r, r, mCircleSize == 1 ? r - 1 :r - mCircleSize/2, circlePaint);
+            canvas.drawCircle(r, r, mRingWidth == 1 ? r - 1 :r - mRingWidth/2, circlePaint);
         }
 
         // The result goes back to the pool when Glide releases it.
@@ -89,6 +89,6 @@ public class CircleTransformation implements Transformation<Bitmap> {
     @Override
     public String getId() {
         // Glide uses this in its cache key, so it includes the ring width and colour.
-        return "YYCircleTransformation(" + mCircleSize + "," + mCircleColor + ")";
+        return "YYCircleTransformation(" + mRingWidth + "," + mCircleColor + ")";
     }
 }
