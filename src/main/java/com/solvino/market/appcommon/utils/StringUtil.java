@@ -336,23 +336,23 @@ public class StringUtil {
     /**
      * 个人中心账户余额
      */
-    public static SpannableString tradePriceString(String price, int isjiafu, Context context) {
+    public static SpannableString tradePriceString(String price, int direction, Context context) {
         // 0减 1 加
         SpannableString spanStr = null;
-        if (isjiafu == 1) {
+        if (direction == 1) {
             spanStr = new SpannableString("+ " + price);
             int length = spanStr.length();
             spanStr.setSpan(new ForegroundColorSpan(context.getResources().getColor(
                     R.color.ls_bg_shopcart_num)), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        } else if (isjiafu == 0) {
+        } else if (direction == 0) {
             spanStr = new SpannableString("- " + price);
             int length = spanStr.length();
             spanStr.setSpan(new ForegroundColorSpan(context.getResources().getColor(
                     R.color.ls_font_color_green)), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         int length = spanStr.length();
-        if (isjiafu != 0) {
+        if (direction != 0) {
             spanStr.setSpan(new ForegroundColorSpan(context.getResources().getColor(
                     R.color.ls_bg_shopcart_num)), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
