@@ -35,7 +35,7 @@ public class ActiveView extends FrameLayout implements Populator<HomeActvieDO> {
     private String activeTitle = "";
     private String position = "";
     /**
-     * Fraction of the height that corpBitmap keeps, taken from the bottom of the image.
+     * Fraction of the height that cropBitmap keeps, taken from the bottom of the image.
      */
     private float precent = 73f / 250f;//裁剪比例
 
@@ -117,7 +117,7 @@ public class ActiveView extends FrameLayout implements Populator<HomeActvieDO> {
      * Keeps the full width and the bottom strip of the image. For example, a 500 px high bitmap
      * gives imgHeight 146 and a crop starting at y = 354.
      */
-    private Bitmap corpBitmap(Bitmap origin) {
+    private Bitmap cropBitmap(Bitmap origin) {
         int width = origin.getWidth();
         int height = origin.getHeight();
         int imgHeight = (int) (height * precent);

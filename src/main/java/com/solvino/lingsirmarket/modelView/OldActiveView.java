@@ -27,7 +27,7 @@ public class OldActiveView extends FrameLayout implements ItemEntryView<HomeActv
     private HomeActvieDO homeActvieDO;
 
     /**
-     * Fraction of bitmap height kept by corpBitmap, e.g. 0.292 of 1000px keeps the bottom 292
+     * Fraction of bitmap height kept by cropBitmap, e.g. 0.292 of 1000px keeps the bottom 292
      * rows.
      */
     private float precent = 0.292F;
@@ -91,7 +91,7 @@ public class OldActiveView extends FrameLayout implements ItemEntryView<HomeActv
      * Keeps full width and the bottom strip of height h * precent, truncated. A 400x300 bitmap
      * yields 87 rows starting at y = 213.
      */
-    private Bitmap corpBitmap(Bitmap bitmap) {
+    private Bitmap cropBitmap(Bitmap bitmap) {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int imgHeight = (int) (h * precent);
