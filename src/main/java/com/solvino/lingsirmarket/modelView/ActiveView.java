@@ -37,7 +37,7 @@ public class ActiveView extends FrameLayout implements Populator<HomeActvieDO> {
     /**
      * Fraction of the height that cropBitmap keeps, taken from the bottom of the image.
      */
-    private float precent = 73f / 250f;//裁剪比例
+    private float percent = 73f / 250f;//裁剪比例
 
     public ActiveView(Context context) {
         super(context);
@@ -120,7 +120,7 @@ public class ActiveView extends FrameLayout implements Populator<HomeActvieDO> {
     private Bitmap cropBitmap(Bitmap origin) {
         int width = origin.getWidth();
         int height = origin.getHeight();
-        int imgHeight = (int) (height * precent);
+        int imgHeight = (int) (height * percent);
         return Bitmap.createBitmap(origin, 0, (height - imgHeight), width, imgHeight);
     }
 }

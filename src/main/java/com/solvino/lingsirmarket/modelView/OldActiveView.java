@@ -30,7 +30,7 @@ public class OldActiveView extends FrameLayout implements ItemEntryView<HomeActv
      * Fraction of bitmap height kept by cropBitmap, e.g. 0.292 of 1000px keeps the bottom 292
      * rows.
      */
-    private float precent = 0.292F;
+    private float percent = 0.292F;
 
     public OldActiveView(Context context) {
         super(context);
@@ -88,13 +88,13 @@ public class OldActiveView extends FrameLayout implements ItemEntryView<HomeActv
     }
 
     /**
-     * Keeps full width and the bottom strip of height h * precent, truncated. A 400x300 bitmap
+     * Keeps full width and the bottom strip of height h * percent, truncated. A 400x300 bitmap
      * yields 87 rows starting at y = 213.
      */
     private Bitmap cropBitmap(Bitmap bitmap) {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
-        int imgHeight = (int) (h * precent);
+        int imgHeight = (int) (h * percent);
         return Bitmap.createBitmap(bitmap, 0, h - imgHeight, w, imgHeight);
     }
 
