@@ -54,7 +54,7 @@ public abstract class BaseSwipeRefreshActivity<T extends BaseContract.BaseView> 
     /**
      * True when the list is scrolled down or can still scroll down.
      */
-    private boolean dismissLoading() {
+    private boolean isScrollable() {
         return recyclerView.computeVerticalScrollOffset() > 0 || recyclerView.canScrollVertically(1);
     }
 
@@ -128,7 +128,7 @@ public abstract class BaseSwipeRefreshActivity<T extends BaseContract.BaseView> 
                         Runnable postLayoutCheck = new Runnable() {
                             @Override
                             public void run() {
-                                headerAdapter.setLoadMoreVisible(dismissLoading());
+                                headerAdapter.setLoadMoreVisible(isScrollable());
                             }
                         };
 
@@ -146,7 +146,7 @@ public abstract class BaseSwipeRefreshActivity<T extends BaseContract.BaseView> 
                             view.post(postLayoutCheck);
                             // checkLoadMore still needs the bottom to be reached, so this fires
                             // only for a list that scrolls and sits at its end.
-                            if (dismissLoading()) {
+                            if (isScrollable()) {
                                 checkLoadMore();
                             }
                         }
