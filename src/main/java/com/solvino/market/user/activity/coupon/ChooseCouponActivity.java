@@ -128,7 +128,7 @@ public class ChooseCouponActivity extends BaseSwipeRefreshActivity<CouponListPre
     public void initViews() {
         super.setupViews(true, true);
         wechatLayout = (BindWechatLayout) findViewById(R.id.layout_bind_wechat);
-        dismissLoading();
+        setupListeners();
     }
 
     @Override
@@ -149,9 +149,9 @@ public class ChooseCouponActivity extends BaseSwipeRefreshActivity<CouponListPre
     }
 
     /**
-     * Besides its name, this wires the close, confirm and WeChat-binding listeners.
+     * Wires the close, confirm and WeChat-binding listeners.
      */
-    public void dismissLoading() {
+    public void setupListeners() {
 
 
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
