@@ -165,7 +165,7 @@ public class ChooseCouponActivity extends BaseSwipeRefreshActivity<CouponListPre
 
             @Override
             public void onClick(View v) {
-                checkLoadMore();
+                returnChosenCoupon();
             }
         });
 
@@ -196,7 +196,7 @@ public class ChooseCouponActivity extends BaseSwipeRefreshActivity<CouponListPre
      * Returns the launching intent with the choice added, so the caller's own extras come back
      * too.
      */
-    public void checkLoadMore() {
+    public void returnChosenCoupon() {
 
         Intent it = getIntent();
         it.putExtra("couponNo", couponNo);
