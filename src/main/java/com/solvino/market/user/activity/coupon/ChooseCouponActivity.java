@@ -71,7 +71,7 @@ public class ChooseCouponActivity extends BaseSwipeRefreshActivity<CouponListPre
     /**
      * Re-marks the items already in the adapter and redraws them; nothing is reloaded.
      */
-    private void stopRefreshing() {
+    private void refreshSelection() {
 
         markSelected(adapter.getItems());
         adapter.refresh();
@@ -100,7 +100,7 @@ public class ChooseCouponActivity extends BaseSwipeRefreshActivity<CouponListPre
 
                     couponNo = ((CouponItemDO) entry).couponNo;
                     couponPrice = ((CouponItemDO) entry).couponPrice;
-                    stopRefreshing();
+                    refreshSelection();
                 }
             }
         }
