@@ -136,7 +136,7 @@ public class NewSpecialActivity extends BaseSwipeRefreshActivity<TopicGoodsPrese
     }
 
     @Override
-    public void dismissLoading() {
+    public void showAddedToCart() {
         ToastUtil.show(this, "加入购物车成功");
     }
 

@@ -160,7 +160,7 @@ public class TopicActivity extends BaseSwipeRefreshActivity<TopicListPresenter> 
 
 
     @Override
-    public void dismissLoading() {
+    public void showAddedToCart() {
         // Here this callback only reports that an item was added to the cart.
         ToastUtil.show(TopicActivity.this, "加入购物车成功");
     }

@@ -19,7 +19,7 @@ public class TopicGoodsContract {
          */
         void showGoodsList(ArrayList<GoodsDO> data, boolean isFirst, boolean hasNextPage);
 
-        void dismissLoading();
+        void showAddedToCart();
     }
 
 

@@ -37,7 +37,7 @@ public class TopicGoodsPresenter extends BasePresenter<TopicGoodsContract.View2>
             shopCartItem.count++;
         }
         EventBus.getDefault().post(new CartEntry(shopCartItem, false));
-        view.dismissLoading();
+        view.showAddedToCart();
     }
 
 

@@ -37,7 +37,7 @@ public class TopicListPresenter extends BasePresenter<TopicListContract.View2> i
             shopCartItem.count++;
         }
         EventBus.getDefault().post(new CartEntry(shopCartItem, false));
-        view.dismissLoading();
+        view.showAddedToCart();
     }
 
 
