@@ -72,7 +72,7 @@ public class TopicActivity extends BaseSwipeRefreshActivity<TopicListPresenter> 
         context.startActivity(intent);
     }
 
-    private void stopRefreshing() {
+    private void setupTitle() {
         // Uses the default topic caption when subjectTitle is null or empty. showTopic later
         // replaces the title with bean.title.
         if (TextUtils.isEmpty(subjectTitle)) {
@@ -107,7 +107,7 @@ public class TopicActivity extends BaseSwipeRefreshActivity<TopicListPresenter> 
     @Override
     public void initViews() {
         // Sets the title bar and back button before anything loads.
-        stopRefreshing();
+        setupTitle();
         // parentView and shopcartIcon are looked up before setupViews because initAdapter passes
         // both to TopicAdapter.
         shopcartLayout = ((RelativeLayout) findViewById(R.id.layout_shopcart_num));
