@@ -121,7 +121,7 @@ public class TopicActivity extends BaseSwipeRefreshActivity<TopicListPresenter> 
         // while the screen exists.
         EventBus.getDefault().register(this);
         // Shows the current cart count straight away instead of waiting for the first ResetEvent.
-        checkLoadMore();
+        updateCartBadge();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class TopicActivity extends BaseSwipeRefreshActivity<TopicListPresenter> 
         ToastUtil.show(TopicActivity.this, "加入购物车成功");
     }
 
-    public void checkLoadMore() {
+    public void updateCartBadge() {
         int num = ShopCartManager.getInstance().getTotalCount(this);
         // A count of zero or less hides the badge. 42 shows "42", and any count of 100 or more
         // shows "99+".
@@ -208,7 +208,7 @@ public class TopicActivity extends BaseSwipeRefreshActivity<TopicListPresenter> 
 
     @Subscribe
     public void onEventMainThread(ResetEvent event) {
-        checkLoadMore();
+        updateCartBadge();
     }
 
     @Override
