@@ -158,7 +158,7 @@ public class MyAddressActivity extends BaseSwipeRefreshActivity<AddressListPrese
         super.setupViews(true, true);
         titleText = (TextView) findViewById(R.id.tv_title);
         addrChangeLayout = findViewById(R.id.layout_addr_change);
-        dismissLoading();
+        setupTitleForScene();
         myAddressTab = (TextView) findViewById(R.id.tv_my_address);
         selfPickupTab = (TextView) findViewById(R.id.tv_take_self_address);
         findViewById(R.id.img_back).setOnClickListener(this);
@@ -238,7 +238,7 @@ public class MyAddressActivity extends BaseSwipeRefreshActivity<AddressListPrese
      * Scene "0" shows the plain title and scene "1" shows the tab switch. Other values leave the
      * layout as inflated.
      */
-    private void dismissLoading() {
+    private void setupTitleForScene() {
         if (SCENE_MY_ADDRESS.equals(scene)) {
             titleText.setVisibility(View.VISIBLE);
             addrChangeLayout.setVisibility(View.GONE);
