@@ -45,7 +45,7 @@ public class CouponFragment extends BaseSwipeRefreshFragment<CouponListPresenter
 
     }
 
-    private void checkLoadMore() {
+    private void openCouponCenter() {
         //跳转到领券中心
         Router.execute(getContext(), couponCenterUrl, new RouterUrlHandler());
     }
@@ -75,7 +75,7 @@ public class CouponFragment extends BaseSwipeRefreshFragment<CouponListPresenter
     public void handleEntryAction(Entry entry, boolean checked, Intent intent) {
         if (intent != null && intent instanceof EntryIntent) {
             if (intent.getAction().equals("LS.ACTION_EMPTY_CLICK")) {
-                checkLoadMore();
+                openCouponCenter();
             } else if (intent.getAction().equals("LS.EXTRA_COUPON_TO_USE")) {
                 Router.execute(getContext(),"solvino://tab/show?index=1",null);
             }
