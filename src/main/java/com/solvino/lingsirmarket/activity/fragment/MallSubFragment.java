@@ -72,7 +72,7 @@ public class MallSubFragment extends BaseNestedFragment<MallGoodsListPresenter> 
         bannerView = (ConvenientBanner) findView(R.id.banner_view);
         recyclerView = (RecyclerView) findView(R.id.vp);
         super.initView();
-        tryLoadMore();
+        setupListeners();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class MallSubFragment extends BaseNestedFragment<MallGoodsListPresenter> 
 
     }
 
-    private void tryLoadMore() {
+    private void setupListeners() {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
