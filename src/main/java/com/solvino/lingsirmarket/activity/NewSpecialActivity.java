@@ -163,7 +163,7 @@ public class NewSpecialActivity extends BaseSwipeRefreshActivity<TopicGoodsPrese
 
     @Override
     protected void checkEmpty() {
-        if ((((TopicAdapter) adapter).consumePendingCount())) {
+        if ((((TopicAdapter) adapter).isEmptyWithoutHeadImage())) {
             onEmpty();
         }
     }

@@ -187,8 +187,8 @@ public class TopicActivity extends BaseSwipeRefreshActivity<TopicListPresenter> 
 
     @Override
     protected void checkEmpty() {
-        // Shows the empty view only when the adapter's pending check returns true.
-        if (((TopicAdapter) adapter).consumePendingCount()) {
+        // Shows the empty view only when the adapter has neither a head image nor data.
+        if (((TopicAdapter) adapter).isEmptyWithoutHeadImage()) {
             onEmpty();
         }
     }

@@ -38,18 +38,18 @@ public class TopicAdapter extends HeaderRecyclerAdapter<GoodsDO> {
     }
 
     /**
-     * topicBean may be null. consumePendingCount then looks only at the data size.
+     * topicBean may be null. isEmptyWithoutHeadImage then looks only at the data size.
      */
     public void setTopicBean(TopicDTO.TopicBean topicBean) {
         this.topicBean = topicBean;
     }
 
     // True when there is neither a head image nor any data.
-    public boolean consumePendingCount() {
+    public boolean isEmptyWithoutHeadImage() {
         // A null topicBean counts the same as one with an empty headUrl. Any non-empty headUrl
         // returns false whatever the data size.
-        boolean pendingOffset = !(topicBean == null || TextUtils.isEmpty(topicBean.headUrl));
-        if (pendingOffset) {
+        boolean hasHeadImage = !(topicBean == null || TextUtils.isEmpty(topicBean.headUrl));
+        if (hasHeadImage) {
             return false;
         }
         return super.getDataSize() == 0;
