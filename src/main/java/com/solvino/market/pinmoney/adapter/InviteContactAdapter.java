@@ -14,7 +14,7 @@ public class InviteContactAdapter extends RecyclerEntryAdapter<InvitationContact
     }
 
     //选中全部 isOpen 为 false 的联系人
-    public void consumePendingCount() {
+    public void selectAllUnopened() {
         for (InvitationContactDO icdo : items){
             icdo.select = !icdo.isOpen;
         }
