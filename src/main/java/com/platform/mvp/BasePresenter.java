@@ -190,11 +190,11 @@ public class BasePresenter<T extends BaseContract.ActivityView> implements BaseC
 	}
 
 	/**
-	 * 响应成功的判断
+	 * 是否为第一页
 	 */
-	protected boolean isSuccess(String stat) {
-		// Only the exact string "1" counts as success; null gives false.
-		return "1".equals(stat);
+	protected boolean isFirstPage(String page) {
+		// Only the exact string "1" counts as the first page; null gives false.
+		return "1".equals(page);
 	}
 
 	/**

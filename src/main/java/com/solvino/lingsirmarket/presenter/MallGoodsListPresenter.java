@@ -122,7 +122,7 @@ public class MallGoodsListPresenter extends BasePresenter<MallGoodsListContract.
                     hasNextPage = mallGoodsListDOResponse.data.Mall_Goods_List.hasNextPage;
                 }
 
-                view.showMallGoods(mallGoodsListDOResponse.data, isSuccess(tabCode),hasNextPage);
+                view.showMallGoods(mallGoodsListDOResponse.data, isFirstPage(tabCode),hasNextPage);
                 refreshSortState();
             }
 
@@ -134,7 +134,7 @@ public class MallGoodsListPresenter extends BasePresenter<MallGoodsListContract.
     }
 
     public void loadNextPage(final int pageNo) {
-        MallApi.MallApiHelper.queryMallGoods(new ResponseSubscriber(this, isSuccess(pageNo + "")) {
+        MallApi.MallApiHelper.queryMallGoods(new ResponseSubscriber(this, isFirstPage(pageNo + "")) {
             public void handleResponse(Response<MallGoodsListDO> mallGoodsListDOResponse) {
                 super.onNext(mallGoodsListDOResponse);
                 view.appendGoods(mallGoodsListDOResponse.data);

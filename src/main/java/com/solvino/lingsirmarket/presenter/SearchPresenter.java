@@ -38,7 +38,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2> impleme
                 MallGoodsSearchResultDO mgsrdo = new MallGoodsSearchResultDO();
                 mgsrdo.hasNextPage = o.data.hasNextPage;
                 mgsrdo.items = o.data.items;
-                view.showResults(mgsrdo, isSuccess(pageNo + ""));
+                view.showResults(mgsrdo, isFirstPage(pageNo + ""));
             }
 
             @Override

@@ -50,7 +50,7 @@ public class TopicListPresenter extends BasePresenter<TopicListContract.View2> i
             @Override
             public void onNext(Response<TopicDTO> response) {
                 view.showTopic(response.data.topic);
-                view.showGoodsList(response.data.items, isSuccess(String.valueOf(page)), response.data.hasNextPage);
+                view.showGoodsList(response.data.items, isFirstPage(String.valueOf(page)), response.data.hasNextPage);
 
             }
         }, topicId, String.valueOf(page), categoryKey);

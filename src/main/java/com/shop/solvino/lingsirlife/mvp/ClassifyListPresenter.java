@@ -32,7 +32,7 @@ public class ClassifyListPresenter extends BasePresenter<LifeClassifyContract.Vi
     }
 
     /**
-     * Filtered or paged query. The view's refresh flag comes from isSuccess(pageNum) rather than
+     * Filtered or paged query. The view's refresh flag comes from isFirstPage(pageNum) rather than
      * being fixed.
      */
     public void searchClassifyShops(final String lat, final String lng, String classId, String orderType, final String pageNum){
@@ -40,7 +40,7 @@ public class ClassifyListPresenter extends BasePresenter<LifeClassifyContract.Vi
             @Override
             public void onNext(Response<SearchShopDO> response) {
                 super.onNext(response);
-                view.showShops(response.data.items, response.data.hasNextPage, isSuccess(pageNum));
+                view.showShops(response.data.items, response.data.hasNextPage, isFirstPage(pageNum));
             }
         }, lat, lng, pageNum, classId, orderType);
     }

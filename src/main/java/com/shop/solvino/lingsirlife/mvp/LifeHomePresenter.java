@@ -85,10 +85,10 @@ public class LifeHomePresenter extends BasePresenter<LifeHomeContract.View2> imp
                     response.data.App_Shop_Class.init();
                 }
                 if(response.data == null){
-                    view.onHttpFailed(isSuccess(pageNum), "");
+                    view.onHttpFailed(isFirstPage(pageNum), "");
                     return;
                 }
-                view.showLifeInit(response.data, response.data.App_Shop_List.hasNextPage, isSuccess(pageNum));
+                view.showLifeInit(response.data, response.data.App_Shop_List.hasNextPage, isFirstPage(pageNum));
             }
         }, lat, lng, pageNum);
     }
@@ -98,7 +98,7 @@ public class LifeHomePresenter extends BasePresenter<LifeHomeContract.View2> imp
             @Override
             public void onNext(Response<SearchShopDO> response) {
                 super.onNext(response);
-                view.showShops(response.data.items, response.data.hasNextPage, isSuccess(pageNum));
+                view.showShops(response.data.items, response.data.hasNextPage, isFirstPage(pageNum));
             }
         }, lat, lng, pageNum, classId, orderType);
     }

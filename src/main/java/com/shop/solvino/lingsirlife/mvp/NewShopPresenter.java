@@ -22,7 +22,7 @@ public class NewShopPresenter extends BasePresenter<NewShopContract.View2> imple
             @Override
             public void onNext(Response<NewShopDO> response) {
                 super.onNext(response);
-                view.showNewShops(response.data.items, response.data.hasNextPage,isSuccess(pageNum));
+                view.showNewShops(response.data.items, response.data.hasNextPage,isFirstPage(pageNum));
             }
         }, lat, lng, pageNum);
     }

@@ -25,7 +25,7 @@ public class CouponListPresenter extends TransitionPresenter<CouponListContract.
             }
 
             public void handleCoupons(Response<CouponDTO> response){
-                view.showCoupons(response.data, CouponListPresenter.this.isSuccess(status + ""),response.data.hasNextPage);
+                view.showCoupons(response.data, CouponListPresenter.this.isFirstPage(status + ""),response.data.hasNextPage);
             }
         }, page + "",status+ "");
     }
@@ -38,7 +38,7 @@ public class CouponListPresenter extends TransitionPresenter<CouponListContract.
             }
 
             public void handleCoupons(Response<CouponDTO> response){
-                view.showCoupons(response.data, CouponListPresenter.this.isSuccess(status + ""),response.data.hasNextPage);
+                view.showCoupons(response.data, CouponListPresenter.this.isFirstPage(status + ""),response.data.hasNextPage);
             }
         }, shopType,storeId,initPrice,orderId);
 

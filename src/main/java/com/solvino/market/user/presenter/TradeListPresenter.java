@@ -24,9 +24,9 @@ public class TradeListPresenter extends BasePresenter<TradeListContract.View2> i
                 // The base ResponseSubscriber handling runs before the view is updated.
                 super.onNext(response);
                 // response.data must be non-null here, since hasNextPage is read from it directly.
-                // The second flag comes from isSuccess(cursor).
+                // The second flag comes from isFirstPage(cursor).
                 view.showTradeList(response.data,
-                        isSuccess(cursor), response.data.hasNextPage);
+                        isFirstPage(cursor), response.data.hasNextPage);
             }
 
             @Override
