@@ -19,6 +19,6 @@ public class TradeListContract {
      * Receives one page of trades plus the paging flags.
      */
     public interface View2 extends BaseContract.ActivityView {
-        void showTradeList(TradeListDTO response, boolean isSuccess, boolean hasNextPage);
+        void showTradeList(TradeListDTO response, boolean isFirstPage, boolean hasNextPage);
     }
 }

@@ -56,8 +56,8 @@ public class TradeListActivity extends BaseSwipeRefreshActivity<TradeListPresent
      * flags.
      */
     @Override
-    public void showTradeList(TradeListDTO tradeListDTO, boolean isInitial, boolean firstPage) {
-        showData(tradeListDTO.items, isInitial, firstPage);
+    public void showTradeList(TradeListDTO tradeListDTO, boolean isInitial, boolean hasNextPage) {
+        showData(tradeListDTO.items, isInitial, hasNextPage);
     }
 
     @Override
