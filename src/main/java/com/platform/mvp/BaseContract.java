@@ -41,9 +41,9 @@ public class BaseContract {
 		/**
 		 * BasePresenter.onError2 calls this only when its isShowStandard flag is set.
 		 */
-		void onHttpError(MsgTO msgTO, boolean isShowToast);
+		void onHttpError(MsgTO msgTO, boolean isRefresh);
 		void onHttpSuccess();
-		void onHttpFailed(boolean isShowToast, String msg);
+		void onHttpFailed(boolean isRefresh, String msg);
 	}
 
 	/**

@@ -91,11 +91,11 @@ public abstract class BaseFragment<T extends BaseContract.BaseView> extends Frag
   }
 
   @Override
-  public void onHttpError(MsgTO msgTO, boolean hasShowToast) {
+  public void onHttpError(MsgTO msgTO, boolean isRefresh) {
   }
 
   @Override
-  public void onHttpFailed(boolean hasShowToast, String errorMsg) {
+  public void onHttpFailed(boolean isRefresh, String errorMsg) {
   }
 
   @Override

@@ -241,12 +241,12 @@ public abstract class BaseFragmentActivity<T extends BaseContract.BaseView>
   }
 
   @Override
-  public void onHttpError(MsgTO msgTO, boolean hasShowToast) {
+  public void onHttpError(MsgTO msgTO, boolean isRefresh) {
 
   }
 
   @Override
-  public void onHttpFailed(boolean hasShowToast, String errorMsg) {
+  public void onHttpFailed(boolean isRefresh, String errorMsg) {
 
   }
 

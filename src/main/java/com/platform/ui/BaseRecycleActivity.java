@@ -108,7 +108,7 @@ public abstract class BaseRecycleActivity<T extends BaseContract.BaseView>
   }
 
   @Override
-  public void onHttpError(MsgTO msgTO, boolean hasShowToast) {
+  public void onHttpError(MsgTO msgTO, boolean isRefresh) {
     if (msgTO != null && adapter != null) {
       List items = adapter.getItems();
       // With items already shown, only a message is given. Otherwise the list is replaced by an
@@ -122,7 +122,7 @@ public abstract class BaseRecycleActivity<T extends BaseContract.BaseView>
   }
 
   @Override
-  public void onHttpFailed(boolean hasShowToast, String errorMsg) {
+  public void onHttpFailed(boolean isRefresh, String errorMsg) {
     removeLoadingLayout();
   }
 

@@ -126,7 +126,7 @@ public abstract class BaseRecycleFragment<T extends BaseContract.BaseView>
   }
 
   @Override
-  public void onHttpError(MsgTO msgTO, boolean hasShowToast) {
+  public void onHttpError(MsgTO msgTO, boolean isRefresh) {
     if (msgTO != null && adapter != null) {
       List items = adapter.getItems();
       // With items already shown, only a message is given. Otherwise the error view replaces the
@@ -140,7 +140,7 @@ public abstract class BaseRecycleFragment<T extends BaseContract.BaseView>
   }
 
   @Override
-  public void onHttpFailed(boolean hasShowToast, String errorMsg) {
+  public void onHttpFailed(boolean isRefresh, String errorMsg) {
     removeLoadingLayout();
   }
 
