@@ -65,7 +65,7 @@ public abstract class BaseNestedFragment<T extends BasePresenter> extends BaseFr
         }
     }
 
-    private void hideProgress2() {
+    private void removeLoadingProgress() {
         // Pull-to-refresh stays off while the first load runs and is turned back on only if
         // refreshable.
         swipeLayout.removeProgress();
@@ -181,7 +181,7 @@ public abstract class BaseNestedFragment<T extends BasePresenter> extends BaseFr
         // hasData records that they existed.
         if (isNew) {
             if (firstLoad) {
-                hideProgress2();
+                removeLoadingProgress();
                 firstLoad = false;
             } else {
                 stopRefreshing();
