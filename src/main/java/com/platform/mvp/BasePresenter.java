@@ -71,7 +71,7 @@ public class BasePresenter<T extends BaseContract.ActivityView> implements BaseC
 
 		// Only the home button is handled here; other item ids are ignored.
 		if (R.id.actionbar_home_btn == itemId) {
-			goBack2(view.getContext());
+			goBack(view.getContext());
 		}
 	}
 
@@ -91,7 +91,7 @@ public class BasePresenter<T extends BaseContract.ActivityView> implements BaseC
 		}
 	}
 
-	public void goBack2(final Context context) {
+	public void goBack(final Context context) {
 		// When this activity is the last one in its task, the app callback's onBack runs first, if
 		// a callback is set; the activity is finished either way.
 		if(AppStatusTracker.getInstance().isTaskBottom()) {

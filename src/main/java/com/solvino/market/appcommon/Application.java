@@ -344,7 +344,7 @@ public class Application extends BaseApplication {
 
         startStatistics();
 
-        // AppStatusTracker follows the front page for BasePresenter.goBack2.
+        // AppStatusTracker follows the front page for BasePresenter.goBack.
         registerActivityLifecycleCallbacks(AppStatusTracker.getInstance());
     }
 }
