@@ -121,7 +121,7 @@ public class AuthenticationResultActivity
 
     @Override
     public void showResult(int resultCode, String result) {
-        hideLoading2();
+        hideLoadingAndShowCancel();
         this.resultcode = resultCode;
         if (resultCode == 1861) {
             tv_authentication_fail_title.setText(result);
@@ -164,7 +164,7 @@ public class AuthenticationResultActivity
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideLoadingAndShowCancel() {
         findViewById(R.id.layout_loading).setVisibility(View.GONE);
         findViewById(R.id.btn_cancel).setVisibility(View.VISIBLE);
     }

@@ -26,6 +26,6 @@ public class AuthenticationResultContract {
 
         void startLivenessAgain();
 
-        void hideLoading2();
+        void hideLoadingAndShowCancel();
     }
 }
