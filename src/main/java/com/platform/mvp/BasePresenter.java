@@ -278,7 +278,7 @@ public class BasePresenter<T extends BaseContract.ActivityView> implements BaseC
 			this.actionBar.setTitle(resid);
 		}
 		else if (null != this.actionBarHelper) {
-			this.actionBarHelper.onPositionChanged(resid);
+			this.actionBarHelper.setTitle(resid);
 		}
 	}
 

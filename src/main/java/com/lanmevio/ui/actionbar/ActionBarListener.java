@@ -1,6 +1,6 @@
 package com.lanmevio.ui.actionbar;
 
 public interface  ActionBarListener {
-    public void onPositionChanged(int offset);
+    public void setTitle(int resId);
     public void onPositionReset(int mode);
 }
