@@ -243,7 +243,7 @@ public class BasePresenter<T extends BaseContract.ActivityView> implements BaseC
 			this.actionBar.setProgressBarVisibility(visible);
 		}
 		else if (null != this.actionBarHelper) {
-			this.actionBarHelper.onPositionReset(visible);
+			this.actionBarHelper.setProgressBarVisibility(visible);
 		}
 	}
 

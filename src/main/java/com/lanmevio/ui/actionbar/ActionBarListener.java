@@ -2,5 +2,5 @@ package com.lanmevio.ui.actionbar;
 
 public interface  ActionBarListener {
     public void setTitle(int resId);
-    public void onPositionReset(int mode);
+    public void setProgressBarVisibility(int visibility);
 }
