@@ -108,10 +108,10 @@ public class CouponFragment extends BaseSwipeRefreshFragment<CouponListPresenter
     @Override
     protected void onEmpty() {
         super.onEmpty();
-        isScrollable();
+        showCouponEmptyView();
     }
 
-    public void isScrollable() {
+    public void showCouponEmptyView() {
         if(!(swipeLayout.getTargetView() instanceof EmptyView))
         {
             CouponEmptyView emptyView = new CouponEmptyView(getContext(),status);
