@@ -107,7 +107,7 @@ public class ChooseCouponActivity extends BaseSwipeRefreshActivity<CouponListPre
     }
 
     @Override
-    public void showCoupons(CouponDTO ci,boolean isRefresh,boolean noMoreData) {
+    public void showCoupons(CouponDTO ci,boolean isRefresh,boolean hasNextPage) {
 
         hideLoading();
         // The forbid flag and tip are taken from each loaded page, so the last page received wins.
@@ -115,7 +115,7 @@ public class ChooseCouponActivity extends BaseSwipeRefreshActivity<CouponListPre
         forbidTip=ci.forbidTip;
         // Marking before showData keeps the current choice on pages that arrive later.
         markSelected(ci.items);
-        showData(ci.items, isRefresh,noMoreData);
+        showData(ci.items, isRefresh,hasNextPage);
     }
 
     @Override

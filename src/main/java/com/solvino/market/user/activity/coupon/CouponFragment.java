@@ -83,9 +83,9 @@ public class CouponFragment extends BaseSwipeRefreshFragment<CouponListPresenter
     }
 
     @Override
-    public void showCoupons(CouponDTO couponDTO, boolean append, boolean setCache) {
+    public void showCoupons(CouponDTO couponDTO, boolean isRefresh, boolean hasNextPage) {
         couponCenterUrl = couponDTO.couponCenterUrl;
-        showData(couponDTO.items,append,couponDTO.hasNextPage);
+        showData(couponDTO.items,isRefresh,couponDTO.hasNextPage);
     }
 
     @Override
