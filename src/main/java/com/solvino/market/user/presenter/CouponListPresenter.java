@@ -17,7 +17,7 @@ public class CouponListPresenter extends TransitionPresenter<CouponListContract.
 
 
 
-    public void loadCoupons(final int status, final int page) {
+    public void loadCoupons(final int page, final int status) {
         CouponApi.CouponCalls.loadCoupons(new ResponseSubscriber(this){
             @Override
             public void onNext(Object o) {
@@ -25,12 +25,12 @@ public class CouponListPresenter extends TransitionPresenter<CouponListContract.
             }
 
             public void handleCoupons(Response<CouponDTO> response){
-                view.showCoupons(response.data, CouponListPresenter.this.isFirstPage(status + ""),response.data.hasNextPage);
+                view.showCoupons(response.data, CouponListPresenter.this.isFirstPage(page + ""),response.data.hasNextPage);
             }
-        }, page + "",status+ "");
+        }, status + "",page+ "");
     }
 
-    public void loadCouponsByFilter(int status,String shopType, String storeId, String initPrice, String orderId) {
+    public void loadCouponsByFilter(int page,String orderItems, String totalPrice, String mchId, String orderType) {
         CouponApi.CouponCalls.enableCoupons(new ResponseSubscriber(this){
             @Override
             public void onNext(Object o) {
@@ -38,9 +38,9 @@ public class CouponListPresenter extends TransitionPresenter<CouponListContract.
             }
 
             public void handleCoupons(Response<CouponDTO> response){
-                view.showCoupons(response.data, CouponListPresenter.this.isFirstPage(status + ""),response.data.hasNextPage);
+                view.showCoupons(response.data, CouponListPresenter.this.isFirstPage(page + ""),response.data.hasNextPage);
             }
-        }, shopType,storeId,initPrice,orderId);
+        }, orderItems,totalPrice,mchId,orderType);
 
     }
 }
