@@ -83,8 +83,8 @@ public class NewSpecialActivity extends BaseSwipeRefreshActivity<TopicGoodsPrese
     }
 
     @Override
-    public void showGoodsList(ArrayList<GoodsDO> data, boolean hasNextPage, boolean isRefresh) {
-        showData(data, hasNextPage, isRefresh);
+    public void showGoodsList(ArrayList<GoodsDO> data, boolean isRefresh, boolean hasNextPage) {
+        showData(data, isRefresh, hasNextPage);
     }
 
     @Override

@@ -99,9 +99,9 @@ public class TopicActivity extends BaseSwipeRefreshActivity<TopicListPresenter> 
     }
 
     @Override
-    public void showGoodsList(ArrayList<GoodsDO> goodList, boolean hasMore, boolean isRefresh) {
+    public void showGoodsList(ArrayList<GoodsDO> goodList, boolean isRefresh, boolean hasMore) {
         hideLoading();
-        showData(goodList, hasMore, isRefresh);
+        showData(goodList, isRefresh, hasMore);
     }
 
     @Override
