@@ -491,13 +491,13 @@ public abstract class BaseActivity extends Activity implements BaseContract.Acti
      * msg must not be null, because its text is shown as a toast.
      */
     @Override
-    public void onHttpError(MsgTO msg, boolean getMethod) {
+    public void onHttpError(MsgTO msg, boolean isRefresh) {
         hideRequestLoading();
         basePresenter.showToast(msg.getMsg());
     }
 
     @Override
-    public void onHttpFailed(boolean getMethod, String errorMsg) {
+    public void onHttpFailed(boolean isRefresh, String errorMsg) {
         hideRequestLoading();
     }
 

@@ -152,11 +152,11 @@ public class BaseFragment extends Fragment implements ActivityView {
     /**
      * 网络请求失败
      *
-     * @param isLoadMore
+     * @param isRefresh
      * @param message
      */
     @Override
-    public void onHttpFailed(boolean isLoadMore, String message) {
+    public void onHttpFailed(boolean isRefresh, String message) {
         hideLoading();
     }
 
@@ -165,10 +165,10 @@ public class BaseFragment extends Fragment implements ActivityView {
      *
      * @param msgTO
      *            返回的参数
-     * @param isLoadMore
+     * @param isRefresh
      */
     @Override
-    public void onHttpError(MsgTO msgTO, boolean isLoadMore) {
+    public void onHttpError(MsgTO msgTO, boolean isRefresh) {
         // Requires a non-null msgTO and a presenter, which setPresenter assigns at the start of
         // onCreateView.
         hideLoading();

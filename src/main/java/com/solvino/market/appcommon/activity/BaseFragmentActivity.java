@@ -176,12 +176,12 @@ public class BaseFragmentActivity extends FragmentActivity implements ActivityVi
     }
 
     @Override
-    public void onHttpFailed(boolean isLoadMore, String message) {
+    public void onHttpFailed(boolean isRefresh, String message) {
         hideLoading();
     }
 
     @Override
-    public void onHttpError(MsgTO msgTO, boolean isLoadMore) {
+    public void onHttpError(MsgTO msgTO, boolean isRefresh) {
         hideLoading();
         // Requires a non-null msgTO; the presenter is set in onCreate.
         presenter.showToast(msgTO.getMsg());
