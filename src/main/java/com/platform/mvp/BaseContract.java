@@ -60,12 +60,12 @@ public class BaseContract {
 		/**
 		 * 所有失败都经过这里
 		 */
-		void onError2(int code, boolean isShowStandard, boolean isShowToasted);
+		void onError2(int code, boolean isShowStandard, boolean isRefresh);
 
 		/**
 		 * 响应成功，但message.stat表示失败
 		 */
-		void onResponseFailed(Response response, boolean isShowStandard, boolean isShowToasted);
+		void onResponseFailed(Response response, boolean isShowStandard, boolean isRefresh);
 		/**
 		 * 显示ActionBar
 		 */

@@ -76,14 +76,14 @@ public class BasePresenter<T extends BaseContract.ActivityView> implements BaseC
 	}
 
 	@Override
-	public void onError2(int code, boolean isShowStandard, boolean isShowToasted) {
+	public void onError2(int code, boolean isShowStandard, boolean isRefresh) {
 		hideAllProgress();
 
 		// The standard path hands the error to the view; otherwise a toast chosen by
 		// ErrorViewHelper for the code is shown.
 		if (isShowStandard) {
 
-			this.view.onHttpError(new MsgTO(code), isShowToasted);
+			this.view.onHttpError(new MsgTO(code), isRefresh);
 		}
 		else {
 
@@ -144,7 +144,7 @@ public class BasePresenter<T extends BaseContract.ActivityView> implements BaseC
 	}
 
 	@Override
-	public void onResponseFailed(Response response, boolean isShowStandard, boolean isShowToasted) {
+	public void onResponseFailed(Response response, boolean isShowStandard, boolean isRefresh) {
 		hideAllProgress();
 
 		// A stat of "-100" asks the app callback for login with an empty message before the
@@ -160,7 +160,7 @@ public class BasePresenter<T extends BaseContract.ActivityView> implements BaseC
 			// A null response falls back to a fixed message for both the toast and the view.
 			showToast(response == null ? "\u5931\u8d25\u4e86" : response.msg);
 		}
-		this.view.onHttpFailed(isShowToasted, response == null ? "\u5931\u8d25\u4e86" : response.msg);
+		this.view.onHttpFailed(isRefresh, response == null ? "\u5931\u8d25\u4e86" : response.msg);
 	}
 
 	/**

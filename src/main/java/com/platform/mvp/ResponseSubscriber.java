@@ -19,7 +19,7 @@ import rx.Subscriber;
  */
 public class ResponseSubscriber<T> extends Subscriber<T> {
 
-	boolean showError = true;
+	boolean isRefresh = true;
 
 	private boolean retryable = false;
 	private boolean errorToast = true;//是否业务错误提示
@@ -37,19 +37,19 @@ public class ResponseSubscriber<T> extends Subscriber<T> {
 	}
 
 	/**
-	 * Passing showError also turns on retryable, which onError2 receives as isShowStandard.
+	 * Passing isRefresh also turns on retryable, which onError2 receives as isShowStandard.
 	 */
-	public ResponseSubscriber(BaseContract.BaseView view, boolean showError) {
+	public ResponseSubscriber(BaseContract.BaseView view, boolean isRefresh) {
 		this(view);
 
-		this.showError = showError;
+		this.isRefresh = isRefresh;
 		retryable = true;
 	}
 
 	public void onNoNetwork() {
 		// Exceptions from view callbacks are printed and swallowed so onError never throws.
 		try {
-			this.view.onError2(-14, retryable, showError);
+			this.view.onError2(-14, retryable, isRefresh);
 		}
 		catch (Throwable e) {
 			e.printStackTrace();
@@ -58,7 +58,7 @@ public class ResponseSubscriber<T> extends Subscriber<T> {
 
 	public void onResponseFailed(ResponseFailedException e) {
 		try {
-			this.view.onResponseFailed(e.response, errorToast, showError);
+			this.view.onResponseFailed(e.response, errorToast, isRefresh);
 		}
 		catch (Throwable e1) {
 			e1.printStackTrace();
@@ -67,7 +67,7 @@ public class ResponseSubscriber<T> extends Subscriber<T> {
 
 	public void onUnknownError() {
 		try {
-			this.view.onError2(-1, retryable, showError);
+			this.view.onError2(-1, retryable, isRefresh);
 		}
 		catch (Throwable e) {
 			e.printStackTrace();

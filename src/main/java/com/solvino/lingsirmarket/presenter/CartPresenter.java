@@ -125,14 +125,14 @@ public class CartPresenter extends BasePresenter<CartContract.View2> implements 
      * Any error shows the empty cart, even if cartList still holds earlier data.
      */
     @Override
-    public void onError2(int code, boolean dataEmpty, boolean reachRetryLimit) {
-        super.onError2(code, dataEmpty, reachRetryLimit);
+    public void onError2(int code, boolean isShowStandard, boolean isRefresh) {
+        super.onError2(code, isShowStandard, isRefresh);
         view.showEmptyCart();
     }
 
     @Override
-    public void onResponseFailed(Response response, boolean dataEmpty, boolean reachRetryLimit) {
-        super.onResponseFailed(response, dataEmpty, reachRetryLimit);
+    public void onResponseFailed(Response response, boolean isShowStandard, boolean isRefresh) {
+        super.onResponseFailed(response, isShowStandard, isRefresh);
         view.showEmptyCart();
     }
 

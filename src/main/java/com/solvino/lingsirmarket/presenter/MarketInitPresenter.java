@@ -54,8 +54,8 @@ public class MarketInitPresenter extends BasePresenter<MarketInitContract.View2>
     }
 
     @Override
-    public void onError2(int code, boolean isFirstPage, boolean isDismissLoading) {
-        super.onError2(code, isFirstPage, isDismissLoading);
+    public void onError2(int code, boolean isShowStandard, boolean isRefresh) {
+        super.onError2(code, isShowStandard, isRefresh);
     }
 
     public void loadGoods(String tagId, String goodsSort, final int pageNo) {
