@@ -295,7 +295,7 @@ public class MarketFragment extends BaseFragment<MarketInitPresenter> implements
         }
     }
 
-    public void showLoading() {
+    public void showContent() {
         hideProgress();
         ErrorViewHelper.restoreTargetView(swipeLayout, coordinatorLayout);
         cartLayout.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class MarketFragment extends BaseFragment<MarketInitPresenter> implements
     public void showMarketInit(MarketInitDO marketInitDO) {
         hideProgress();
         if (marketInitDO != null) {
-            showLoading();
+            showContent();
 
             page = 1;
             if (marketInitDO.App_Location != null) {
