@@ -38,13 +38,13 @@ public class NavigationActivity extends BaseFragmentActivity<RoutePresenter> imp
     private String address;
 
     /**
-     * The address is stored under the key "location", which initDataBundle reads back. start must
+     * The address is stored under the key "location", which initDataBundle reads back. destination must
      * not be null.
      */
-    public static void start(Activity activity, LatLng start, String name, String address) {
+    public static void start(Activity activity, LatLng destination, String name, String address) {
         Intent intent = new Intent(activity, NavigationActivity.class);
-        intent.putExtra("lat", start.latitude);
-        intent.putExtra("lng", start.longitude);
+        intent.putExtra("lat", destination.latitude);
+        intent.putExtra("lng", destination.longitude);
         intent.putExtra("name", name);
         intent.putExtra("location", address);
         activity.startActivity(intent);
@@ -101,7 +101,7 @@ public class NavigationActivity extends BaseFragmentActivity<RoutePresenter> imp
     }
 
     @Override
-    public LatLng getStartPoint() {
+    public LatLng getDestination() {
         return latLng;
     }
 
@@ -109,7 +109,7 @@ public class NavigationActivity extends BaseFragmentActivity<RoutePresenter> imp
     public void initDataBundle(Bundle bundle) {
         try {
             // Missing coordinates read as 0.0. Any exception, such as a null bundle, is printed
-            // and leaves the later fields unset, so getStartPoint may return null.
+            // and leaves the later fields unset, so getDestination may return null.
             double lat = bundle.getDouble("lat");
             double lng = bundle.getDouble("lng");
             latLng = new LatLng(lat, lng);

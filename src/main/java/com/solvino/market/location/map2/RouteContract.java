@@ -35,7 +35,7 @@ public class RouteContract {
         /**
          * The place the route leads to.
          */
-        LatLng getStartPoint();
+        LatLng getDestination();
 
         String getPlaceName();
 

@@ -62,8 +62,8 @@ public class RoutePresenter extends BasePresenter<RouteContract.View2> implement
                 .setAnimated(false)
                 .build();
         MapManager.getInstance().initMap(view.getMapView().getMap(), options)
-                .addMarker(view.getStartPoint(), R.drawable.location_marker)
-                .moveCamera(view.getStartPoint());
+                .addMarker(view.getDestination(), R.drawable.location_marker)
+                .moveCamera(view.getDestination());
         MapManager.getInstance().setListener(new LocationListener() {
             @Override
             public void onLocationReceived(Location location) {
@@ -97,7 +97,7 @@ public class RoutePresenter extends BasePresenter<RouteContract.View2> implement
     }
 
     private RouteSearch.FromAndTo fromAndTo() {
-        LatLng to = view.getStartPoint();
+        LatLng to = view.getDestination();
         return new RouteSearch.FromAndTo(new LatLonPoint(myLocation.latitude, myLocation.longitude),
                 new LatLonPoint(to.latitude, to.longitude));
     }
@@ -170,13 +170,13 @@ public class RoutePresenter extends BasePresenter<RouteContract.View2> implement
             routeLine.remove();
         }
         routeLine = MapManager.getInstance().drawPolyline(line, DeviceUtils.dp2px(4.0F), Color.parseColor("#0397fe"));
-        LatLngBounds bounds = LatLngBounds.builder().include(myLocation).include(view.getStartPoint()).build();
+        LatLngBounds bounds = LatLngBounds.builder().include(myLocation).include(view.getDestination()).build();
         MapManager.getInstance().zoomToBounds(bounds, DeviceUtils.dp2px(40.0F));
     }
 
     @Override
     public void openAmap() {
-        LatLng to = view.getStartPoint();
+        LatLng to = view.getDestination();
         openMapApp(AMAP_PACKAGE, "androidamap://route?sourceApplication=" + Uri.encode(context.getPackageName())
                 + "&dlat=" + to.latitude + "&dlon=" + to.longitude + "&dname=" + Uri.encode(view.getPlaceName())
                 + "&dev=0&t=0", R.string.ls_location_amap_not_installed);
@@ -184,7 +184,7 @@ public class RoutePresenter extends BasePresenter<RouteContract.View2> implement
 
     @Override
     public void openBaiduMap() {
-        LatLng to = view.getStartPoint();
+        LatLng to = view.getDestination();
         // The coordinates are AMap's (gcj02), so Baidu Map is told so.
         openMapApp(BAIDU_MAP_PACKAGE, "baidumap://map/direction?destination=latlng:" + to.latitude + "," + to.longitude
                 + "|name:" + Uri.encode(view.getPlaceName()) + "&coord_type=gcj02&mode=driving&src="
