@@ -154,7 +154,7 @@ public class TopicActivity extends BaseSwipeRefreshActivity<TopicListPresenter> 
         headView = new TopicHeadView(this);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the header spans the full width and is
         // only as tall as its content.
-        headView.setLayoutParams(new LinearLayoutCompat.LayoutParams(-1, -2));
+        headView.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
         ((HeaderRecyclerAdapter) adapter).setHeaderView(headView);
     }
 

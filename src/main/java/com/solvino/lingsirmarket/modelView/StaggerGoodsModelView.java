@@ -30,7 +30,7 @@ public class StaggerGoodsModelView extends BaseModelView<RecyclerView, GoodsList
             this.mView = new RecyclerView(mContext);
             this.mView.setTag(this);
             // Two columns. Orientation 1 is StaggeredGridLayoutManager.VERTICAL.
-            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
+            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             this.mView.setLayoutManager(layoutManager);
             // Zero-size decoration; the side gap comes from the 8dp padding set in updateView.
             GridItemDecoration decoration =

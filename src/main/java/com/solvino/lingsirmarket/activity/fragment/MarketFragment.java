@@ -180,7 +180,7 @@ public class MarketFragment extends BaseFragment<MarketInitPresenter> implements
             if (initialItem != null) {
                 sortView.onSelectionChanged(initialItem, true, null);
 
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {

@@ -27,7 +27,7 @@ public class MallGoodsWebView extends XBaseWebView implements Populator<String> 
     }
 
     private void initView() {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             WebSettings webSettings = getSettings();
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
