@@ -51,7 +51,7 @@ public class LAClipBoardPlugin extends LABasePlugin {
 
     @SuppressWarnings("deprecation")
     public static void copyToClipboard(Context context, String pText) {
-        if (android.os.Build.VERSION.SDK_INT < 11) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(pText);
         } else {
@@ -62,7 +62,7 @@ public class LAClipBoardPlugin extends LABasePlugin {
 
     @SuppressWarnings("deprecation")
     public static String getClipboardText(Context context) {
-        String s =  Build.VERSION.SDK_INT < 11 ? ((ClipboardManager) context      .getSystemService(Context.CLIPBOARD_SERVICE))
+        String s =  Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? ((ClipboardManager) context      .getSystemService(Context.CLIPBOARD_SERVICE))
                 .getText().toString()
                 : ((android.content.ClipboardManager) context
                 .getSystemService(Context.CLIPBOARD_SERVICE))

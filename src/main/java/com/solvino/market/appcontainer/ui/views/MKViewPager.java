@@ -85,7 +85,7 @@ public class MKViewPager extends MKView implements ViewPager.OnPageChangeListene
         couldSlide = JsonValues.getBoolean(element, "couldSlide", true);
         JxViewPager wrapper = (JxViewPager) view;
         // setOverScrollMode only exists from API 9.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             wrapper.setOverScrollMode(bounces ? View.OVER_SCROLL_ALWAYS : View.OVER_SCROLL_NEVER);
         }
         wrapper.setEnableSlide(couldSlide);
