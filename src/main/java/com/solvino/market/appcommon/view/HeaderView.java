@@ -72,13 +72,13 @@ public class HeaderView extends RelativeLayout implements IHeaderCallBack {
         mProgressBar = (ProgressBar) findViewById(R.id.xrefreshview_header_progressbar);
 
         // Type 1 is Animation.RELATIVE_TO_SELF, so both rotations pivot on the arrow's centre.
-        mRotateUpAnim = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+        mRotateUpAnim = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         mRotateUpAnim.setDuration(ROTATE_ANIM_DURATION);
         // fillAfter keeps the arrow flipped upward after the rotation ends, until the down
         // animation replaces it.
         mRotateUpAnim.setFillAfter(true);
 
-        mRotateDownAnim = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+        mRotateDownAnim = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         // Zero duration snaps the arrow back to pointing down with no visible turn.
         mRotateDownAnim.setDuration(0);
         mRotateDownAnim.setFillAfter(true);
