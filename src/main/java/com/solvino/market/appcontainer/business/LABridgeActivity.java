@@ -40,6 +40,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import me.iwf.photopicker.PhotoPicker;
+
 public class LABridgeActivity extends BaseStackActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, IWebParent {
 
     public static final String ACTION_EVENT_TOP_VIEW_VISIBILITY = "action_event_top_view_visibility";
@@ -247,7 +249,7 @@ public class LABridgeActivity extends BaseStackActivity implements SwipeRefreshL
                     LogUtil.i(callback);
                 }
             }
-            if (resultCode == Activity.RESULT_OK && requestCode == 233) {
+            if (resultCode == Activity.RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
                 if (data != null) {
                     ArrayList<String> list = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     PhotoResultInfo resultInfo = new PhotoResultInfo(0);
