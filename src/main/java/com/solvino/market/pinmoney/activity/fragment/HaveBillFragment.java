@@ -1,5 +1,6 @@
 package com.solvino.market.pinmoney.activity.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -145,7 +146,7 @@ public class HaveBillFragment extends BaseFragment<BillPresenter> implements Sel
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. A successful result must carry an Intent with a "type" extra,
         // because data is read directly.
-        if (resultCode==-1&&requestCode==1){
+        if (resultCode==Activity.RESULT_OK&&requestCode==1){
             showLoading();
             transType = data.getStringExtra("type");
             billList.onRefresh();
