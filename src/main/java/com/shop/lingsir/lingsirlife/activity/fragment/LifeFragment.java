@@ -299,7 +299,7 @@ public class LifeFragment extends BaseFragment<LifeHomePresenter> implements Vie
                 super.onScrollStateChanged(rv, state);
                 LogUtil.e("====dy=state", state + "");
                 // State 0 is RecyclerView.SCROLL_STATE_IDLE.
-                if (state == 0) {
+                if (state == RecyclerView.SCROLL_STATE_IDLE) {
                     if (pendingTopScroll
                             && layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                         appBarLayout.setExpanded(true, true);
