@@ -243,7 +243,7 @@ public class LocationManager implements AMapLocationListener {
     public void onLocationChanged(AMapLocation aMapLocation) {
         GlobalLocationDO gldo = new GlobalLocationDO();
 
-        if (aMapLocation.getErrorCode() != 0) {
+        if (aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
             // The first three errors are ignored while the client keeps trying. The fourth in a
             // row is reported, and the counter is reset to 3.
             if (retryCount > 0) {
@@ -260,7 +260,7 @@ public class LocationManager implements AMapLocationListener {
 
             // Error code 12 is reported as STATE_NOT_PERMISSION; every other code becomes
             // STATE_LOCATION_ERROR.
-            if (aMapLocation.getErrorCode() == 12) {
+            if (aMapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                 gldo.state = GlobalLocationDO.State.STATE_NOT_PERMISSION;
             } else {
                 gldo.state = GlobalLocationDO.State.STATE_LOCATION_ERROR;
