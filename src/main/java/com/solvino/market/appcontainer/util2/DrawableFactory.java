@@ -1,5 +1,6 @@
 package com.solvino.market.appcontainer.util2;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
@@ -12,13 +13,13 @@ public class DrawableFactory
         if (fillColor != -34953)
             drawable.setColor(fillColor);
         else
-            drawable.setColor(0);
+            drawable.setColor(Color.TRANSPARENT);
         // The stroke is always set with strokeWidth; an unset stroke color only makes it
         // transparent.
         if (strokeColor != -34953)
             drawable.setStroke(strokeWidth, strokeColor);
         else
-            drawable.setStroke(strokeWidth, 0);
+            drawable.setStroke(strokeWidth, Color.TRANSPARENT);
         // A radius of zero or below leaves the corners square.
         if (cornerRadius > 0)
             drawable.setCornerRadius(cornerRadius);

@@ -2,6 +2,7 @@ package com.solvino.market.appcontainer.compontent.popup.dialog.activeDialog;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ public class GlobalMarketWebDialog extends BizDialogFragment implements IListDia
         Window win = getDialog().getWindow();
         if (win != null) {
             win.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-            win.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             WindowManager.LayoutParams params = win.getAttributes();
             params.dimAmount = 0f;
