@@ -118,7 +118,7 @@ public class HtmlUtils {
         }
         view.setText(fromHtml(str, listener, null));
         view.setMovementMethod(LinkMovementMethod.getInstance());
-        view.setHighlightColor(0);
+        view.setHighlightColor(Color.TRANSPARENT);
     }
 
 
@@ -128,7 +128,7 @@ public class HtmlUtils {
         }
         view.setText(fromHtml(str, listener, onDrawListener));
         view.setMovementMethod(LinkMovementMethod.getInstance());
-        view.setHighlightColor(0);
+        view.setHighlightColor(Color.TRANSPARENT);
     }
 
     public interface OnHtmlUrlClickListener {
