@@ -2,6 +2,7 @@ package com.solvino.market.trade.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.text.Editable;
@@ -173,7 +174,7 @@ public class CosmeticConfirmOrderActivity extends BaseFragmentActivity<OrderConf
     @Override
     public void initViews() {
         EventBus.getDefault().register(this);
-        StatusBarCompat.setStatusBarColor(this,0xFFFFFFFF,0x70);
+        StatusBarCompat.setStatusBarColor(this,Color.WHITE,0x70);
         initTitleBar();
         scrollView = (HScrollView) findViewById(R.id.scroll_view);
         addressCard = (OrderConfirmAddressCard) findViewById(R.id.order_confirm_address_card);
