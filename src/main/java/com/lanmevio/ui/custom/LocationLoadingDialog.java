@@ -2,6 +2,7 @@ package com.lanmevio.ui.custom;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -49,7 +50,7 @@ public class LocationLoadingDialog extends Dialog {
                 contentRoot.setBackgroundColor(0xFFFFFF);
                 break;
             case 1:
-                contentRoot.setBackgroundColor(0xFFFFFFFF);
+                contentRoot.setBackgroundColor(Color.WHITE);
                 break;
 
         }
