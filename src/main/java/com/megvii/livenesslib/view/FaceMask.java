@@ -2,6 +2,7 @@ package com.megvii.livenesslib.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Style;
 import android.graphics.RectF;
@@ -17,7 +18,7 @@ import com.megvii.livenessdetection.DetectionFrame;
 public class FaceMask extends View {
 
 	private int strokeColor = 0xff00b4ff;
-	private int errorColor = 0xffff0000;
+	private int errorColor = Color.RED;
 	private boolean frontal = true;
 
 	Paint paint = null;
