@@ -45,7 +45,7 @@ public class MallGoodsSearchActivity extends BaseSearchActivity<SearchPresenter>
         // The result adapter is assigned before the base setupResultList runs.
         resultAdapter = new RecyclerEntryAdapter<>(SubMallItemView.class);
         super.setupResultList();
-        LineItemDecoration itemDecoration = new LineItemDecoration(this, 0);
+        LineItemDecoration itemDecoration = new LineItemDecoration(this, LineItemDecoration.HORIZONTAL_LIST);
         itemDecoration.setValue(DeviceUtils.dp2px(5.0F));
         itemDecoration.setmDivider(getResources().getDrawable(R.color.ls_white));
         // Spacing is 5dp in white, laid out for two columns.

@@ -12,6 +12,7 @@ import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.solvino.market.location.model.LocationChangedEvent;
 import com.solvino.market.location.model.LocationSelectedEvent;
 import com.platform.data.Response;
+import com.platform.helper.ErrorViewHelper;
 import com.platform.mvp.BasePresenter;
 import com.platform.mvp.ResponseSubscriber;
 
@@ -88,7 +89,7 @@ public class MarketInitPresenter extends BasePresenter<MarketInitContract.View2>
         dismissLoadingDialog();
 
         if (!DeviceUtils.getNetWork(((Activity) context))) {
-            view.showError(-14);
+            view.showError(ErrorViewHelper.CONST.ERROR_NET_REQ);
         }
     }
 

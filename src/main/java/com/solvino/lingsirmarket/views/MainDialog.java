@@ -17,7 +17,7 @@ public abstract class MainDialog extends BaseDialogShopCart {
     public MainDialog(Context context) {
         super(context);
         setScreen(1.0f);
-        setAnim(1);
+        setAnim(BOTTOM);
     }
 
 

@@ -115,7 +115,7 @@ public abstract class BaseNestedFragment<T extends BasePresenter> extends BaseFr
             return;
         }
         this.swipeLayout.setOnRefreshListener(this);
-        this.swipeLayout.setSwipeStyle(0);
+        this.swipeLayout.setSwipeStyle(SwipeToLoadLayout.STYLE_CLASSIC);
         swipeLayout.setRefreshHeaderView(new LxRefreshHeaderView(getContext()));
         // recyclerView is not assigned in this class. It must be set by this hook or earlier,
         // because it is used below.

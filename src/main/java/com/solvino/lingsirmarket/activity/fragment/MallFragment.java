@@ -25,6 +25,7 @@ import com.solvino.market.appcommon.utils.AnimationUtils;
 import com.solvino.market.appcommon.view.ExpandPopupWindow;
 import com.solvino.market.location.service.LocationManager;
 import com.platform.data.MsgTO;
+import com.platform.helper.ErrorViewHelper;
 import com.platform.ui.BaseFragment;
 import com.platform.ui.RetryListener;
 import com.platform.ui.widget.ErrorView;
@@ -163,7 +164,7 @@ public class MallFragment extends BaseFragment<MallTabPresenter> implements Mall
         // other code does nothing.
         if (code == -13 || code == -11) {
             presenter.locateAndLoadTabs();
-        } else if (code == -14) {
+        } else if (code == ErrorViewHelper.CONST.ERROR_NET_REQ) {
             presenter.loadTabs();
         }
     }

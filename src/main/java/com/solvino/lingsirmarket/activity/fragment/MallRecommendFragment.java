@@ -69,7 +69,7 @@ public class MallRecommendFragment extends BaseSwipeRefreshFragment<MallPresente
         this.adapter = new MallRecommendAdapter();
         // Two columns, laid out vertically with staggered heights.
         this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        LineItemDecoration decoration = new LineItemDecoration(getContext(), 1);
+        LineItemDecoration decoration = new LineItemDecoration(getContext(), LineItemDecoration.VERTICAL_LIST);
         decoration.setValue(DeviceUtils.dp2px(5.0F));
         Drawable drawable = getResources().getDrawable(R.color.ls_white);
         // The white divider is 5dp tall, the same as the decoration spacing.

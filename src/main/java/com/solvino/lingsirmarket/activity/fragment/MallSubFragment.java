@@ -80,7 +80,7 @@ public class MallSubFragment extends BaseNestedFragment<MallGoodsListPresenter> 
         adapter = new RecyclerEntryAdapter<>(SubMallItemView.class);
         layoutManager = new GridLayoutManager(getContext(),2);
         recyclerView.setLayoutManager(layoutManager);
-        LineItemDecoration decoration = new LineItemDecoration(getContext(),0);
+        LineItemDecoration decoration = new LineItemDecoration(getContext(),LineItemDecoration.HORIZONTAL_LIST);
         decoration.setValue(DeviceUtils.dp2px(5.0F));
         decoration.setmDivider(getResources().getDrawable(R.color.ls_white));
         decoration.setSpanCount(2);

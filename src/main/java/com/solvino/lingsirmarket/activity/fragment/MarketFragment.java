@@ -217,7 +217,7 @@ public class MarketFragment extends BaseFragment<MarketInitPresenter> implements
 
     private void setupRefresh() {
         swipeLayout.setOnRefreshListener(this);
-        swipeLayout.setSwipeStyle(0);
+        swipeLayout.setSwipeStyle(SwipeToLoadLayout.STYLE_CLASSIC);
         swipeLayout.setRefreshHeaderView(new LxRefreshHeaderView(getContext()));
         swipeLayout.setRefreshEnabled(true);
     }
