@@ -238,7 +238,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
             // A null message becomes code -14, which onRetry answers with the loading view and a
             // full refresh.
             if (erroMsg == null) {
-                ErrorViewHelper.showErrorView(swipeToLoadLayout, new MsgTO(-14), this);
+                ErrorViewHelper.showErrorView(swipeToLoadLayout, new MsgTO(ErrorViewHelper.CONST.ERROR_NET_REQ), this);
             } else {
                 ErrorViewHelper.showErrorView(swipeToLoadLayout, erroMsg, this);
             }
@@ -347,7 +347,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
 
     public void setupRefresh() {
         swipeToLoadLayout.setOnRefreshListener(this);
-        swipeToLoadLayout.setSwipeStyle(0);
+        swipeToLoadLayout.setSwipeStyle(SwipeToLoadLayout.STYLE_CLASSIC);
         swipeToLoadLayout.setRefreshHeaderView(new LxRefreshHeaderView(getContext()));
     }
 
@@ -361,7 +361,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
                 presenter.resetLocation();
                 presenter.loadLocation();
                 break;
-            case -14:
+            case ErrorViewHelper.CONST.ERROR_NET_REQ:
                 showLoadingView();
                 onRefresh();
                 break;
