@@ -101,7 +101,7 @@ public abstract class BaseSwipeRefreshActivity<T extends BaseContract.BaseView> 
         }
 
         swipeLayout.setOnRefreshListener(this);
-        swipeLayout.setSwipeStyle(0);
+        swipeLayout.setSwipeStyle(SwipeToLoadLayout.STYLE_CLASSIC);
         swipeLayout.setRefreshHeaderView(new LxRefreshHeaderView(BaseSwipeRefreshActivity.this));
 
         initAdapter();

@@ -113,7 +113,7 @@ public abstract class BaseSwipeRefreshFragment<T extends BaseContract.BaseView> 
         }
 
         swipeLayout.setOnRefreshListener(this);
-        swipeLayout.setSwipeStyle(0);
+        swipeLayout.setSwipeStyle(SwipeToLoadLayout.STYLE_CLASSIC);
         swipeLayout.setRefreshHeaderView(new LxRefreshHeaderView(getContext()));
 
         initAdapter();

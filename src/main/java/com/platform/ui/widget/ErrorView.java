@@ -16,6 +16,7 @@ import com.solvino.market.appcommon.R;
 import com.solvino.market.appcommon.event.RetryEvent;
 import com.solvino.market.appcommon.utils.DeviceUtils;
 import com.platform.data.MsgTO;
+import com.platform.helper.ErrorViewHelper;
 import com.platform.ui.RetryListener;
 
 import org.greenrobot.eventbus.EventBus;
@@ -122,7 +123,7 @@ public class ErrorView extends LinearLayout implements View.OnClickListener, Pop
                 reloadView.setVisibility(GONE);
                 break;
 
-            case -14:
+            case ErrorViewHelper.CONST.ERROR_NET_REQ:
                 iconView.setImageResource(R.drawable.ls_net_error);
                 messageView.setText(R.string.ls_net_error);
                 commitView.setText("\u8bbe\u7f6e\u7f51\u7edc");
