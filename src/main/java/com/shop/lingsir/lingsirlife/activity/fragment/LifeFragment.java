@@ -119,7 +119,7 @@ public class LifeFragment extends BaseFragment<LifeHomePresenter> implements Vie
         initRecyclerView();
 
         swipeLayout.setOnRefreshListener(this);
-        swipeLayout.setSwipeStyle(0);
+        swipeLayout.setSwipeStyle(SwipeToLoadLayout.STYLE_CLASSIC);
         swipeLayout.setRefreshHeaderView(new LxRefreshHeaderView(getContext()));
         swipeLayout.setRefreshEnabled(true);
 
@@ -130,7 +130,7 @@ public class LifeFragment extends BaseFragment<LifeHomePresenter> implements Vie
         // onRefresh.
         if (!DeviceUtils.getNetWork(getActivity())) {
             hideLoading();
-            MsgTO msg = new MsgTO(-14);
+            MsgTO msg = new MsgTO(ErrorViewHelper.CONST.ERROR_NET_REQ);
             ErrorViewHelper.showErrorView(swipeLayout, msg, this);
         } else {
             onRefresh();//自动加载
