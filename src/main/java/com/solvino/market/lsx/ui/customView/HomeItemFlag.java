@@ -68,13 +68,13 @@ public class HomeItemFlag extends RelativeLayout implements Populator,SelectionS
     @OnClick
     public void onclick(View view){
         if (selectionListener != null) {
-            if (item.type == 3) {
+            if (item.type == HomeListBO.ACTIVE_TITLE) {
                 MTJUtil.onEvent(getContext(),"HOME_ACTIVE_CLICK",item.jumpUrl);
-            }else if (item.type == 4) {
+            }else if (item.type == HomeListBO.ACTIVE_INFO) {
                 MTJUtil.onEvent(getContext(),"HOME_ACTIVE_ITEM_CLICK",item.jumpUrl);
-            }else if (item.type == 1){
+            }else if (item.type == HomeListBO.TOPIC_HEADER){
                 MTJUtil.onEvent(getContext(),"HOME_SUBJECT_TITLE_CLICK",item.jumpUrl);
-            }else if (item.type == 7){
+            }else if (item.type == HomeListBO.PIC_AD){
                 MTJUtil.onEvent(getContext(),"HOME_PICAD_CLICK",item.jumpUrl);
             }
             RouterDO routerDO = new RouterDO(item.jumpUrl);
