@@ -51,7 +51,7 @@ public class RepaymentStateView extends RelativeLayout {
     /**
      * Starts at STATE_COUNT_DOWN.
      */
-    public int state = 1;
+    public int state = STATE_COUNT_DOWN;
 
 
     public int view_width;
