@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import com.google.gson.JsonElement;
 import com.solvino.market.appcontainer.ui.inflater.InflaterContext;
 import com.solvino.market.appcontainer.anno.MKViewAnnotation;
+import com.solvino.market.appcontainer.anno.StyleValueType;
 import com.solvino.market.appcontainer.ui.views.advance.RatioFrameLayout;
 import com.solvino.market.appcontainer.ui.util.GravityUtils;
 import com.solvino.market.appcontainer.util2.StyleParser;
@@ -34,14 +35,14 @@ public class FrameView extends MKView {
         /**
          * -1 means unset. createParams then falls back to LEFT|TOP.
          */
-        public int layoutGravity = -1;
+        public int layoutGravity = StyleValueType.DEFAULT_NOT_SET_GRAVITY;
 
         public FrameLayoutParams parseFrame(JsonElement viewObject) {
             // This must call the base parseLayout, because this class's parseLayout calls back
             // into parseFrame.
             super.parseLayout(viewObject);
-            layoutGravity = StyleParser.getIntFromJson(viewObject, "layoutGravity", -1);
-            if (layoutGravity != -1) {
+            layoutGravity = StyleParser.getIntFromJson(viewObject, "layoutGravity", StyleValueType.DEFAULT_NOT_SET_GRAVITY);
+            if (layoutGravity != StyleValueType.DEFAULT_NOT_SET_GRAVITY) {
                 layoutGravity = GravityUtils.mapFlags(layoutGravity);
             }
             return this;
@@ -53,7 +54,7 @@ public class FrameView extends MKView {
                     width, height);
             layoutParams.setMargins(marginLeft, marginTop,
                     marginRight, marginBottom);
-            if (layoutGravity != -1) {
+            if (layoutGravity != StyleValueType.DEFAULT_NOT_SET_GRAVITY) {
                 layoutParams.gravity = layoutGravity;
             } else {
                 // Unset gravity pins the child to the top-left corner.

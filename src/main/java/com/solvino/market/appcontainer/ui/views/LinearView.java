@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.google.gson.JsonElement;
 import com.solvino.market.appcontainer.ui.inflater.InflaterContext;
 import com.solvino.market.appcontainer.anno.MKViewAnnotation;
+import com.solvino.market.appcontainer.anno.StyleValueType;
 import com.solvino.market.appcontainer.ui.util.GravityUtils;
 import com.solvino.market.appcontainer.util2.JsonValues;
 import com.solvino.market.appcontainer.util2.StyleParser;
@@ -37,14 +38,14 @@ public class LinearView extends MKView {
     protected void parseExtras(JsonElement element) {
         int orientation = StyleParser.getIntFromJson(element,
                 "orientation", 0);
-        int gravity = StyleParser.getIntFromJson(element, "gravity", -1);
+        int gravity = StyleParser.getIntFromJson(element, "gravity", StyleValueType.DEFAULT_NOT_SET_GRAVITY);
         // Only 1 means vertical. The default 0, and any other value, gives horizontal.
         boolean isVertical = (1 == orientation);
         LinearLayout ll = (LinearLayout) view;
         ll.setOrientation(isVertical ? LinearLayout.VERTICAL
                 : LinearLayout.HORIZONTAL);
         // -1 leaves LinearLayout's own gravity unchanged.
-        if (gravity != -1) {
+        if (gravity != StyleValueType.DEFAULT_NOT_SET_GRAVITY) {
             ll.setGravity(GravityUtils.mapFlags(gravity));
         }
     }
@@ -61,7 +62,7 @@ public class LinearView extends MKView {
                     marginRight, marginBottom);
             // Unlike FrameLayoutParams, there is no LEFT|TOP fallback here. Unset gravity stays at
             // LinearLayout's default.
-            if (layoutGravity != -1) {
+            if (layoutGravity != StyleValueType.DEFAULT_NOT_SET_GRAVITY) {
                 layoutParams.gravity = layoutGravity;
             }
             // A weight of 0 is skipped, so the params keep their default weight.

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.solvino.market.appcontainer.R;
+import com.solvino.market.appcontainer.anno.StyleValueType;
 import com.solvino.market.appcontainer.ui.inflater.ContextHolder;
 import com.solvino.market.appcontainer.ui.inflater.InflaterContext;
 import com.solvino.market.appcontainer.ui.inflater.ViewTreeBinder;
@@ -130,10 +131,10 @@ public abstract class MKView {
         paddingBottom = StyleParser.getDpFromJson(styleObject, "paddingBottom", 0);
         backgroundColor = StyleParser.getColorFromJson(styleObject,
                 "backgroundColor",
-                -34953);
+                StyleValueType.DEFAULT_NOT_SET_COLOR);
         borderWidth = StyleParser.getDpFromJson(styleObject, "borderWidth", 0);
         borderColor = StyleParser.getColorFromJson(styleObject, "borderColor",
-                -34953);
+                StyleValueType.DEFAULT_NOT_SET_COLOR);
         cornerRadius = StyleParser.getDpFromJson(styleObject, "cornerRadius", 0);
 
         // A default of 1 leaves the view visible.
@@ -156,8 +157,8 @@ public abstract class MKView {
             // The background is replaced only if either color differs from the -34953 default
             // passed above. A color given exactly as -34953 counts as unset, and the view keeps
             // its existing background.
-            boolean backgroundChanged = backgroundColor != -34953
-                    || borderColor != -34953;
+            boolean backgroundChanged = backgroundColor != StyleValueType.DEFAULT_NOT_SET_COLOR
+                    || borderColor != StyleValueType.DEFAULT_NOT_SET_COLOR;
             if (backgroundChanged) {
                 applyBackground(view, backgroundColor, borderWidth, borderColor, cornerRadius);
             }

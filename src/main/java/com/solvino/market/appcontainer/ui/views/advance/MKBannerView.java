@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.solvino.market.appcontainer.anno.MKViewAnnotation;
+import com.solvino.market.appcontainer.anno.StyleValueType;
 import com.solvino.market.appcontainer.android.common.view.baseview.viewpager.indicator.PageIndicator;
 import com.solvino.market.appcontainer.net.BridgeMessage;
 import com.solvino.market.appcontainer.ui.inflater.InflaterContext;
@@ -52,7 +53,7 @@ public class MKBannerView extends MKView
      */
     private void updateAnnotatedView(int currentPage) {
         // -34952 means no annotated view was configured
-        if (annotatedId != -34952) {
+        if (annotatedId != StyleValueType.DEFAULT_NOT_SET_INT) {
             List<JsonElement> items = adapter.getItems();
             JsonObject itemData = items.get(currentPage).getAsJsonObject();
             JsonElement info = itemData.get("data");
@@ -115,7 +116,7 @@ public class MKBannerView extends MKView
         }
         banners = element.getAsJsonObject().get("banners");
         // -34952 is the default when "annotated" is absent.
-        annotatedId = JsonValues.getInt(element, "annotated", -34952);
+        annotatedId = JsonValues.getInt(element, "annotated", StyleValueType.DEFAULT_NOT_SET_INT);
         automation = JsonValues.getBoolean(element, "automation", false);
         interval = JsonValues.getInt(element, "interval", 0);
         // This runs at parse time, before the view may be attached. onDisplayChanged applies the
