@@ -31,7 +31,7 @@ public class CartDataDTO extends Entry  {
             return 0;
         }
         for (CartGoodItem item : items) {
-            if (item.getBuyNum() > 0 && item.isSelect && item.saleStatus == 1 ) {
+            if (item.getBuyNum() > 0 && item.isSelect && item.saleStatus == GoodStatus.IN_THE_SALE ) {
                 count++;
             }
         }
@@ -47,7 +47,7 @@ public class CartDataDTO extends Entry  {
         // is used: "3.5" times 2 formats as "7.00".
         float total = 0;
         for (CartGoodItem item : items) {
-            if (item.isSelect && item.saleStatus == 1) {
+            if (item.isSelect && item.saleStatus == GoodStatus.IN_THE_SALE) {
                 float price = Float.parseFloat(item.price);
                 total += price * item.getBuyNum();
             }
@@ -65,7 +65,7 @@ public class CartDataDTO extends Entry  {
         // 1500 fen. The compound assignment casts the product back to long.
         long total = 0;
         for (CartGoodItem item : items) {
-            if (item.isSelect && item.saleStatus == 1) {
+            if (item.isSelect && item.saleStatus == GoodStatus.IN_THE_SALE) {
                 total += item.numPrice * item.buyNum;
             }
         }
@@ -79,7 +79,7 @@ public class CartDataDTO extends Entry  {
         // Returns true for an empty list. Items with no whole unit, or not on sale, never block
         // the result.
         for(CartGoodItem item : items){
-            if(item.getBuyNum() > 0 && item.isSelect == false && item.saleStatus == 1){
+            if(item.getBuyNum() > 0 && item.isSelect == false && item.saleStatus == GoodStatus.IN_THE_SALE){
                 return false;
             }
         }
@@ -124,7 +124,7 @@ public class CartDataDTO extends Entry  {
     public void updateAll(boolean isSelect){
         for(CartGoodItem item : items){
             // Items not on sale keep their current selection.
-            if(item.saleStatus == 1){
+            if(item.saleStatus == GoodStatus.IN_THE_SALE){
                 item.isSelect = isSelect;
             }
         }
@@ -154,7 +154,7 @@ public class CartDataDTO extends Entry  {
         ArrayList<ShopCartItem> listItem = new ArrayList<>();
         for(CartGoodItem item : items){
             // Same filter as getSelectedNum.
-            if(item.isSelect && item.getBuyNum() > 0 && item.saleStatus == 1){
+            if(item.isSelect && item.getBuyNum() > 0 && item.saleStatus == GoodStatus.IN_THE_SALE){
                 ShopCartItem shopCartItem = new ShopCartItem();
                 shopCartItem.shopId = item.shopId +"";
                 shopCartItem.count = item.getBuyNum();
