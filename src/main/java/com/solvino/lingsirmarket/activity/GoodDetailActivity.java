@@ -287,7 +287,7 @@ public class GoodDetailActivity extends BaseFragmentActivity<GoodsDetailPresente
         shopNameText = (TextView) findViewById(R.id.shop_name);
         cartCountText = (TextView) findViewById(R.id.tv_shopcart_count);
         addToCartButton = (TextView) findViewById(R.id.add_to_cart);
-        minusButton = (View)findViewById(R.id.iv_minus);
+        minusButton = findViewById(R.id.iv_minus);
         plusButton = findViewById(R.id.iv_plus);
         banner = (ConvenientBanner) findViewById(R.id.banner);
         cartIcon = (ImageView) findViewById(R.id.img_shopcart);

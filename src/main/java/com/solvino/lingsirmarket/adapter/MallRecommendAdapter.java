@@ -43,7 +43,7 @@ public class MallRecommendAdapter extends HeaderRecyclerAdapter<RecommendGoodDO>
 
     @Override
     protected int getDataItemType(int position) {
-        return  ((RecommendGoodDO)getItem(position)).goodType;
+        return  getItem(position).goodType;
     }
 
     @Override

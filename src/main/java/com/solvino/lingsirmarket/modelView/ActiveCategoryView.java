@@ -104,7 +104,7 @@ public class ActiveCategoryView extends LinearLayout implements Populator<Active
         if (data == null || data.dataModule == null) {
             return;
         }
-        pageViews = createViews((ArrayList<ActiveCategoryItemData>) data.dataModule);
+        pageViews = createViews(data.dataModule);
         //真实数据
         List<ActiveCategoryItemData> listData = (List<ActiveCategoryItemData>) data.dataModule;
         mAdapter = new ActiveCategoryPagerAdapter(pageViews, listData);

@@ -66,7 +66,7 @@ public class ActiveTabLayout extends LinearLayout implements Populator<ActiveCat
 
             // categoryItemDatas is replaced even when null or empty, and then no tabs are built and
             // nothing is selected.
-            categoryItemDatas = (ArrayList<ActiveCategoryItemData>) data.dataModule;
+            categoryItemDatas = data.dataModule;
             if (categoryItemDatas == null || categoryItemDatas.isEmpty()) {
                 return;
             }

@@ -79,7 +79,7 @@ public class HorizontalGoodsModelView extends BaseModelView<RecyclerView, GoodsL
             adapter.clearItems();
         }
         //填满数据
-        putDataContext((ArrayList<ModelGoodsDO>) modelData.dataModule);
+        putDataContext(modelData.dataModule);
         adapter.setItems((List) modelData.dataModule);
 
         // Half of topMargin, in dp. For example, topMargin 20 gives 10 dp of top padding.

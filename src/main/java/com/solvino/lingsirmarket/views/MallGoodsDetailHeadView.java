@@ -92,7 +92,7 @@ public class MallGoodsDetailHeadView extends LinearLayout implements Populator<M
         int wight = DeviceUtils.deviceWidth();
         ViewGroup.LayoutParams params = convenientBanner.getLayoutParams();
         params.width = wight;
-        params.height = (int)(wight*1);
+        params.height = wight*1;
         convenientBanner.setLayoutParams(params);
         openlingsir.setOnClickListener(new OnClickListener() {
             @Override

@@ -65,7 +65,7 @@ public class MallGoodsSelectTypeView extends RelativeLayout {
 
     public void setViewGone() {
         // Needs iv_right in the inflated layout, or findViewById returns null here.
-        View rightView = (View) findViewById(R.id.iv_right);
+        View rightView = findViewById(R.id.iv_right);
         rightView.setVisibility(View.GONE);
     }
 
