@@ -67,7 +67,7 @@ public class LAPluginManager {
             LogUtil.e("未注册该插件名 -- " +pluginName);
             return null ;
         }
-        LABasePlugin plugin = (LABasePlugin) activity.getPluginObjects().get(classz.getName());
+        LABasePlugin plugin = activity.getPluginObjects().get(classz.getName());
         if(plugin == null){
             try {
                 if(isLABasePlugin(classz)){

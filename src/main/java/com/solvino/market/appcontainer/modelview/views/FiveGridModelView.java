@@ -54,7 +54,7 @@ public class FiveGridModelView extends BaseModelView<RelativeLayout, PicModelDat
         // 460.
         int imgHeight = (data.topMargin + data.height) * screenWidth / data.width;
         mView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imgHeight));
-        initView(mView, (ArrayList<PicData>) data.dataModule, data.height, imgHeight,screenWidth);
+        initView(mView, data.dataModule, data.height, imgHeight,screenWidth);
     }
 
     /**

@@ -80,7 +80,7 @@ public class FloorBannerModelView extends BaseModelView<ConvenientBanner, PicMod
         params.width = screenWidth;
         params.height = (int) (params.width * rat);
         mView.setLayoutParams(params);
-        ((ConvenientBanner)mView).setPages(new CBViewHolderCreator<ImageBannerHolder>() {
+        mView.setPages(new CBViewHolderCreator<ImageBannerHolder>() {
             @Override
             public ImageBannerHolder createHolder() {
                 return new ImageBannerHolder(getTagetName());

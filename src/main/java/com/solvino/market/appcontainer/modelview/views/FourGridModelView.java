@@ -92,6 +92,6 @@ public class FourGridModelView extends BaseModelView<FlowLayout, PicModelData> {
         int altitude = (data.topMargin + data.height) * deviceWidth / data.width;
         mView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 altitude));
-        initView((ArrayList<PicData>)(data.dataModule), deviceWidth, altitude);
+        initView(data.dataModule, deviceWidth, altitude);
     }
 }

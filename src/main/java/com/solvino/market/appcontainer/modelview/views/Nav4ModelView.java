@@ -108,6 +108,6 @@ public class Nav4ModelView extends BaseModelView<FlowLayout, PicModelData> {
         // 1080 / 750 = 288. data.width must not be zero.
         int altitude = (data.topMargin + data.height) * deviceWidth / data.width;
         mView.setLayoutParams(new ViewGroup.LayoutParams(deviceWidth, altitude));
-        initView((ArrayList<PicData>) data.dataModule, deviceWidth);
+        initView(data.dataModule, deviceWidth);
     }
 }

@@ -112,6 +112,6 @@ public class Nav5ModelView extends BaseModelView<FlowLayout, PicModelData> {
         // 150) * 1080 / 750 = 230. data.width must not be zero.
         int altitude = (data.topMargin + data.height) * deviceWidth / data.width;
         mView.setLayoutParams(new ViewGroup.LayoutParams(deviceWidth, altitude));
-        initView((ArrayList<PicData>) data.dataModule, deviceWidth);
+        initView(data.dataModule, deviceWidth);
     }
 }

@@ -106,6 +106,6 @@ public class PicLineModelView extends BaseModelView<FlowLayout, PicModelData>{
         // * 720 / 750 = 211. data.width must not be zero.
         int altitude = (data.topMargin + data.height) * deviceWidth / data.width;
         mView.setLayoutParams(new ViewGroup.LayoutParams(deviceWidth,altitude));
-        initView((ArrayList<PicData>) data.dataModule,deviceWidth);
+        initView(data.dataModule,deviceWidth);
     }
 }

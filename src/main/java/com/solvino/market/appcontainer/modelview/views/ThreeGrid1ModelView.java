@@ -145,6 +145,6 @@ public class ThreeGrid1ModelView extends BaseModelView<RelativeLayout, PicModelD
                 altitude));
         // data.height is passed as the design height and altitude as the scaled height. This pair
         // sets the ratio used for the right-hand images.
-        initView(mView, (ArrayList<PicData>) data.dataModule, data.height, altitude, deviceWidth);
+        initView(mView, data.dataModule, data.height, altitude, deviceWidth);
     }
 }
