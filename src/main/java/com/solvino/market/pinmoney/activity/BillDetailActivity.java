@@ -287,7 +287,7 @@ public class BillDetailActivity extends BaseFragmentActivity<BillDetailPresenter
         */
         String msg = "<font color='#333333'>如果用户逾期未还（最后还款日过后还未还清），将产生逾期利息。\n</font><br>" +
                 "<font color='#333333'>逾期利息按剩余应还金额*0.05%每日收取利息。其中逾期利息精确到分（少于1分抹零）且最少收取每日0.01元利息。（建议按期还款，以免产生不良的记录影响信用）\n</font>";
-        final HelpDialog helpDialog = (HelpDialog) DialogManager.get(this, HelpDialog.class);
+        final HelpDialog helpDialog = DialogManager.get(this, HelpDialog.class);
         helpDialog.show(dialogTitle, msg);
     }
 

@@ -74,7 +74,7 @@ public class ContactItemView extends RelativeLayout implements Populator<Invitat
                 mDrawble.setCircular(true);
                 mAvatarIv.setImageDrawable(mDrawble);
             } else {
-                GlideUtil.showWithDefaultImgWidthCircle(getContext(), (ImageView) mAvatarIv,
+                GlideUtil.showWithDefaultImgWidthCircle(getContext(), mAvatarIv,
                          data.imgUrl, R.drawable.ls_pinmoney_icon_defcontact);
             }
             if (data.isOpen) {

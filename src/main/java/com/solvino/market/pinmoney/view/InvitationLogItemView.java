@@ -92,7 +92,7 @@ public class InvitationLogItemView extends RelativeLayout
     public void populate(final InvitationLogDO.InvitationLogItemDO data) {
         // Null data leaves the previous row content and listener untouched.
         if (data != null) {
-            GlideUtil.showWithDefaultImgWidthCircle(getContext(),(ImageView) mAvatarIv,
+            GlideUtil.showWithDefaultImgWidthCircle(getContext(),mAvatarIv,
                     data.imgUrl,R.drawable.ls_pinmoney_icon_defcontact);
             TextViewUtil.setTextOrEmpty(mNicknameTv, data.nickname);
             TextViewUtil.setTextOrEmpty(mPhoneTv, StringUtil.formatAccountNum(data.phone));
