@@ -61,7 +61,7 @@ public class ActivityDialog extends BaseDialog {
         setContentView(R.layout.dialog_activiy);
         img_activity = (ImageView) findViewById(R.id.img_activity);
         img_colse = (ImageView) findViewById(R.id.img_colse);
-        base_view = (View) findViewById(R.id.base_view);
+        base_view = findViewById(R.id.base_view);
     }
 
     @Override
@@ -82,8 +82,8 @@ public class ActivityDialog extends BaseDialog {
      */
     public void show(String url,final String linkURL) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) img_activity.getLayoutParams();
-        params.height = (int) (AppUtil.getScreenWidth(mContext)*628/750);
-        params.width = (int) (AppUtil.getScreenWidth(mContext)*516/750);
+        params.height = AppUtil.getScreenWidth(mContext)*628/750;
+        params.width = AppUtil.getScreenWidth(mContext)*516/750;
 
         // The close icon sits above the image, lines up with its right edge and is spaced off by
         // app_common_margin.
