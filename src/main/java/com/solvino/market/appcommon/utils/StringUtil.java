@@ -627,7 +627,7 @@ public class StringUtil {
         String re_time = "";
         SimpleDateFormat sdf;
         Date d;
-        d = new Date((long)user_time);
+        d = new Date(user_time);
         // A new formatter is made per call because SimpleDateFormat keeps mutable state. The
         // output uses the default time zone.
         sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
