@@ -29,8 +29,7 @@ public class LAPluginManager {
     }
 
     private boolean isLABasePlugin(Class clazz){
-        boolean is = clazz != null ? LABasePlugin.class.isAssignableFrom(clazz) : false ;
-        return is;
+        return clazz != null ? LABasePlugin.class.isAssignableFrom(clazz) : false;
     }
 
     private void registerPlugin(Class<? extends LABasePlugin> clazz){

@@ -105,8 +105,7 @@ public class LAPluginVersionManager {
         SharedPreferences shared = context.getSharedPreferences("pluinfo" , Context.MODE_PRIVATE);
         String pluginstr = shared.getString("plulistinfo", null);
         Gson gson = new Gson();
-        PluginListInfo listInfo = gson.fromJson(pluginstr , PluginListInfo.class);
-        return listInfo ;
+        return gson.fromJson(pluginstr , PluginListInfo.class);
     }
 
     public static HashMap<String , PluginListInfo.PluginVersionInfo> getPluginInfos(Context context)

@@ -85,8 +85,7 @@ public class ModelViewEngine {
             Class<? extends BaseModelView> clazz = mRegisterViews.get(viewType);
             if (clazz != null) {
                 Constructor con = clazz.getConstructor(Context.class);
-                BaseModelView view = (BaseModelView) con.newInstance(context);
-                return view;
+                return (BaseModelView) con.newInstance(context);
             }
         } catch (Exception e) {
 

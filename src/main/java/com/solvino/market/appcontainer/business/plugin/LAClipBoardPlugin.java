@@ -62,13 +62,12 @@ public class LAClipBoardPlugin extends LABasePlugin {
 
     @SuppressWarnings("deprecation")
     public static String getClipboardText(Context context) {
-        String s =  Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? ((ClipboardManager) context      .getSystemService(Context.CLIPBOARD_SERVICE))
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? ((ClipboardManager) context      .getSystemService(Context.CLIPBOARD_SERVICE))
                 .getText().toString()
                 : ((android.content.ClipboardManager) context
                 .getSystemService(Context.CLIPBOARD_SERVICE))
                 .getPrimaryClip()
                 .getItemAt(0).getText().toString();
-        return s;
     }
 
 }

@@ -50,8 +50,7 @@ public class BannerModelView extends BaseModelView<BannerModelContentView, PicMo
 
     @Override
     public PicModelData decodeData(JsonElement jsonElement) {
-        PicModelData data = GsonUtil.GsonToBean(jsonElement, PicModelData.class);
-        return data;
+        return GsonUtil.GsonToBean(jsonElement, PicModelData.class);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class FiveGridModelView extends BaseModelView<RelativeLayout, PicModelDat
 
     @Override
     public PicModelData decodeData(JsonElement jsonElement) {
-        PicModelData data = GsonUtil.GsonToBean(jsonElement, PicModelData.class);
-        return data;
+        return GsonUtil.GsonToBean(jsonElement, PicModelData.class);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class FloorBannerModelView extends BaseModelView<ConvenientBanner, PicMod
 
     @Override
     public PicModelData decodeData(JsonElement jsonElement) {
-        PicModelData data = GsonUtil.GsonToBean(jsonElement, PicModelData.class);
-        return data;
+        return GsonUtil.GsonToBean(jsonElement, PicModelData.class);
     }
 
     @Override

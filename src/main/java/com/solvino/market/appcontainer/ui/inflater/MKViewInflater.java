@@ -73,8 +73,7 @@ public final class MKViewInflater {
                 // The registered class needs a public constructor taking InflaterContext; any
                 // failure is logged and yields null.
                 Constructor<? extends MKView> constructor = viewClass.getConstructor(InflaterContext.class);
-                MKView view = constructor.newInstance(context);
-                return view;
+                return constructor.newInstance(context);
             }
         } catch (Exception e) {
             DebugLog.logDebugSecondary(e.getMessage());
