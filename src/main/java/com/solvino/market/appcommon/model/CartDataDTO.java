@@ -53,8 +53,7 @@ public class CartDataDTO extends Entry  {
             }
         }
         DecimalFormat formater = new DecimalFormat("#0.00");
-        String strTotal = formater.format(total);
-        return strTotal;
+        return formater.format(total);
     }
 
     /**

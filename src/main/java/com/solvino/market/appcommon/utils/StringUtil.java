@@ -395,8 +395,7 @@ public class StringUtil {
             minute = minute % 60;
         }
 
-        String strtime = minute + ":" + second;
-        return strtime;
+        return minute + ":" + second;
 
     }
 
@@ -665,8 +664,7 @@ public class StringUtil {
      * 格式化日期
      */
     public static String formatDate(Date d) {
-        String s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d);
-        return s;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d);
     }
 
     public static SpannableString accountString¥(String weight, final Context context) {
