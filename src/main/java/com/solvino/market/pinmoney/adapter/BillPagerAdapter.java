@@ -41,8 +41,7 @@ public class BillPagerAdapter extends FragmentStatePagerAdapter{
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Object ret = super.instantiateItem(container, position);
-        return ret;
+        return super.instantiateItem(container, position);
     }
 
     @Override
