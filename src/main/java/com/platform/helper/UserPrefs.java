@@ -70,8 +70,7 @@ public class UserPrefs {
     }
     public static boolean isOpenLingpay() {
         // Returns false when the current user has no stored flag.
-        boolean b = PrefsUtil.getBoolean2(BaseApplication.instance, PrefsUtil.defaultStoragePrefsName, getUserId() + "openLingpay",false);
-        return b;
+        return PrefsUtil.getBoolean2(BaseApplication.instance, PrefsUtil.defaultStoragePrefsName, getUserId() + "openLingpay",false);
     }
 
 
@@ -84,7 +83,6 @@ public class UserPrefs {
         PrefsUtil.putBoolean(context, PrefsUtil.defaultStoragePrefsName, sMIGRATION_DONE, open);
     }
     public static boolean isMigrationDone() {
-        boolean b = PrefsUtil.getBoolean2(BaseApplication.instance, PrefsUtil.defaultStoragePrefsName, sMIGRATION_DONE,false);
-        return b;
+        return PrefsUtil.getBoolean2(BaseApplication.instance, PrefsUtil.defaultStoragePrefsName, sMIGRATION_DONE,false);
     }
 }
