@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,8 +46,9 @@ public class CaptureActivityTest {
         LoginManager.getInstance().setLoggedIn(true);
         UserPrefs.setUserId(app, "10001");
         Router.execute(app, "solvino://page/pay", null);
-        PinmoneyPayQRCodeActivity codePage = Robolectric.buildActivity(PinmoneyPayQRCodeActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<PinmoneyPayQRCodeActivity> codeController = Robolectric.buildActivity(PinmoneyPayQRCodeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        PinmoneyPayQRCodeActivity codePage = codeController.get();
         codePage.findViewById(com.solvino.market.pinmoney.R.id.layout_scan).performClick();
         Intent scan = shadowOf(app).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
@@ -69,6 +71,8 @@ public class CaptureActivityTest {
         assertEquals(BusinessDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("M101", shop.getStringExtra("mchId"));
         assertTrue(scanner.isFinishing());
+        // the pay code page polls until it is destroyed
+        codeController.destroy();
     }
 
     /** A camera preview frame (NV21: luminance plane, then grey chroma) holding a QR code of text. */
