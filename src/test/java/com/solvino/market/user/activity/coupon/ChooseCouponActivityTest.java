@@ -31,25 +31,40 @@ public class ChooseCouponActivityTest {
     @Rule
     public Backend backend = new Backend();
 
-    @Test
-    public void pickedCouponGoesBackToTheOrder() throws Exception {
+    /** Opens the page for a 50.00 order with couponNo already chosen, once its "5 off 30" row shows. */
+    private static ChooseCouponActivity openWithCoupon(String couponNo) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UserPrefs.setUserId(app, "10001");
         Intent intent = new Intent(ActionNames.chooseCoupon)
-                .putExtra("totalPrice", "50.00").putExtra("couponNo", "").putExtra("mchId", "");
+                .putExtra("totalPrice", "50.00").putExtra("couponNo", couponNo).putExtra("mchId", "");
         intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         ChooseCouponActivity activity = Robolectric.buildActivity(ChooseCouponActivity.class, intent).setup().get();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.swipe_target);
-        final ArrayList<View> rows = new ArrayList<>();
         MainLooper.idleUntil(() -> {
             MainLooper.idleFor(20);
-            list.findViewsWithText(rows, "5 off 30", View.FIND_VIEWS_WITH_TEXT);
-            return !rows.isEmpty();
+            return couponRow(activity) != null;
         });
+        return activity;
+    }
+
+    /** The list row holding the "5 off 30" coupon, or null while it isn't shown. */
+    private static View couponRow(ChooseCouponActivity activity) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.swipe_target);
+        ArrayList<View> rows = new ArrayList<>();
+        list.findViewsWithText(rows, "5 off 30", View.FIND_VIEWS_WITH_TEXT);
+        if (rows.isEmpty()) {
+            return null;
+        }
         View row = rows.get(0);
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
+        return row;
+    }
+
+    @Test
+    public void pickedCouponGoesBackToTheOrder() throws Exception {
+        ChooseCouponActivity activity = openWithCoupon("");
+        View row = couponRow(activity);
         row.performClick();
         MainLooper.idleFor(20);
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_coupon_select).getVisibility());
@@ -64,19 +79,7 @@ public class ChooseCouponActivityTest {
     // Confirming a coupon chosen before the page opened returns that coupon's amount too.
     @Test
     public void preChosenCouponGoesBackWithItsAmount() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        UserPrefs.setUserId(app, "10001");
-        Intent intent = new Intent(ActionNames.chooseCoupon)
-                .putExtra("totalPrice", "50.00").putExtra("couponNo", "UC1").putExtra("mchId", "");
-        intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        ChooseCouponActivity activity = Robolectric.buildActivity(ChooseCouponActivity.class, intent).setup().get();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.swipe_target);
-        final ArrayList<View> rows = new ArrayList<>();
-        MainLooper.idleUntil(() -> {
-            MainLooper.idleFor(20);
-            list.findViewsWithText(rows, "5 off 30", View.FIND_VIEWS_WITH_TEXT);
-            return !rows.isEmpty();
-        });
+        ChooseCouponActivity activity = openWithCoupon("UC1");
 
         activity.findViewById(R.id.btn_ensure).performClick();
         ShadowActivity shadow = shadowOf(activity);
