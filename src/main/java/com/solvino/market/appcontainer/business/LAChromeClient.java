@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import com.solvino.market.appcommon.utils.LogUtil;
 import com.solvino.market.appcommon.utils.StringUtil;
+import com.solvino.market.appcontainer.whitelist.UrlWhitelist;
 
 public class LAChromeClient extends WebChromeClient {
 
@@ -89,7 +90,9 @@ public class LAChromeClient extends WebChromeClient {
                               JsPromptResult result) {
         if (mActivity != null && !StringUtil.isEmpty(defaultValue)
                 && StringUtil.startsWithIgnoreCase(defaultValue, LAConfig.PREFIX_COMMAND)) {
-            LACommandManager.getInstance().executeCommand(mActivity, defaultValue);
+            if (UrlWhitelist.getInstance().isInWhitelist(url)) {
+                LACommandManager.getInstance().executeCommand(mActivity, defaultValue);
+            }
             result.cancel();
             return true;
         } else {

@@ -206,7 +206,8 @@ public class LAWebViewClient extends WebViewClient {
                     intercepted = mActivity.getOnInterruptedCmdListener().onInterruptedCmd(view, url);
                 }
                 if (!intercepted) {
-                    if (StringUtils.startsWithIgnoreCase(url, "winbridge://")) {
+                    if (StringUtils.startsWithIgnoreCase(url, "winbridge://")
+                            && UrlWhitelist.getInstance().isInWhitelist(view.getUrl())) {
                         LACommandManager.getInstance().executeCommand(mActivity, url);
                     }
                 }

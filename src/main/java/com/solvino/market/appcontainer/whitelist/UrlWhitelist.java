@@ -15,6 +15,7 @@ import java.util.regex.Pattern;
  * @description 容器网页可访问地址的白名单。
  * 非 http(s) 地址须整体匹配 LAConfig.PATTERN_WHITE_URL；file:// 地址只允许应用自己的
  * 内部/外部 files、cache 目录（插件解压在其中）和 /android_asset/ 下的文件，路径先规范化，"../" 越不出去。
+ * 桥命令（winbridge://）只执行地址整体匹配 LAConfig.PATTERN_WHITE_URL 的页面发来的，http(s) 页面也不例外。
  */
 public class UrlWhitelist {
 

@@ -127,7 +127,7 @@ public class LABridgeActivityTest {
     }
 
     @Test
-    public void whitelistLetsOnlyTheAppsOwnFilesLoad() throws Exception {
+    public void whitelistLetsOnlyTheAppsOwnFilesLoadAndOnlyThePagesItNamesRunCommands() throws Exception {
         LABridgeActivity activity = open().setup().get();
         WebView web = activity.getWebView();
         WebViewClient client = shadowOf(web).getWebViewClient();
@@ -148,6 +148,13 @@ public class LABridgeActivityTest {
             assertNotNull(client.shouldInterceptRequest(web, "content://other.app/data"));
             assertNull(client.shouldInterceptRequest(web, "file://" + files + "/plugins/a/www/app.js"));
             assertNull(client.shouldInterceptRequest(web, "https://shop.example/app.js"));
+
+            // bridge commands run only for pages the pattern names, http(s) pages too
+            String copy = command("clipboard", "copyToClipboard", "cb_7", "{\"text\":\"CODE-7\"}");
+            assertTrue(shadowOf(web).getWebChromeClient().onJsPrompt(web, PAGE, "", "winbridge://" + copy,
+                    new JsPromptResult(result -> { })));
+            client.shouldOverrideUrlLoading(web, "winbridge://" + Uri.encode(copy));
+            assertFalse(((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
         } finally {
             LAConfig.PATTERN_WHITE_URL = pattern;
         }
