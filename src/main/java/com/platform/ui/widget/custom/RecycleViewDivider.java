@@ -16,6 +16,11 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 
     private int dividerHeight;
 
+    public RecycleViewDivider(int dividerHeight, int dividerColor) {
+        this.dividerHeight = dividerHeight;
+        dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        dividerPaint.setColor(dividerColor);
+    }
 
     /**
      * Draws a divider below each visible child.
