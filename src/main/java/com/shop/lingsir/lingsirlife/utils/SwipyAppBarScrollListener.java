@@ -24,6 +24,12 @@ public class SwipyAppBarScrollListener extends RecyclerView.OnScrollListener imp
      */
     private boolean fullyCollapsed;
 
+    public SwipyAppBarScrollListener(AppBarLayout appBarLayout, RecyclerView recyclerView, ViewGroup swipeContainer) {
+        this.appBarLayout = appBarLayout;
+        this.recyclerView = recyclerView;
+        this.swipeContainer = swipeContainer;
+    }
+
     /**
      * Pull is allowed only at an edge where the list and the app bar agree: at the top with the
      * bar expanded, or at the bottom with the bar collapsed. -1 checks upward scrolling and 1
