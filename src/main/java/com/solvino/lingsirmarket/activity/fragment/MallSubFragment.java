@@ -166,7 +166,7 @@ public class MallSubFragment extends BaseNestedFragment<MallGoodsListPresenter> 
             @Override
             public void onProgress(int value, float fraction) {
                 // Feed the app bar the delta since the last frame as a nested pre-scroll
-                behavior.onNestedPreScroll(coordinatorLayout,appBarLayout,topicDetailLayout,0,value-animatedOffset,new int[]{});
+                behavior.onNestedPreScroll(coordinatorLayout,appBarLayout,topicDetailLayout,0,value-animatedOffset,new int[]{0, 0});
                 animatedOffset = value;
             }
         });
