@@ -36,6 +36,13 @@ public class SearchResultRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
     private ImageView cartAnimImage;
     private RelativeLayout cartAnimLayout;
 
+    public SearchResultRecyclerAdapter(Context context, List<RecordDO> items, OnItemClickListener itemClickListener) {
+        this.context = context;
+        this.items = items;
+        this.itemClickListener = itemClickListener;
+        inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public void onClick(View view) {
         if (itemClickListener != null) {
