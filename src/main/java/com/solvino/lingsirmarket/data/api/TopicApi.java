@@ -35,8 +35,9 @@ public interface TopicApi {
          */
         public static void getTopicGoods(Subscriber subscriber, String topicId, String pageNum, String shopId) {
             HashMap<String, String> queryMap;
-            // Only "topicCode" and "pageNum" are sent, with no user id.
+            // No user id is sent.
             queryMap = new ParamsBuilder().putString("topicCode", topicId)
+                    .putString("shopId", shopId)
                     .putString("pageNum", pageNum).getParams();
             subscribeChecked(subscriber, ApiClient.createService(TopicApi.class).getTopicGoods(queryMap));
         }
