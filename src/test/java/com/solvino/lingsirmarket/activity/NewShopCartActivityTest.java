@@ -100,6 +100,8 @@ public class NewShopCartActivityTest {
         // the sold-out yoghurt is listed but neither counted nor priced
         assertTrue(ShownText.of(market).contains("Greek yogurt 4-pack"));
         assertEquals("¥25.80", text(market, R.id.tv_total_amount));
+        // an on-sale line shows its sale tags
+        assertTrue(ShownText.of(line(market, "Fuji apples 1kg")).contains("Fresh"));
         assertEquals("¥236.00", text(bakery, R.id.tv_total_amount));
 
         line(bakery, "Sourdough loaf").findViewById(R.id.iv_plus).performClick();

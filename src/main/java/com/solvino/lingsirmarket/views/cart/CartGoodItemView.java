@@ -187,6 +187,7 @@ public class CartGoodItemView extends RelativeLayout implements View.OnClickList
             mGoodStatusTv.setVisibility(GONE);
             mMoneyTv.setVisibility(VISIBLE);
             mTagLayout.setVisibility(VISIBLE);
+            showTags(shopGoodItem.saleTags);
             mLayoutPlusAndMinus.setVisibility(VISIBLE);
             mNameTv.setTextColor(ContextCompat.getColor(getContext(), R.color.ls_color_dark));
             // Available items are forced selected on every bind, overriding any earlier
