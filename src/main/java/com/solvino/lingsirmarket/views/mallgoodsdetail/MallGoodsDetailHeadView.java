@@ -124,8 +124,12 @@ public class MallGoodsDetailHeadView extends LinearLayout implements Populator<M
         mStageServiceView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Always goes to the common price view, whichever price view is currently visible.
-                mCommonPrice.clickStage();
+                // Goes to the price view that getSelectStageNum reads.
+                if (mCommonPrice.getVisibility() == View.VISIBLE) {
+                    mCommonPrice.clickStage();
+                } else {
+                    mLimitPrice.clickStage();
+                }
             }
         });
     }

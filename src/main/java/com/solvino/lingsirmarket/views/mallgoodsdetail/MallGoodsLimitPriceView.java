@@ -389,14 +389,22 @@ public class MallGoodsLimitPriceView extends ConstraintLayout implements Populat
     }
 
     /**
-     * Returns stageMaxNum, not the stage picked in the dialog, and 0 before populate.
+     * Returns the stage picked in the dialog, else stageMaxNum, and 0 before populate.
      */
     public int getSelectStage() {
+        if (getSkuSelectStage(mallShopGoodsBean) != null) {
+            return getSkuSelectStage(mallShopGoodsBean).stageNum;
+        }
         if (this.mallShopGoodsBean != null) {
             return this.mallShopGoodsBean.stageMaxNum;
         }
         return 0;
     }
 
-
+    /**
+     * Runs the same path as a user tap, so it does nothing before populate.
+     */
+    public void clickStage() {
+        mStages.performClick();
+    }
 }
