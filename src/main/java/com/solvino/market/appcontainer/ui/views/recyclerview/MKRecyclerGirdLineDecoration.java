@@ -15,6 +15,13 @@ public class MKRecyclerGirdLineDecoration extends RecyclerView.ItemDecoration {
     private Paint paint;
     private int lineWidth;
 
+    public MKRecyclerGirdLineDecoration(MKRecyclerBaseView layoutHelper, int lineWidth, int lineColor) {
+        this.layoutHelper = layoutHelper;
+        this.lineWidth = lineWidth;
+        paint = new Paint();
+        paint.setColor(lineColor);
+    }
+
     /**
      * Returns 0 for any other layout manager. isFirstColumn takes a modulo by this value, so the
      * decoration needs a grid manager.

@@ -10,6 +10,10 @@ import com.solvino.market.appcontainer.android.common.view.baseview.recycleview.
 public class MKRecyclerGridSpaceDecoration extends RecyclerGridDecoration {
     private MKRecyclerBaseView layoutHelper;
 
+    public MKRecyclerGridSpaceDecoration(MKRecyclerBaseView layoutHelper) {
+        this.layoutHelper = layoutHelper;
+    }
+
     /**
      * Same skip rule as the line decoration: load-more holders and full-span items get no spacing.
      */

@@ -10,6 +10,10 @@ import com.solvino.market.appcontainer.ui.views.recyclerview.section.SectionCont
 public class MKRecyclerListDecoration extends RecyclerListDecoration {
     private MKRecyclerBaseView layoutHelper;
 
+    public MKRecyclerListDecoration(MKRecyclerBaseView layoutHelper) {
+        this.layoutHelper = layoutHelper;
+    }
+
     /**
      * No divider is drawn for adapter header or footer positions, the load-more holder, or section
      * header and footer items.
