@@ -53,12 +53,17 @@ public class AmountInputFilter implements InputFilter{
             }
         }
 
-        // Checks the whole text with the input appended. Above Integer.MAX_VALUE, the replaced
-        // range is kept unchanged instead.
-        if(Double.parseDouble(dest_string + sourceText) > Integer.MAX_VALUE){
+        // Checks the whole text with the input in place of the replaced range. Above
+        // Integer.MAX_VALUE, or not a number (a second dot), the replaced range is kept unchanged
+        // instead.
+        String result = dest_string.substring(0, dstart) + sourceText + dest_string.substring(dend);
+        try {
+            if(Double.parseDouble(result) > Integer.MAX_VALUE){
+                return dest.subSequence(dstart, dend);
+            }
+        } catch (NumberFormatException e) {
             return dest.subSequence(dstart, dend);
-        }else{
-            return dest.subSequence(dstart, dend) + sourceText;
         }
+        return sourceText;
     }
 }

@@ -72,6 +72,13 @@ public class RepaymentActivityTest {
         assertEquals("0", type(amount, "07"));
         assertEquals("1", type(amount, "1a-"));
         assertEquals("2147483647", type(amount, "21474836470"));
+        // typing over selected digits replaces them; pasting a second decimal amount is refused
+        type(amount, "12.5");
+        amount.getText().replace(0, 2, "7");
+        assertEquals("7.5", amount.getText().toString());
+        type(amount, "2.3");
+        amount.getText().append("1.5");
+        assertEquals("2.3", amount.getText().toString());
     }
 
     private static String text(View root, int id) {
