@@ -67,9 +67,6 @@ public class ThirdAuthItemView extends LinearLayout implements Populator<GrandCr
             mStatusTv.setTextColor(gray);
 
             TextViewUtil.setTextOrEmpty(mStatusTv, "已认证");
-            // Returns before the icon load, the enabled flag and the click wiring below. A
-            // verified item gets none of them from this call.
-            return;
         } else if (dataBean.status == AuthStatusEnum.INIT.getCode()) {
             mStatusTv.setTextColor(black);
 
