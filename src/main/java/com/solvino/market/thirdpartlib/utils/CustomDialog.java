@@ -50,8 +50,10 @@ public class CustomDialog extends AppCompatDialog implements Animation.Animation
         }
     }
 
-    protected CustomDialog() {
-        super(null, 0);
+    protected CustomDialog(Context context, View contentView) {
+        super(context, 0);
+        hostContext = context;
+        this.contentView = contentView;
     }
 
     @Override

@@ -1,11 +1,13 @@
 package com.solvino.market.lsx.ui.customView;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.lanmevio.entry.data.Entry;
 import com.lanmevio.entry.selection.Populator;
@@ -46,8 +48,10 @@ public class TopicItemView extends RelativeLayout implements Populator,Selection
     public ImageView cartNumView;
 
 
-    protected TopicItemView() {
-        super(null);
+    public TopicItemView(Context context) {
+        super(context);
+        inflate(context, R.layout.ls_view_topic_item, this);
+        ButterKnife.bind(this);
     }
 
     public void setGoods(GoodsDO goods) {

@@ -1,5 +1,6 @@
 package com.solvino.market.appcontainer.android.common.view.baseview.viewpager.looping.image;
 
+import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.Gravity;
 import android.view.View;
@@ -179,7 +180,7 @@ public class ImageViewPager extends AutoScrollViewPager {
         this.listener = listener;
     }
 
-    protected ImageViewPager() {
-        super(null);
+    public ImageViewPager(Context context) {
+        super(context);
     }
 }
