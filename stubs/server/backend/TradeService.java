@@ -716,7 +716,7 @@ final class TradeService extends Service {
             }
             address.addProperty("addressId", id + 1);
             address.addProperty("isSelected", addresses.size() == 0 ? 1 : 0);
-            address.addProperty("sex", "");
+            address.addProperty("idCard", "");
             addresses.add(address);
         }
         address.addProperty("name", name);
@@ -727,7 +727,7 @@ final class TradeService extends Service {
         address.addProperty("address", call.opt("address"));
         address.addProperty("latitude", call.opt("latitude"));
         address.addProperty("longitude", call.opt("longitude"));
-        address.addProperty("idCard", call.opt(""));
+        address.addProperty("sex", call.opt("sex"));
         return obj("addressId", num(address, "addressId"));
     }
 

@@ -22,7 +22,7 @@ public class AddAddressPresenter extends BasePresenter<AddAddressContract.View2>
         body.put("addressId", addresId);
         body.put("name", name);
         body.put("cell", cell);
-        body.put("", personCode);
+        body.put("sex", personCode);
         body.put("locationAddress", exactPosition);
         body.put("address", address);
         body.put("latitude", Lat);

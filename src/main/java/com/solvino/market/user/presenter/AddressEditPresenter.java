@@ -38,7 +38,7 @@ public class AddressEditPresenter extends BasePresenter<AddressEditContract.View
         body.put("addressId", addresId);
         body.put("name", name);
         body.put("cell", cell);
-        body.put("", persionCode);
+        body.put("sex", persionCode);
         body.put("locationAddress", exactPosition);
         body.put("address", address);
         body.put("latitude", Lat);

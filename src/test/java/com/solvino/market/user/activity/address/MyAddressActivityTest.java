@@ -69,6 +69,7 @@ public class MyAddressActivityTest {
         AddAddressActivityTest.fill(add, R.id.edt_add_address_phone, "13900139000");
         AddAddressActivityTest.fill(add, R.id.edt_input_detail_address, "Room 8");
         add.findViewById(R.id.btn_tag_company).performClick();
+        add.findViewById(R.id.layout_man).performClick();
         add.findViewById(R.id.btn_create_address).performClick();
         MainLooper.idleUntil(add::isFinishing);
         assertEquals(add.getString(R.string.add_address_suc), ShadowToast.getTextOfLatestToast());
@@ -91,6 +92,7 @@ public class MyAddressActivityTest {
         MainLooper.idleUntil(() -> name.getText().length() > 0);
         assertEquals("Han Mei", name.getText().toString());
         assertTrue(editPage.findViewById(R.id.btn_tag_company).isSelected());
+        assertTrue(editPage.findViewById(R.id.layout_man).isSelected());
 
         shown(editPage.findViewById(R.id.title_view), editPage.getString(R.string.delete)).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
