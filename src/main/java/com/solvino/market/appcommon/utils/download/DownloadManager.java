@@ -101,12 +101,10 @@ public class DownloadManager {
                     if (allProgress >= 1.0f) {
                         if (mDownloadListener != null) {
                             mDownloadListener.onSucceed();
-                            // The timer is stopped on success only when a download listener is
-                            // set.
-                            if (mTimer != null) {
-                                mTimer.cancel();
-                                mTimer = null;
-                            }
+                        }
+                        if (mTimer != null) {
+                            mTimer.cancel();
+                            mTimer = null;
                         }
                     }
                 }
