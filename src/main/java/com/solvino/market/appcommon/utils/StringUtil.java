@@ -676,9 +676,9 @@ public class StringUtil {
 
         // The last three characters get the tail size. A weight shorter than three characters
         // gives a negative span start, which setSpan rejects.
-        spanStr.setSpan(new AbsoluteSizeSpan(head, true), 0, length - 3,
+        spanStr.setSpan(new AbsoluteSizeSpan(head), 0, length - 3,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanStr.setSpan(new AbsoluteSizeSpan(tail, true), length - 3, length,
+        spanStr.setSpan(new AbsoluteSizeSpan(tail), length - 3, length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanStr.setSpan(
                 new ForegroundColorSpan(context.getResources().getColor(R.color.ls_white)), 0,
