@@ -322,6 +322,15 @@ public class OrderDetailStatusCard extends ConstraintLayout implements Populator
         }
     }
 
+    /**
+     * The screen is gone, so the countdown stops: its next tick no longer matches mCountdown and returns.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        mCountdown = null;
+        super.onDetachedFromWindow();
+    }
+
     @Override
     public void setSelectionListener(SelectionListener<Entry> selectionListener) {
         mListener = selectionListener;

@@ -54,6 +54,15 @@ public class YMOrderDetailStatusCard extends ConstraintLayout implements Populat
     }
 
 
+    /**
+     * The screen is gone, so the countdown stops: its next tick no longer matches mCountdown and returns.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        mCountdown = null;
+        super.onDetachedFromWindow();
+    }
+
     @Override
     public void setSelectionListener(SelectionListener<Entry> listener) {
         mListener = listener;

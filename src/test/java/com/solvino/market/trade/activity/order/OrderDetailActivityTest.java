@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,14 +35,15 @@ public class OrderDetailActivityTest {
     public Backend backend = new Backend();
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<OrderDetailActivity> controller;
 
     /** Opens the order's detail through its route and waits for the status card. */
     private OrderDetailActivity open(String orderId) throws Exception {
         LoginManager.getInstance().setLoggedIn(true);
         UserPrefs.setUserId(app, "10001");
         Router.execute(app, "solvino://page/orderdetail?orderId=" + orderId, null);
-        final OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(app).getNextStartedActivity());
+        final OrderDetailActivity activity = controller.setup().get();
         MainLooper.idleUntil(() -> activity.findViewById(R.id.layout_empty).getVisibility() == View.GONE);
         return activity;
     }
@@ -75,6 +77,17 @@ public class OrderDetailActivityTest {
         MainLooper.idleUntil(again::isFinishing);
         assertEquals(app.getString(R.string.cancel_suc), ShadowToast.getTextOfLatestToast());
         assertEquals("Cancelled by you", text(open(orderId).getWindow().getDecorView(), R.id.order_detail_status_card, R.id.tv_title));
+    }
+
+    @Test
+    public void closedDetailStopsItsPayCountdown() throws Exception {
+        OrderDetailActivity detail = open(backend.placeOrder());
+        TextView notice = (TextView) detail.findViewById(R.id.order_detail_status_card).findViewById(R.id.tv_notice);
+        MainLooper.idleFor(1000);
+        String shown = notice.getText().toString();
+        controller.pause().stop().destroy();
+        MainLooper.idleFor(3000);
+        assertEquals(shown, notice.getText().toString());
     }
 
     @Test
