@@ -153,7 +153,7 @@ public class LocationActivity extends BaseFragmentActivity<LocationPresenter> im
                         // In STORE mode the selected shop's id is handed to ApiClient.setToken and
                         // a LocationSelectedEvent is sent before returning.
                         ApiClient.setToken(addressList.get(position).id);
-                        EventBus.getDefault().post(new LocationSelectedEvent(addressList.get(position).lat, addressList.get(position).lng, addressList.get(position).address, addressList.get(position).name, addressList.get(position).cityCode));
+                        EventBus.getDefault().post(new LocationSelectedEvent(addressList.get(position).province, addressList.get(position).cityName, addressList.get(position).cityCode, addressList.get(position).address, addressList.get(position).lat, addressList.get(position).lng));
                     }
                     // The result reuses the launching intent with the chosen entry's fields added.
                     // Entries built by showShop leave cityCode, cityName and province unset.

@@ -9,12 +9,14 @@ public class LocationSelectedEvent {
     public String cityCode;
     public String address;
     public String lat;
+    public String lng;
 
-    public LocationSelectedEvent(String province, String city, String cityCode, String address, String lat) {
+    public LocationSelectedEvent(String province, String city, String cityCode, String address, String lat, String lng) {
         this.province = province;
         this.city = city;
         this.cityCode = cityCode;
         this.address = address;
         this.lat = lat;
+        this.lng = lng;
     }
 }
