@@ -74,6 +74,8 @@ public class HomeGoodsInfo extends RelativeLayout implements Populator,Selection
             old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
             old_price.getPaint().setAntiAlias(true);
             TextViewUtil.setTextOrEmpty(old_price,""+data.rawPrice);
+        } else {
+            TextViewUtil.setTextOrEmpty(old_price, null);
         }
         if (TextUtils.isEmpty(data.saleTags)){
             tv_tag.setVisibility(GONE);
