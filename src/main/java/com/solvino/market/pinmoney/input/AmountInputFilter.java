@@ -33,9 +33,10 @@ public class AmountInputFilter implements InputFilter{
             if(".".equals(source.toString())){
                 return "";
             }
-            //3.判断小数点后面有几位
-            int decimalNumber = dend - dest_string.indexOf(".");
-            if(decimalNumber > 2){//大于2说明已经有两位小数了在不允许输入，返回做之前的字符
+            //3.判断输入后小数点后面有几位
+            String withInput = dest_string.substring(0, dstart) + sourceText + dest_string.substring(dend);
+            int decimalNumber = withInput.contains(".") ? withInput.length() - 1 - withInput.indexOf(".") : 0;
+            if(decimalNumber > 2){//大于2说明超过两位小数，不允许输入，返回做之前的字符
                 return dest.subSequence(dstart, dend);
             }
         }else{

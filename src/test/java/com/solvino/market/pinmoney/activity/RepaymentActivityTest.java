@@ -79,6 +79,12 @@ public class RepaymentActivityTest {
         type(amount, "2.3");
         amount.getText().append("1.5");
         assertEquals("2.3", amount.getText().toString());
+        // a third decimal is refused wherever the cursor stands; digits before the dot still go in
+        type(amount, "2.35");
+        amount.getText().insert(2, "1");
+        assertEquals("2.35", amount.getText().toString());
+        amount.getText().insert(0, "1");
+        assertEquals("12.35", amount.getText().toString());
     }
 
     private static String text(View root, int id) {
