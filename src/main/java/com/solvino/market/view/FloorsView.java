@@ -71,6 +71,7 @@ public class FloorsView extends LinearLayout implements Populator<HomeTopDTO>, S
             // orderNum is used as the insert index. It must lie between 0 and viewList.size(), or
             // add() throws IndexOutOfBoundsException.
             viewList.add(data.App_Banner.orderNum, shortcutView);
+            addView(shortcutView);
         }
 
 
