@@ -10,7 +10,8 @@ import com.solvino.market.appcontainer.android.common.view.baseview.recycleview.
 public class MKRecyclerGridSpaceDecoration extends RecyclerGridDecoration {
     private MKRecyclerBaseView layoutHelper;
 
-    public MKRecyclerGridSpaceDecoration(MKRecyclerBaseView layoutHelper) {
+    public MKRecyclerGridSpaceDecoration(MKRecyclerBaseView layoutHelper, int spacing, boolean includeTop, boolean includeBottom) {
+        super(spacing, null, includeTop, includeBottom);
         this.layoutHelper = layoutHelper;
     }
 

@@ -10,7 +10,8 @@ import com.solvino.market.appcontainer.ui.views.recyclerview.section.SectionCont
 public class MKRecyclerListDecoration extends RecyclerListDecoration {
     private MKRecyclerBaseView layoutHelper;
 
-    public MKRecyclerListDecoration(MKRecyclerBaseView layoutHelper) {
+    public MKRecyclerListDecoration(MKRecyclerBaseView layoutHelper, int dividerHeight, int leftInset, int rightInset, int color) {
+        super(dividerHeight, leftInset, rightInset, color);
         this.layoutHelper = layoutHelper;
     }
 

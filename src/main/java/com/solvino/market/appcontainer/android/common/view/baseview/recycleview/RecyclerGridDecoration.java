@@ -27,6 +27,16 @@ public class RecyclerGridDecoration extends RecyclerView.ItemDecoration {
     private boolean includeBottom;
 
     /**
+     * A null paint leaves the gaps transparent.
+     */
+    public RecyclerGridDecoration(int spacing, Paint paint, boolean includeTop, boolean includeBottom) {
+        this.spacing = spacing;
+        this.paint = paint;
+        this.includeTop = includeTop;
+        this.includeBottom = includeBottom;
+    }
+
+    /**
      * This is two thirds of spacing, with a minimum of 1. Spacing 9 gives 6, and spacing 1 or 0
      * gives 1.
      */

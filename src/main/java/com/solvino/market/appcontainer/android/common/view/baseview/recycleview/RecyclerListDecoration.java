@@ -17,6 +17,14 @@ public class RecyclerListDecoration extends RecyclerView.ItemDecoration {
     private int rightInset;
     private Paint paint;
 
+    public RecyclerListDecoration(int dividerHeight, int leftInset, int rightInset, int color) {
+        this.dividerHeight = dividerHeight;
+        this.leftInset = leftInset;
+        this.rightInset = rightInset;
+        paint = new Paint();
+        paint.setColor(color);
+    }
+
     private void drawDividers(Canvas canvas, RecyclerView parent) {
         if (paint == null) {
             return;
