@@ -20,13 +20,15 @@ public class UrlUtils {
     public static String resolveUrl(String from, String to) {
         to = StringUtils.replace(to, "//", "/");
         String baseOrigin;
-        if (StringUtils.endsWith(from, "/")) {
+        // A base ending with "/" is a folder, so its last segment stays in the base directory.
+        boolean fromIsDir = StringUtils.endsWith(from, "/");
+        if (fromIsDir) {
             from = StringUtils.removeEnd(from, "/");
         }
         // The origin is taken once here, and both branches below prepend it to the result.
         baseOrigin = getOrigin(from);
         if (!StringUtils.startsWith(to, "/")) {
-            String baseDir = getBaseDir(from);
+            String baseDir = getBaseDir(fromIsDir ? from + "/" : from);
             CharSequence baseParts[] = new CharSequence[]{"./", "../"};
             while (StringUtils.startsWithAny(to, baseParts)) {
                 if (StringUtils.startsWith(to, "./")) {

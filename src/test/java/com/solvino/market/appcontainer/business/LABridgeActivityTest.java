@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -124,6 +125,15 @@ public class LABridgeActivityTest {
         String page = shadowOf(appWeb).getLastLoadedUrl();
         assertEquals("file://" + start.getPath(), page);
         assertFalse(shadowOf(appWeb).getWebViewClient().shouldOverrideUrlLoading(appWeb, page));
+    }
+
+    @Test
+    public void relativePageOfAFolderAddressOpensInThatFolder() {
+        Intent intent = LABridgeActivity.getIntent(RuntimeEnvironment.getApplication(), null, null, "http://shop.example/act/");
+        WebView web = Robolectric.buildActivity(LABridgeActivity.class, intent).setup().get().getWebView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "winbridge://" + Uri.encode(command("controller", "openwin", "cb_8", "{\"url\":\"next.html\"}")));
+        assertEquals("http://shop.example/act/next.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
