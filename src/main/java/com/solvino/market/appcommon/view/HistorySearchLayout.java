@@ -54,7 +54,7 @@ public class HistorySearchLayout extends MyViewGroup implements View.OnClickList
 
     private void createLayout() {
         // Clears old tags first; a null or empty list leaves the layout empty.
-        removeAllViewsInLayout();
+        removeAllViews();
         if (mList == null || mList.size() == 0) {
             return;
         }
