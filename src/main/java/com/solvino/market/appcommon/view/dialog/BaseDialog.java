@@ -27,6 +27,9 @@ public abstract class BaseDialog extends Dialog {
 
     public BaseDialog(Context context, int theme) {
         super(context, theme);
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
         initUI(context);
         initAnim(context);
         initListener(context);
@@ -38,6 +41,9 @@ public abstract class BaseDialog extends Dialog {
      */
     public BaseDialog(Context context, int theme, int backgroundColor) {
         super(context, theme);
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
         getWindow().setBackgroundDrawable(new ColorDrawable(backgroundColor));
         initUI(context);
         initAnim(context);
