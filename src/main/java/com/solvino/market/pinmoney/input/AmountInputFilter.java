@@ -18,6 +18,8 @@ public class AmountInputFilter implements InputFilter{
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         String sourceText = source.toString();
         String dest_string = dest.toString();
+        // the whole text with the input in place of the replaced range
+        String result = dest_string.substring(0, dstart) + sourceText + dest_string.substring(dend);
 
         // Empty source is a deletion; returning "" lets it go through.
         if(TextUtils.isEmpty(sourceText)){
@@ -34,8 +36,7 @@ public class AmountInputFilter implements InputFilter{
                 return "";
             }
             //3.判断输入后小数点后面有几位
-            String withInput = dest_string.substring(0, dstart) + sourceText + dest_string.substring(dend);
-            int decimalNumber = withInput.contains(".") ? withInput.length() - 1 - withInput.indexOf(".") : 0;
+            int decimalNumber = result.contains(".") ? result.length() - 1 - result.indexOf(".") : 0;
             if(decimalNumber > 2){//大于2说明超过两位小数，不允许输入，返回做之前的字符
                 return dest.subSequence(dstart, dend);
             }
@@ -54,10 +55,8 @@ public class AmountInputFilter implements InputFilter{
             }
         }
 
-        // Checks the whole text with the input in place of the replaced range. Above
-        // Integer.MAX_VALUE, or not a number (a second dot), the replaced range is kept unchanged
-        // instead.
-        String result = dest_string.substring(0, dstart) + sourceText + dest_string.substring(dend);
+        // Checks the whole result. Above Integer.MAX_VALUE, or not a number (a second dot), the
+        // replaced range is kept unchanged instead.
         try {
             if(Double.parseDouble(result) > Integer.MAX_VALUE){
                 return dest.subSequence(dstart, dend);
